@@ -1,0 +1,132 @@
+package jbc.ide;
+
+import javax.swing.ImageIcon;
+import javax.swing.SwingUtilities;
+import javax.swing.border.Border;
+
+/**
+ * Designer entry for a Swing EtchedBorder. The "raised" property picks the raised or lowered form
+ * for the icons, the generated code and the live border.
+ */
+public class IdeBorderEtchedBorder extends IdeBorder
+{
+	/**
+	 * These icons are shared by all instances, loaded on first use and then reused.
+	 */
+	private static ImageIcon loweredIcon = null;
+	private static ImageIcon raisedIcon = null;
+	private static ImageIcon loweredIcon16 = null;
+	private static ImageIcon raisedIcon16 = null;
+
+	private Border border;
+
+	public IdeBorderEtchedBorder()
+	{
+		super();
+	}
+
+	public String getDefaultName()
+	{
+		return "EtchedBorder"; //$NON-NLS-1$
+	}
+
+	// return a string containing the classname of the component displayed in
+	// this gui component
+	public String getGuiClassName()
+	{
+		return "javax.swing.border.EtchedBorder"; //$NON-NLS-1$
+	}
+
+	protected ImageIcon getImageIcon32()
+	{
+		if ( loweredIcon == null )
+			loweredIcon = loadIcon( "jbc/ide/images/IdeBorderEtchedBorderLowered.gif" ); //$NON-NLS-1$
+		if ( raisedIcon == null )
+			raisedIcon = loadIcon( "jbc/ide/images/IdeBorderEtchedBorderRaised.gif" ); //$NON-NLS-1$
+
+		// The "raised" property must hold a non-null Boolean, or this cast fails.
+		if ( ( (Boolean) getPropertyValue( "raised" ) ).booleanValue() ) //$NON-NLS-1$
+			return raisedIcon;
+		else
+			return loweredIcon;
+	} // protected ImageIcon getImageIcon32()
+
+	protected ImageIcon getImageIcon16()
+	{
+		if ( loweredIcon16 == null )
+			loweredIcon16 = loadIcon( "jbc/ide/images/IdeBorderEtchedBorderLowered16.gif" ); //$NON-NLS-1$
+		if ( raisedIcon16 == null )
+			raisedIcon16 = loadIcon( "jbc/ide/images/IdeBorderEtchedBorderRaised16.gif" ); //$NON-NLS-1$
+
+		if ( ( (Boolean) getPropertyValue( "raised" ) ).booleanValue() ) //$NON-NLS-1$
+			return raisedIcon16;
+		else
+			return loweredIcon16;
+	}
+
+	public void generateCode( StringBuffer sb, boolean is_local )
+	{
+		sb.append( getGuiClassName() + " self;" ); //$NON-NLS-1$
+		newLine( sb );
+		// generateColors comes first, because the constructor line reads highlightColor and
+		// shadowColor by name.
+		generateColors( sb );
+		String etchType = "javax.swing.border.EtchedBorder.LOWERED"; //$NON-NLS-1$
+
+		if ( ( (Boolean) getPropertyValue( "raised" ) ).booleanValue() ) //$NON-NLS-1$
+			etchType = "javax.swing.border.EtchedBorder.RAISED"; //$NON-NLS-1$
+		// The generated variable is named bevelType but holds the etch type, which is passed as
+		// the first constructor argument.
+		sb.append( "int bevelType = " + etchType + ";" ); //$NON-NLS-1$ //$NON-NLS-2$
+		newLine( sb );
+		sb.append( "self = new javax.swing.border.EtchedBorder(bevelType,highlightColor,shadowColor);" ); //$NON-NLS-1$
+		newLine( sb );
+		sb.append( "return self;" ); //$NON-NLS-1$
+		newLine( sb );
+
+	}
+
+	public void setPropertyValue( String name, Object cvalue )
+	{
+		PropertyValue prop = findProperty( name );
+		// This is an identity test, so an equal but distinct value still takes the branch that
+		// also updates the live border.
+		if ( prop == null || prop.getValue() == cvalue )
+		{
+			super.setPropertyValue( name, cvalue );
+		}
+		else
+		{
+			super.setPropertyValue( name, cvalue );
+			prop.updateValue( this, border, cvalue );
+		}
+		// The icon depends on "raised", so listeners are told to refresh it after the current
+		// event work.
+		if ( name.equals( "raised" ) ) //$NON-NLS-1$
+			SwingUtilities.invokeLater( new Runnable()
+			{
+				public void run()
+				{
+					IdeBorderEtchedBorder.this.firePropertyChange( "ChangeImage",
+							false, true );
+				}
+			} );
+	}
+
+	/**
+	 * A new border is built on every call and replaces the one kept for property updates.
+	 */
+	public Border getBorder()
+	{
+		if ( ( (Boolean) getPropertyValue( "raised" ) ).booleanValue() ) //$NON-NLS-1$
+		{
+			border = new IdeBorderEtchedBorderRComponent();
+		}
+		else
+		{
+			border = new IdeBorderEtchedBorderLComponent();
+		}
+		setBeanProperties( border );
+		return border;
+	}
+}

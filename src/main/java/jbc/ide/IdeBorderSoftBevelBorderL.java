@@ -1,0 +1,32 @@
+package jbc.ide;
+
+/**
+ * The lowered variant. Its component class is looked up once and cached in lComponentClass.
+ */
+public class IdeBorderSoftBevelBorderL extends jbc.ide.IdeBorderSoftBevelBorder 
+{
+	static Class lComponentClass;
+
+	public IdeBorderSoftBevelBorderL() 
+	{
+		setGuiClass((lComponentClass == null) 
+	  ? (lComponentClass = loadClass("jbc.ide.IdeBorderSoftBevelBorderLComponent"))
+	  : lComponentClass);
+		setPropertyValue("isRaised", Boolean.FALSE);
+	}
+	
+	/**
+	 * A missing class becomes an Error, so callers need not declare the checked exception.
+	 */
+	static Class loadClass(String name) 
+	{
+		try 
+		{
+			return Class.forName(name);
+		} 
+		catch (ClassNotFoundException e) 
+		{
+			throw new NoClassDefFoundError(e.getMessage());
+		}
+	}
+}

@@ -1,0 +1,5 @@
+package jbc.ide;
+
+/* synthetic class */ class IdePropertyEditorComponentJDialog$1
+{
+}

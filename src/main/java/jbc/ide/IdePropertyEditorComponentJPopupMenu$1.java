@@ -1,0 +1,5 @@
+package jbc.ide;
+
+/* synthetic class */ class IdePropertyEditorComponentJPopupMenu$1
+{
+}

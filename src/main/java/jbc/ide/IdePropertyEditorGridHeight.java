@@ -1,0 +1,7 @@
+package jbc.ide;
+
+/**
+ * A grid height constraint.
+ */
+class IdePropertyEditorGridHeight extends IdePropertyEditorGridWidth {
+}
