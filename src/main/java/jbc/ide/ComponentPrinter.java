@@ -31,9 +31,9 @@ class ComponentPrinter extends Thread implements Printable
     ComponentPrinter(Component component)
     {
         // Clears the pending object and selection and repaints before the snapshot is taken.
-        IdeContext.pendingObject = null;
-        IdeContext.startupProgress.setSelection(null);
-        IdeContext.repaintDesktop();
+        IdeBootstrap.pendingObject = null;
+        IdeBootstrap.startupProgress.setSelection(null);
+        IdeBootstrap.repaintDesktop();
 
         snapshot = captureComponent(component);
         // Started last, so snapshot is already set when run reads it.

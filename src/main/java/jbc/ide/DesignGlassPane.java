@@ -76,7 +76,7 @@ class DesignGlassPane extends JComponent implements KeyListener, MouseListener, 
 	/**
 	 * Returns the deepest object whose component contains the point, or null. point is in the
 	 * coordinates of object's master component and is converted for each child. The border band of
-	 * IdeCore.pendingObject is checked first, so its resize handles stay reachable over its
+	 * IdeBootstrap.pendingObject is checked first, so its resize handles stay reachable over its
 	 * children.
 	 */
 	private IdeObj findObjectAt(IdeObj object, Point point)
@@ -91,8 +91,8 @@ class DesignGlassPane extends JComponent implements KeyListener, MouseListener, 
 			return null;
 		}
 
-		if(object == rootObject && IdeCore.pendingObject != null) {
-			Component newObject = IdeCore.pendingObject.getMasterGuiComponent();
+		if(object == rootObject && IdeBootstrap.pendingObject != null) {
+			Component newObject = IdeBootstrap.pendingObject.getMasterGuiComponent();
 			Point newPointer = SwingUtilities.convertPoint(objComponent,
 														   point,
 														   newObject);
@@ -109,7 +109,7 @@ class DesignGlassPane extends JComponent implements KeyListener, MouseListener, 
 
 				// the border band of the selected object keeps it selected
 				if(p.contains(newPointer) == false) {
-					return IdeCore.pendingObject;
+					return IdeBootstrap.pendingObject;
 				}
 			}
 		}
@@ -200,15 +200,15 @@ class DesignGlassPane extends JComponent implements KeyListener, MouseListener, 
 		return null;
 	}
 	/**
-	 * Shows the menu held in IdeCore.newObject. An empty menu is prepared but not shown.
+	 * Shows the menu held in IdeBootstrap.newObject. An empty menu is prepared but not shown.
 	 */
 	protected final void openCurrentMenu()
 	{
-		if(IdeCore.newObject == null) {
+		if(IdeBootstrap.newObject == null) {
 			return;
 		}
 
-		IdeObj obj = IdeCore.newObject;
+		IdeObj obj = IdeBootstrap.newObject;
 
 		if(obj instanceof IdeBeanJMenu) {
 			obj.prepareShow();
@@ -220,7 +220,7 @@ class DesignGlassPane extends JComponent implements KeyListener, MouseListener, 
 	}
 	/**
 	 * Opens object and, before it, every menu ancestor, so a nested item shows the whole chain.
-	 * IdeCore.newObject is set last. After the recursive call it therefore names the parent, and
+	 * IdeBootstrap.newObject is set last. After the recursive call it therefore names the parent, and
 	 * the chain is not closed again.
 	 */
 	protected final void openMenuFor(IdeObj object)
@@ -229,7 +229,7 @@ class DesignGlassPane extends JComponent implements KeyListener, MouseListener, 
 			return;
 		}
 
-		if(IdeCore.newObject == object) {
+		if(IdeBootstrap.newObject == object) {
 			return;
 		}
 
@@ -237,7 +237,7 @@ class DesignGlassPane extends JComponent implements KeyListener, MouseListener, 
 
 		// Closes only when the open menu is not the direct parent. closeMenu also hides that
 		// menu's menu ancestors.
-		if(IdeCore.newObject != parent) {
+		if(IdeBootstrap.newObject != parent) {
 			closeCurrentMenu();
 		}
 
@@ -252,14 +252,14 @@ class DesignGlassPane extends JComponent implements KeyListener, MouseListener, 
 			}
 		}
 
-		IdeCore.newObject = object;
+		IdeBootstrap.newObject = object;
 	}
 	protected final void closeCurrentMenu()
 	{
-		closeMenu(IdeCore.newObject);
+		closeMenu(IdeBootstrap.newObject);
 	}
 	/**
-	 * Hides object's menu and each menu ancestor. It always clears IdeCore.newObject, even when
+	 * Hides object's menu and each menu ancestor. It always clears IdeBootstrap.newObject, even when
 	 * object is not a menu.
 	 */
 	protected final void closeMenu(IdeObj object)
@@ -282,32 +282,32 @@ class DesignGlassPane extends JComponent implements KeyListener, MouseListener, 
 			closeMenu(parent);
 		}
 
-		IdeCore.newObject = null;
+		IdeBootstrap.newObject = null;
 	}
 	/**
 	 * Makes this pane the owner of the selection. Selecting the current object again only
-	 * refreshes the selected object in IdeCore.startupProgress.
+	 * refreshes the selected object in IdeBootstrap.startupProgress.
 	 */
 	protected final void selectObject(IdeObj object)
 	{
-		if(object == IdeCore.pendingObject) {
-			IdeCore.startupProgress.setSelectedObject(object);
+		if(object == IdeBootstrap.pendingObject) {
+			IdeBootstrap.startupProgress.setSelectedObject(object);
 
 			return;
 		}
 
-		// Relies on IdeCore.lafListener being set whenever IdeCore.pendingObject is. The previous
+		// Relies on IdeBootstrap.lafListener being set whenever IdeBootstrap.pendingObject is. The previous
 		// owner erases its own selection.
-		if(IdeCore.pendingObject != null) {
-			IdeCore.lafListener.clearSelection();
+		if(IdeBootstrap.pendingObject != null) {
+			IdeBootstrap.lafListener.clearSelection();
 		}
 
-		if(IdeCore.lafListener != null && IdeCore.lafListener != this) {
-			IdeCore.lafListener.clearGroupSelection();
+		if(IdeBootstrap.lafListener != null && IdeBootstrap.lafListener != this) {
+			IdeBootstrap.lafListener.clearGroupSelection();
 		}
 
 		// paint draws marks only in the pane held here.
-		IdeCore.lafListener = this;
+		IdeBootstrap.lafListener = this;
 
 		setSelection(object);
 	}
@@ -325,21 +325,21 @@ class DesignGlassPane extends JComponent implements KeyListener, MouseListener, 
 		Component guiComponent = newSelection.getMasterGuiComponent();
 
 		if(guiComponent == null && newSelection.getParent() == null) {
-			IdeCore.pendingObject = null;
+			IdeBootstrap.pendingObject = null;
 
 			return;
 		}
 
 		if(guiComponent == null) {
 			guiComponent = newSelection.getParent().getMasterGuiComponent();
-			IdeCore.pendingObject = newSelection.getParent();
+			IdeBootstrap.pendingObject = newSelection.getParent();
 		}
 		else{
-			IdeCore.pendingObject = newSelection;
+			IdeBootstrap.pendingObject = newSelection;
 		}
 
 		if(guiComponent == null) {
-			IdeCore.pendingObject = null;
+			IdeBootstrap.pendingObject = null;
 
 			return;
 		}
@@ -351,7 +351,7 @@ class DesignGlassPane extends JComponent implements KeyListener, MouseListener, 
 				closeCurrentMenu();
 			}
 			else{
-				if(IdeCore.newObject != parent) {
+				if(IdeBootstrap.newObject != parent) {
 					closeCurrentMenu();
 					openMenuFor(parent);
 				}
@@ -360,7 +360,7 @@ class DesignGlassPane extends JComponent implements KeyListener, MouseListener, 
 		else{// JMenu-s
 			IdeObj parent = newSelection.getParent();
 
-			if(IdeCore.newObject != parent) {
+			if(IdeBootstrap.newObject != parent) {
 				closeCurrentMenu();
 			}
 
@@ -369,30 +369,30 @@ class DesignGlassPane extends JComponent implements KeyListener, MouseListener, 
 
 		// Hiding and showing again forces the component to repaint under the new marks. This is
 		// skipped while the desktop is not on screen.
-		if(IdeCore.mainDesktop.isShowing() == true && IdeCore.mainDesktop.isVisible() == true) {
+		if(IdeBootstrap.mainDesktop.isShowing() == true && IdeBootstrap.mainDesktop.isVisible() == true) {
 			guiComponent.setVisible(false);
 			guiComponent.repaint();
 			guiComponent.setVisible(true);
 		}
 
-		IdeCore.startupProgress.setSelectedObject(newSelection);
-		IdeCore.raiseComponent(guiComponent);
+		IdeBootstrap.startupProgress.setSelectedObject(newSelection);
+		IdeBootstrap.raiseComponent(guiComponent);
 	}
 	protected final void clearSelection()
 	{
-		if(IdeCore.pendingObject == null) {
+		if(IdeBootstrap.pendingObject == null) {
 			return;
 		}
-		// Members of a group selection keep IdeCore.pendingObject.
-		if(IdeCore.frameList.contains(IdeCore.pendingObject) == true) {
+		// Members of a group selection keep IdeBootstrap.pendingObject.
+		if(IdeBootstrap.frameList.contains(IdeBootstrap.pendingObject) == true) {
 			return;
 		}
 
-		Component oldSelection = IdeCore.pendingObject.getMasterGuiComponent();
+		Component oldSelection = IdeBootstrap.pendingObject.getMasterGuiComponent();
 
-		IdeCore.pendingObject = null;
+		IdeBootstrap.pendingObject = null;
 
-		if(IdeCore.mainDesktop.isShowing() == true && IdeCore.mainDesktop.isVisible() == true) {
+		if(IdeBootstrap.mainDesktop.isShowing() == true && IdeBootstrap.mainDesktop.isVisible() == true) {
 			if(oldSelection != null) {
 				oldSelection.setVisible(false);
 				oldSelection.repaint();
@@ -401,15 +401,15 @@ class DesignGlassPane extends JComponent implements KeyListener, MouseListener, 
 		}
 	}
 	/**
-	 * Precondition: IdeCore.pendingObject is not null. position is snapped in place, so the
+	 * Precondition: IdeBootstrap.pendingObject is not null. position is snapped in place, so the
 	 * caller's Point changes too. Component and object are kept at the same position.
 	 */
 	protected final void moveSelectedTo(Point position)
 	{
-		IdeObj object = IdeCore.pendingObject;
-		Component guiComponent = IdeCore.pendingObject.getMasterGuiComponent();
-		position.x = IdeCore.snapX(position.x);
-		position.y = IdeCore.snapY(position.y);
+		IdeObj object = IdeBootstrap.pendingObject;
+		Component guiComponent = IdeBootstrap.pendingObject.getMasterGuiComponent();
+		position.x = IdeBootstrap.snapX(position.x);
+		position.y = IdeBootstrap.snapY(position.y);
 
 		guiComponent.setLocation(position);
 
@@ -423,10 +423,10 @@ class DesignGlassPane extends JComponent implements KeyListener, MouseListener, 
 	 */
 	protected final void resizeSelected(Dimension newSize)
 	{
-		IdeObj object = IdeCore.pendingObject;
-		Component guiComponent = IdeCore.pendingObject.getMasterGuiComponent();
-		newSize.width = IdeCore.snapX(newSize.width);
-		newSize.height = IdeCore.snapY(newSize.height);
+		IdeObj object = IdeBootstrap.pendingObject;
+		Component guiComponent = IdeBootstrap.pendingObject.getMasterGuiComponent();
+		newSize.width = IdeBootstrap.snapX(newSize.width);
+		newSize.height = IdeBootstrap.snapY(newSize.height);
 
 		if(guiComponent instanceof JComponent) {
 			JComponent jobj = (JComponent)guiComponent;
@@ -494,11 +494,11 @@ class DesignGlassPane extends JComponent implements KeyListener, MouseListener, 
 	}
 	protected final void clearGroupSelection()
 	{
-		if(IdeCore.frameList.isEmpty() == true) {
+		if(IdeBootstrap.frameList.isEmpty() == true) {
 			return;
 		}
 
-		Enumeration e = IdeCore.frameList.elements();
+		Enumeration e = IdeBootstrap.frameList.elements();
 
 		while(e.hasMoreElements() == true) {
 			IdeObj obj = (IdeObj)e.nextElement();
@@ -511,14 +511,14 @@ class DesignGlassPane extends JComponent implements KeyListener, MouseListener, 
 			}
 		}
 
-		IdeCore.frameList.removeAllElements();
+		IdeBootstrap.frameList.removeAllElements();
 
 		setVisible(false);
 		repaint();
 		setVisible(true);
 	}
 	/**
-	 * Control-click on a resizable object adds it to IdeCore.frameList or removes it. A right
+	 * Control-click on a resizable object adds it to IdeBootstrap.frameList or removes it. A right
 	 * click never removes, so a popup can act on the whole group. Without Control, a left click,
 	 * or a click outside the group, clears it.
 	 */
@@ -529,9 +529,9 @@ class DesignGlassPane extends JComponent implements KeyListener, MouseListener, 
 		}
 
 		if(event.isControlDown() == true && object.isResizable() == true) {
-			if(IdeCore.frameList.contains(object) == false) {
+			if(IdeBootstrap.frameList.contains(object) == false) {
 				Component candidate = object.getMasterGuiComponent();
-				Enumeration   gE = IdeCore.frameList.elements();
+				Enumeration   gE = IdeBootstrap.frameList.elements();
 
 				while(gE.hasMoreElements() == true) {
 					IdeObj member = (IdeObj)gE.nextElement();
@@ -547,11 +547,11 @@ class DesignGlassPane extends JComponent implements KeyListener, MouseListener, 
 					}
 				}
 
-				IdeCore.frameList.addElement(object);
+				IdeBootstrap.frameList.addElement(object);
 			}
 			else{
 				if(SwingUtilities.isRightMouseButton(event) == false) {
-					IdeCore.frameList.remove(object);
+					IdeBootstrap.frameList.remove(object);
 				}
 			}
 
@@ -560,7 +560,7 @@ class DesignGlassPane extends JComponent implements KeyListener, MouseListener, 
 			setVisible(true);
 		}
 		else{
-			if(IdeCore.frameList.contains(object) == false) {
+			if(IdeBootstrap.frameList.contains(object) == false) {
 				clearGroupSelection();
 			}
 			else{
@@ -572,7 +572,7 @@ class DesignGlassPane extends JComponent implements KeyListener, MouseListener, 
 	}
 	public final void keyPressed(KeyEvent event)
 	{
-		IdeCore.debugPrint("keyPressed " + getName());
+		IdeBootstrap.debugPrint("keyPressed " + getName());
 
 		event.consume();
 	}
@@ -582,19 +582,19 @@ class DesignGlassPane extends JComponent implements KeyListener, MouseListener, 
 	 */
 	public final void keyReleased(KeyEvent event)
 	{
-		IdeCore.debugPrint("keyReleased " + getName());
+		IdeBootstrap.debugPrint("keyReleased " + getName());
 
 		if(event.getKeyCode() == KeyEvent.VK_DELETE &&
 		   event.isControlDown() == false &&
 		   event.isShiftDown() == false &&
 		   event.isAltDown() == false) {
 
-			if(IdeCore.frameList.isEmpty() == false) {
-				IdeCore.actionListener.actionPerformed(new ActionEvent(this, 0, "DeleteGroup"));
+			if(IdeBootstrap.frameList.isEmpty() == false) {
+				IdeBootstrap.actionListener.actionPerformed(new ActionEvent(this, 0, "DeleteGroup"));
 			}
 			else{
-				if(IdeCore.pendingObject != null) {
-					IdeCore.actionListener.actionPerformed(new ActionEvent(IdeCore.pendingObject, 0, "Delete"));
+				if(IdeBootstrap.pendingObject != null) {
+					IdeBootstrap.actionListener.actionPerformed(new ActionEvent(IdeBootstrap.pendingObject, 0, "Delete"));
 				}
 			}
 		}
@@ -603,7 +603,7 @@ class DesignGlassPane extends JComponent implements KeyListener, MouseListener, 
 	}
 	public final void keyTyped(KeyEvent event)
 	{
-		IdeCore.debugPrint("keyTyped " + getName());
+		IdeBootstrap.debugPrint("keyTyped " + getName());
 
 		event.consume();
 	}
@@ -614,11 +614,11 @@ class DesignGlassPane extends JComponent implements KeyListener, MouseListener, 
 	 */
 	public final void mouseClicked(MouseEvent event)
 	{
-		if(IdeCore.updatePending == true) {
+		if(IdeBootstrap.updatePending == true) {
 			return;
 		}
 
-		if(IdeCore.restartPending == true) {
+		if(IdeBootstrap.restartPending == true) {
 			dragHandler.mouseClicked(event);
 
 			return;
@@ -628,10 +628,10 @@ class DesignGlassPane extends JComponent implements KeyListener, MouseListener, 
 			if(IdeOptions.FocusOnClickOnly == false) {
 				if(event.getClickCount() == 2) {
 					if(SwingUtilities.isMiddleMouseButton(event) == false) {
-						IdeCore.panelManager.handleDoubleClick(true);
+						IdeBootstrap.panelManager.handleDoubleClick(true);
 					}
 					else{
-						IdeCore.panelManager.handleMiddleDoubleClick(true);
+						IdeBootstrap.panelManager.handleMiddleDoubleClick(true);
 					}
 				}
 			}
@@ -664,11 +664,11 @@ class DesignGlassPane extends JComponent implements KeyListener, MouseListener, 
 					}
 				}
 
-				IdeCore.selectEnclosingFrame(object.getRootParent().getMasterGuiComponent());
+				IdeBootstrap.selectEnclosingFrame(object.getRootParent().getMasterGuiComponent());
 				selectObject(object);
 
 				if(focusObject != null) {
-					IdeCore.startupProgress.setSelectedObject(focusObject);
+					IdeBootstrap.startupProgress.setSelectedObject(focusObject);
 				}
 
 				if(object.getGuiComponent() instanceof JTabbedPane) {
@@ -723,22 +723,22 @@ class DesignGlassPane extends JComponent implements KeyListener, MouseListener, 
 
 				if(event.getClickCount() == 2) {
 					if(SwingUtilities.isMiddleMouseButton(event) == false) {
-						IdeCore.panelManager.handleDoubleClick(true);
+						IdeBootstrap.panelManager.handleDoubleClick(true);
 					}
 					else{
-						IdeCore.panelManager.handleMiddleDoubleClick(true);
+						IdeBootstrap.panelManager.handleMiddleDoubleClick(true);
 					}
 				}
 			}
 		}
 	}
 	/**
-	 * Starts a selection, move or resize. Clearing IdeCore.updatePending lets clicks and moves be
+	 * Starts a selection, move or resize. Clearing IdeBootstrap.updatePending lets clicks and moves be
 	 * handled again.
 	 */
 	public final void mousePressed(MouseEvent event)
 	{
-		IdeCore.updatePending = false;
+		IdeBootstrap.updatePending = false;
 
 		requestFocus();
 
@@ -891,42 +891,42 @@ class DesignGlassPane extends JComponent implements KeyListener, MouseListener, 
 			}
 		}
 
-		IdeCore.selectEnclosingFrame(object.getRootParent().getMasterGuiComponent());
+		IdeBootstrap.selectEnclosingFrame(object.getRootParent().getMasterGuiComponent());
 
 		requestFocus();
 
 		// In click-only mode, a press on anything but the selected object drops the selection and
 		// stops. Selection then happens on release.
 		if(IdeOptions.FocusOnClickOnly == true) {
-			if(IdeCore.pendingObject != object) {
+			if(IdeBootstrap.pendingObject != object) {
 				clearSelection();
 
 				return;
 			}
 		}
 
-		// IdeCore.activeComponent marks the drag target. A child uses a snapped origin in pane
+		// IdeBootstrap.activeComponent marks the drag target. A child uses a snapped origin in pane
 		// coordinates.
-		IdeCore.activeComponent = object.getMasterGuiComponent();
+		IdeBootstrap.activeComponent = object.getMasterGuiComponent();
 
-		IdeCore.origin.x = pt.x;
-		IdeCore.origin.y = pt.y;
+		IdeBootstrap.origin.x = pt.x;
+		IdeBootstrap.origin.y = pt.y;
 
-		if(IdeCore.activeComponent != this.rootObject.getMasterGuiComponent()) {
-			IdeCore.origin.x = IdeCore.snapX(IdeCore.origin.x);
-			IdeCore.origin.y = IdeCore.snapY(IdeCore.origin.y);
+		if(IdeBootstrap.activeComponent != this.rootObject.getMasterGuiComponent()) {
+			IdeBootstrap.origin.x = IdeBootstrap.snapX(IdeBootstrap.origin.x);
+			IdeBootstrap.origin.y = IdeBootstrap.snapY(IdeBootstrap.origin.y);
 		}
 		else{
 			// the root component moves its host window, tracked in screen coordinates
 			Point source = event.getPoint();
 			SwingUtilities.convertPointToScreen(source, this);
 
-			IdeCore.origin.x = source.x;
-			IdeCore.origin.y = source.y;
+			IdeBootstrap.origin.x = source.x;
+			IdeBootstrap.origin.y = source.y;
 		}
 
 		if(focusObject != null) {
-			IdeCore.startupProgress.setSelectedObject(focusObject);
+			IdeBootstrap.startupProgress.setSelectedObject(focusObject);
 		}
 
 		// Refreshes the cursor at once, because the first drag step reads its type.
@@ -940,14 +940,14 @@ class DesignGlassPane extends JComponent implements KeyListener, MouseListener, 
 	 */
 	public final void mouseReleased(MouseEvent event)
 	{
-		if(IdeCore.restartPending == true) {
+		if(IdeBootstrap.restartPending == true) {
 			dragHandler.mouseReleased(event);
-			IdeCore.refreshPendingComponent();
+			IdeBootstrap.refreshPendingComponent();
 
-			IdeCore.startupComplete = false;
-			IdeCore.disposing = false;
-			IdeCore.busy = false;
-			IdeCore.activeComponent = null;
+			IdeBootstrap.startupComplete = false;
+			IdeBootstrap.disposing = false;
+			IdeBootstrap.busy = false;
+			IdeBootstrap.activeComponent = null;
 
 			return;
 		}
@@ -957,9 +957,9 @@ class DesignGlassPane extends JComponent implements KeyListener, MouseListener, 
 		boolean someMenuPopped = SwingUtilities.isRightMouseButton(event);
 
 		if(	headerDragged == true ||
-			IdeCore.startupComplete == true ||
-			IdeCore.disposing == true ||
-			IdeCore.busy == true)
+			IdeBootstrap.startupComplete == true ||
+			IdeBootstrap.disposing == true ||
+			IdeBootstrap.busy == true)
 		{
 			someMenuPopped = false;
 		}
@@ -970,10 +970,10 @@ class DesignGlassPane extends JComponent implements KeyListener, MouseListener, 
 		IdeObj object = findObjectAt(rootObject, pt);
 
 		if(someMenuPopped == true) {
-			IdeCore.startupComplete = false;
-			IdeCore.disposing = false;
-			IdeCore.busy = false;
-			IdeCore.activeComponent = null;
+			IdeBootstrap.startupComplete = false;
+			IdeBootstrap.disposing = false;
+			IdeBootstrap.busy = false;
+			IdeBootstrap.activeComponent = null;
 
 			if(IdeOptions.FocusOnClickOnly == true) {
 				selectObject(object);
@@ -1029,7 +1029,7 @@ class DesignGlassPane extends JComponent implements KeyListener, MouseListener, 
 							object = targetChild;
 
 							if(IdeOptions.FocusOnClickOnly == true) {
-								IdeCore.startupProgress.setSelectedObject(object);
+								IdeBootstrap.startupProgress.setSelectedObject(object);
 							}
 						}
 					}
@@ -1046,36 +1046,36 @@ class DesignGlassPane extends JComponent implements KeyListener, MouseListener, 
 			mouseClicked(event);
 		}
 
-		if(IdeCore.busy == true) {
+		if(IdeBootstrap.busy == true) {
 			// Precondition: the parent is a JComponent that the desktop manager was dragging or
 			// resizing.
 			JComponent pane = (JComponent)getParent();
 
-			IdeCore.mainDesktop.getDesktopManager().endDraggingFrame(pane);
+			IdeBootstrap.mainDesktop.getDesktopManager().endDraggingFrame(pane);
 
 			rootObject.setX(pane.getLocation().x);
 			rootObject.setY(pane.getLocation().y);
 
-			setCursor(IdeCore.defaultCursor);
+			setCursor(IdeBootstrap.defaultCursor);
 		}
 		else{
-			if(IdeCore.disposing == true) {
+			if(IdeBootstrap.disposing == true) {
 				JComponent pane = (JComponent)getParent();
 
-				IdeCore.mainDesktop.getDesktopManager().endResizingFrame(pane);
+				IdeBootstrap.mainDesktop.getDesktopManager().endResizingFrame(pane);
 
 				rootObject.setWidth(pane.getSize().width);
 				rootObject.setHeight(pane.getSize().height);
 
-				setCursor(IdeCore.defaultCursor);
+				setCursor(IdeBootstrap.defaultCursor);
 			}
 		}
 
 		// These flags are always reset, so the next press starts fresh.
-		IdeCore.startupComplete = false;
-		IdeCore.disposing = false;
-		IdeCore.busy = false;
-		IdeCore.activeComponent = null;
+		IdeBootstrap.startupComplete = false;
+		IdeBootstrap.disposing = false;
+		IdeBootstrap.busy = false;
+		IdeBootstrap.activeComponent = null;
 
 		if(object == null) {
 			return;
@@ -1085,7 +1085,7 @@ class DesignGlassPane extends JComponent implements KeyListener, MouseListener, 
 	}
 	public final void mouseEntered(MouseEvent event)
 	{
-		if(IdeCore.restartPending == true) {
+		if(IdeBootstrap.restartPending == true) {
 			dragHandler.mouseEntered(event);
 
 			return;
@@ -1093,7 +1093,7 @@ class DesignGlassPane extends JComponent implements KeyListener, MouseListener, 
 	}
 	public final void mouseExited(MouseEvent event)
 	{
-		if(IdeCore.restartPending == true) {
+		if(IdeBootstrap.restartPending == true) {
 			dragHandler.mouseExited(event);
 
 			return;
@@ -1101,15 +1101,15 @@ class DesignGlassPane extends JComponent implements KeyListener, MouseListener, 
 	}
 	/**
 	 * The drag-and-drop handler takes over when no move is underway and either
-	 * IdeCore.restartPending is set or shouldStartDrag accepts the event.
+	 * IdeBootstrap.restartPending is set or shouldStartDrag accepts the event.
 	 */
 	public final void mouseDragged(MouseEvent event)
 	{
-		if(IdeCore.updatePending == true) {
+		if(IdeBootstrap.updatePending == true) {
 			return;
 		}
 
-		if(IdeCore.startupComplete != true && (IdeCore.restartPending == true || dragHandler.shouldStartDrag(event) == true)) {
+		if(IdeBootstrap.startupComplete != true && (IdeBootstrap.restartPending == true || dragHandler.shouldStartDrag(event) == true)) {
 			dragHandler.mouseDragged(event);
 
 			return;
@@ -1160,12 +1160,12 @@ class DesignGlassPane extends JComponent implements KeyListener, MouseListener, 
 			return;
 		}
 
-		if(IdeCore.activeComponent == null) {
+		if(IdeBootstrap.activeComponent == null) {
 			return;
 		}
 
 		// These checks run only on the first step of a drag.
-		if(IdeCore.startupComplete == false) {
+		if(IdeBootstrap.startupComplete == false) {
 			int type = getCursor().getType();
 			boolean resizable = (type == Cursor.N_RESIZE_CURSOR ||
 								 type == Cursor.S_RESIZE_CURSOR ||
@@ -1177,8 +1177,8 @@ class DesignGlassPane extends JComponent implements KeyListener, MouseListener, 
 								 type == Cursor.SE_RESIZE_CURSOR)?true:false;
 
 			if(resizable == false) {
-				// Precondition: IdeCore.pendingObject is not null while activeComponent is set.
-				IdeObj parent = IdeCore.pendingObject.getParent();
+				// Precondition: IdeBootstrap.pendingObject is not null while activeComponent is set.
+				IdeObj parent = IdeBootstrap.pendingObject.getParent();
 
 				// children of a parent with layout type 6 are moved by drag and drop
 				if(parent != null && parent.getLayout() == 6) {
@@ -1188,14 +1188,14 @@ class DesignGlassPane extends JComponent implements KeyListener, MouseListener, 
 					return;
 				}
 				else{
-					if(IdeCore.pendingObject.isMovable() == false) {
+					if(IdeBootstrap.pendingObject.isMovable() == false) {
 						return;
 					}
 				}
 			}
 		}
 
-		if(IdeCore.activeComponent == this.rootObject.getMasterGuiComponent()) {
+		if(IdeBootstrap.activeComponent == this.rootObject.getMasterGuiComponent()) {
 			moveHost(event);
 		}
 		else{
@@ -1204,7 +1204,7 @@ class DesignGlassPane extends JComponent implements KeyListener, MouseListener, 
 
 		// Marks the drag as underway. This skips the first-step checks and suppresses the popup on
 		// release.
-		IdeCore.startupComplete = true;
+		IdeBootstrap.startupComplete = true;
 	}
 	/**
 	 * Updates the cursor for the object under the pointer. With FocusOnMouseMove on, hovering
@@ -1212,11 +1212,11 @@ class DesignGlassPane extends JComponent implements KeyListener, MouseListener, 
 	 */
 	public final void mouseMoved(MouseEvent event)
 	{
-		if(IdeCore.updatePending == true) {
+		if(IdeBootstrap.updatePending == true) {
 			return;
 		}
 
-		if(IdeCore.restartPending == true) {
+		if(IdeBootstrap.restartPending == true) {
 			dragHandler.mouseMoved(event);
 
 			return;
@@ -1229,8 +1229,8 @@ class DesignGlassPane extends JComponent implements KeyListener, MouseListener, 
 			return;
 		}
 
-		if(IdeOptions.FocusOnMouseMove == true && IdeCore.startupComplete == false && IdeCore.pendingObject != object) {
-			IdeCore.activeComponent = null;
+		if(IdeOptions.FocusOnMouseMove == true && IdeBootstrap.startupComplete == false && IdeBootstrap.pendingObject != object) {
+			IdeBootstrap.activeComponent = null;
 
 			selectObject(object);
 		}
@@ -1313,23 +1313,23 @@ class DesignGlassPane extends JComponent implements KeyListener, MouseListener, 
 	/**
 	 * Picks the cursor from where the pointer sits on the selected object. The cursor type then
 	 * decides what a drag does in dragByCursor and moveHost. Objects other than
-	 * IdeCore.pendingObject always get the hand cursor, and only resizable objects get resize
+	 * IdeBootstrap.pendingObject always get the hand cursor, and only resizable objects get resize
 	 * zones.
 	 */
 	private Cursor cursorFor(IdeObj object, MouseEvent event)
 	{
 		Component objComponent = null;
 
-		if(IdeCore.pendingObject != object) {
-			return IdeCore.handCursor;
+		if(IdeBootstrap.pendingObject != object) {
+			return IdeBootstrap.handCursor;
 		}
 
-		Cursor candidate = IdeCore.defaultCursor;
+		Cursor candidate = IdeBootstrap.defaultCursor;
 
 		objComponent = object.getMasterGuiComponent();
 
-		if(IdeCore.activeComponent == objComponent && object.isMovable() == true) {
-			candidate = IdeCore.moveCursor;
+		if(IdeBootstrap.activeComponent == objComponent && object.isMovable() == true) {
+			candidate = IdeBootstrap.moveCursor;
 		}
 
 		if(object.isResizable() != true) {
@@ -1368,28 +1368,28 @@ class DesignGlassPane extends JComponent implements KeyListener, MouseListener, 
 		r.height = h;
 
 		if(r.contains(source) == true) {
-			candidate = IdeCore.wResizeCursor;
+			candidate = IdeBootstrap.wResizeCursor;
 		}
 
 		r.width = w;
 		r.height = thickness;
 
 		if(r.contains(source) == true) {
-			candidate = IdeCore.nResizeCursor;
+			candidate = IdeBootstrap.nResizeCursor;
 		}
 
 		r.width = _thickness;
 		r.height = thickness;
 
 		if(r.contains(source) == true) {
-			candidate = IdeCore.nwResizeCursor;
+			candidate = IdeBootstrap.nwResizeCursor;
 		}
 
 		r.width = thickness;
 		r.height = _thickness;
 
 		if(r.contains(source) == true) {
-			candidate = IdeCore.nwResizeCursor;
+			candidate = IdeBootstrap.nwResizeCursor;
 		}
 
 		r.x = pt.x;
@@ -1400,14 +1400,14 @@ class DesignGlassPane extends JComponent implements KeyListener, MouseListener, 
 		r.height = thickness;
 
 		if(r.contains(source) == true) {
-			candidate = IdeCore.sResizeCursor;
+			candidate = IdeBootstrap.sResizeCursor;
 		}
 
 		r.width = _thickness;
 		r.height = thickness;
 
 		if(r.contains(source) == true) {
-			candidate = IdeCore.swResizeCursor;
+			candidate = IdeBootstrap.swResizeCursor;
 		}
 
 		r.x = pt.x;
@@ -1418,7 +1418,7 @@ class DesignGlassPane extends JComponent implements KeyListener, MouseListener, 
 		r.height = h;
 
 		if(r.contains(source) == true) {
-			candidate = IdeCore.eResizeCursor;
+			candidate = IdeBootstrap.eResizeCursor;
 		}
 
 		r.x = pt.x;
@@ -1430,7 +1430,7 @@ class DesignGlassPane extends JComponent implements KeyListener, MouseListener, 
 		r.height = thickness;
 
 		if(r.contains(source) == true) {
-			candidate = IdeCore.seResizeCursor;
+			candidate = IdeBootstrap.seResizeCursor;
 		}
 
 		r.x = pt.x;
@@ -1442,7 +1442,7 @@ class DesignGlassPane extends JComponent implements KeyListener, MouseListener, 
 		r.height = _thickness;
 
 		if(r.contains(source) == true) {
-			candidate = IdeCore.seResizeCursor;
+			candidate = IdeBootstrap.seResizeCursor;
 		}
 
 		r.x = pt.x;
@@ -1452,7 +1452,7 @@ class DesignGlassPane extends JComponent implements KeyListener, MouseListener, 
 		r.height = thickness;
 
 		if(r.contains(source) == true) {
-			candidate = IdeCore.neResizeCursor;
+			candidate = IdeBootstrap.neResizeCursor;
 		}
 
 		r.x = pt.x;
@@ -1463,49 +1463,49 @@ class DesignGlassPane extends JComponent implements KeyListener, MouseListener, 
 		r.height = _thickness;
 
 		if(r.contains(source) == true) {
-			candidate = IdeCore.neResizeCursor;
+			candidate = IdeBootstrap.neResizeCursor;
 		}
 
-		if(IdeCore.pendingObject != object) {
-			candidate = IdeCore.handCursor;
+		if(IdeBootstrap.pendingObject != object) {
+			candidate = IdeBootstrap.handCursor;
 		}
 
 		return candidate;
 	}
 	/**
-	 * Moves or resizes the selected child by the pointer's travel since IdeCore.origin, chosen by
+	 * Moves or resizes the selected child by the pointer's travel since IdeBootstrap.origin, chosen by
 	 * the current cursor type. Pointer, origin and location are all snapped to the grid. Origin
 	 * advances on each step, so every call applies only the latest increment.
 	 */
 	private void dragByCursor(MouseEvent event)
 	{
-		if(IdeCore.activeComponent == null) {
+		if(IdeBootstrap.activeComponent == null) {
 			return;
 		}
 
 		Point initialPoint = event.getPoint();
 
 		// Nothing to do when the pointer has not left the recorded origin.
-		if(initialPoint.x == IdeCore.origin.x && initialPoint.y == IdeCore.origin.y) {
+		if(initialPoint.x == IdeBootstrap.origin.x && initialPoint.y == IdeBootstrap.origin.y) {
 			return;
 		}
 
-		initialPoint.x = IdeCore.snapX(initialPoint.x);
-		initialPoint.y = IdeCore.snapY(initialPoint.y);
+		initialPoint.x = IdeBootstrap.snapX(initialPoint.x);
+		initialPoint.y = IdeBootstrap.snapY(initialPoint.y);
 
 		Point pt = event.getPoint();
 
-		pt.x = IdeCore.snapX(pt.x);
-		pt.y = IdeCore.snapY(pt.y);
+		pt.x = IdeBootstrap.snapX(pt.x);
+		pt.y = IdeBootstrap.snapY(pt.y);
 
-		Component activeComponent = IdeCore.activeComponent;
+		Component activeComponent = IdeBootstrap.activeComponent;
 		Point   guiComponentLocation = activeComponent.getLocation();
 		Dimension   guiComponentSize = null;
 
-		guiComponentLocation.x = IdeCore.snapX(guiComponentLocation.x);
-		guiComponentLocation.y = IdeCore.snapY(guiComponentLocation.y);
+		guiComponentLocation.x = IdeBootstrap.snapX(guiComponentLocation.x);
+		guiComponentLocation.y = IdeBootstrap.snapY(guiComponentLocation.y);
 
-		if(IdeCore.pendingObject.getGuiComponent() instanceof JTable) {
+		if(IdeBootstrap.pendingObject.getGuiComponent() instanceof JTable) {
 			Point local = SwingUtilities.convertPoint(this, initialPoint, activeComponent);
 
 			Component targetComponent = SwingUtilities.getDeepestComponentAt(activeComponent,
@@ -1548,27 +1548,27 @@ class DesignGlassPane extends JComponent implements KeyListener, MouseListener, 
 			{
 				// Example for the west side: location x 50, origin x 100 and pointer x 90 move the
 				// left edge to 40 and grow the width by 10, so the right edge stays put.
-				guiComponentLocation.x = guiComponentLocation.x - IdeCore.origin.x + pt.x;
+				guiComponentLocation.x = guiComponentLocation.x - IdeBootstrap.origin.x + pt.x;
 
 				moveSelectedTo(guiComponentLocation);
 
 				guiComponentSize = activeComponent.getSize();
 
-				if(pt.x < IdeCore.origin.x) {
-					guiComponentSize.width += IdeCore.origin.x - pt.x;
+				if(pt.x < IdeBootstrap.origin.x) {
+					guiComponentSize.width += IdeBootstrap.origin.x - pt.x;
 				}
 				else{
-					guiComponentSize.width -= pt.x - IdeCore.origin.x;
+					guiComponentSize.width -= pt.x - IdeBootstrap.origin.x;
 				}
-				if(pt.y < IdeCore.origin.y) {
-					guiComponentSize.height -= IdeCore.origin.y - pt.y;
+				if(pt.y < IdeBootstrap.origin.y) {
+					guiComponentSize.height -= IdeBootstrap.origin.y - pt.y;
 				}
 				else{
-					guiComponentSize.height += pt.y - IdeCore.origin.y;
+					guiComponentSize.height += pt.y - IdeBootstrap.origin.y;
 				}
 
-				IdeCore.origin.x = pt.x;
-				IdeCore.origin.y = pt.y;
+				IdeBootstrap.origin.x = pt.x;
+				IdeBootstrap.origin.y = pt.y;
 
 				resizeSelected(guiComponentSize);
 
@@ -1576,23 +1576,23 @@ class DesignGlassPane extends JComponent implements KeyListener, MouseListener, 
 				// above 1. After warping, origin is reset to the corner in this pane's
 				// coordinates, so the next delta starts from the edge rather than from where the
 				// pointer was.
-				if(IdeCore.robot == null || IdeOptions.GridX > 1 || IdeOptions.GridY > 1) {
+				if(IdeBootstrap.robot == null || IdeOptions.GridX > 1 || IdeOptions.GridY > 1) {
 					break;
 				}
 
 				// keep the pointer on the dragged corner
-				Component comp = IdeCore.pendingObject.getMasterGuiComponent();
+				Component comp = IdeBootstrap.pendingObject.getMasterGuiComponent();
 				Point   pbul = comp.getLocation();
 				Dimension   comps = comp.getSize();
 
 				pbul.y += comps.height;
 
 				pbul = SwingUtilities.convertPoint(comp.getParent(), pbul, this);
-				IdeCore.origin.x = pbul.x;
-				IdeCore.origin.y = pbul.y;
+				IdeBootstrap.origin.x = pbul.x;
+				IdeBootstrap.origin.y = pbul.y;
 
 				SwingUtilities.convertPointToScreen(pbul, this);
-				IdeCore.robot.mouseMove(pbul.x, pbul.y);
+				IdeBootstrap.robot.mouseMove(pbul.x, pbul.y);
 
 				break;
 			}
@@ -1600,168 +1600,168 @@ class DesignGlassPane extends JComponent implements KeyListener, MouseListener, 
 			{
 				guiComponentSize = activeComponent.getSize();
 
-				if(pt.x < IdeCore.origin.x) {
-					guiComponentSize.width -= IdeCore.origin.x - pt.x;
+				if(pt.x < IdeBootstrap.origin.x) {
+					guiComponentSize.width -= IdeBootstrap.origin.x - pt.x;
 				}
 				else{
-					guiComponentSize.width += pt.x - IdeCore.origin.x;
+					guiComponentSize.width += pt.x - IdeBootstrap.origin.x;
 				}
-				if(pt.y < IdeCore.origin.y) {
-					guiComponentSize.height -= IdeCore.origin.y - pt.y;
+				if(pt.y < IdeBootstrap.origin.y) {
+					guiComponentSize.height -= IdeBootstrap.origin.y - pt.y;
 				}
 				else{
-					guiComponentSize.height += pt.y - IdeCore.origin.y;
+					guiComponentSize.height += pt.y - IdeBootstrap.origin.y;
 				}
 
-				IdeCore.origin.x = pt.x;
-				IdeCore.origin.y = pt.y;
+				IdeBootstrap.origin.x = pt.x;
+				IdeBootstrap.origin.y = pt.y;
 
 				resizeSelected(guiComponentSize);
 
-				if(IdeCore.robot == null || IdeOptions.GridX > 1 || IdeOptions.GridY > 1) {
+				if(IdeBootstrap.robot == null || IdeOptions.GridX > 1 || IdeOptions.GridY > 1) {
 					break;
 				}
 
-				Component comp = IdeCore.pendingObject.getMasterGuiComponent();
+				Component comp = IdeBootstrap.pendingObject.getMasterGuiComponent();
 				Point   pbul = comp.getLocation();
 				Dimension   comps = comp.getSize();
 
 				pbul.x += comps.width;
 				pbul.y += comps.height;
 				pbul = SwingUtilities.convertPoint(comp.getParent(), pbul, this);
-				IdeCore.origin.x = pbul.x;
-				IdeCore.origin.y = pbul.y;
+				IdeBootstrap.origin.x = pbul.x;
+				IdeBootstrap.origin.y = pbul.y;
 
 				SwingUtilities.convertPointToScreen(pbul, this);
-				IdeCore.robot.mouseMove(pbul.x, pbul.y);
+				IdeBootstrap.robot.mouseMove(pbul.x, pbul.y);
 
 				break;
 			}
 			case Cursor.NW_RESIZE_CURSOR:
 			{
-				guiComponentLocation.x = guiComponentLocation.x - IdeCore.origin.x + pt.x;
-				guiComponentLocation.y = guiComponentLocation.y - IdeCore.origin.y + pt.y;
+				guiComponentLocation.x = guiComponentLocation.x - IdeBootstrap.origin.x + pt.x;
+				guiComponentLocation.y = guiComponentLocation.y - IdeBootstrap.origin.y + pt.y;
 
 				moveSelectedTo(guiComponentLocation);
 
 				guiComponentSize = activeComponent.getSize();
 
-				if(pt.x < IdeCore.origin.x) {
-					guiComponentSize.width += IdeCore.origin.x - pt.x;
+				if(pt.x < IdeBootstrap.origin.x) {
+					guiComponentSize.width += IdeBootstrap.origin.x - pt.x;
 				}
 				else{
-					guiComponentSize.width -= pt.x - IdeCore.origin.x;
+					guiComponentSize.width -= pt.x - IdeBootstrap.origin.x;
 				}
-				if(pt.y < IdeCore.origin.y) {
-					guiComponentSize.height += IdeCore.origin.y - pt.y;
+				if(pt.y < IdeBootstrap.origin.y) {
+					guiComponentSize.height += IdeBootstrap.origin.y - pt.y;
 				}
 				else{
-					guiComponentSize.height -= pt.y - IdeCore.origin.y;
+					guiComponentSize.height -= pt.y - IdeBootstrap.origin.y;
 				}
 
-				IdeCore.origin.x = pt.x;
-				IdeCore.origin.y = pt.y;
+				IdeBootstrap.origin.x = pt.x;
+				IdeBootstrap.origin.y = pt.y;
 
 				resizeSelected(guiComponentSize);
 
-				if(IdeCore.robot == null || IdeOptions.GridX > 1 || IdeOptions.GridY > 1) {
+				if(IdeBootstrap.robot == null || IdeOptions.GridX > 1 || IdeOptions.GridY > 1) {
 					break;
 				}
 
-				Component comp = IdeCore.pendingObject.getMasterGuiComponent();
+				Component comp = IdeBootstrap.pendingObject.getMasterGuiComponent();
 				Point   pbul = comp.getLocation();
 				Dimension   comps = comp.getSize();
 
 				pbul = SwingUtilities.convertPoint(comp.getParent(), pbul, this);
-				IdeCore.origin.x = pbul.x;
-				IdeCore.origin.y = pbul.y;
+				IdeBootstrap.origin.x = pbul.x;
+				IdeBootstrap.origin.y = pbul.y;
 
 				SwingUtilities.convertPointToScreen(pbul, this);
-				IdeCore.robot.mouseMove(pbul.x, pbul.y);
+				IdeBootstrap.robot.mouseMove(pbul.x, pbul.y);
 
 				break;
 			}
 			case Cursor.NE_RESIZE_CURSOR:
 			{
-				guiComponentLocation.y = guiComponentLocation.y - IdeCore.origin.y + pt.y;
+				guiComponentLocation.y = guiComponentLocation.y - IdeBootstrap.origin.y + pt.y;
 
 				moveSelectedTo(guiComponentLocation);
 
 				guiComponentSize = activeComponent.getSize();
 
-				if(pt.y < IdeCore.origin.y) {
-					guiComponentSize.height += IdeCore.origin.y - pt.y;
+				if(pt.y < IdeBootstrap.origin.y) {
+					guiComponentSize.height += IdeBootstrap.origin.y - pt.y;
 				}
 				else{
-					guiComponentSize.height -= pt.y - IdeCore.origin.y;
+					guiComponentSize.height -= pt.y - IdeBootstrap.origin.y;
 				}
-				if(pt.x < IdeCore.origin.x) {
-					guiComponentSize.width -= IdeCore.origin.x - pt.x;
+				if(pt.x < IdeBootstrap.origin.x) {
+					guiComponentSize.width -= IdeBootstrap.origin.x - pt.x;
 				}
 				else{
-					guiComponentSize.width += pt.x - IdeCore.origin.x;
+					guiComponentSize.width += pt.x - IdeBootstrap.origin.x;
 				}
 
-				IdeCore.origin.x = pt.x;
-				IdeCore.origin.y = pt.y;
+				IdeBootstrap.origin.x = pt.x;
+				IdeBootstrap.origin.y = pt.y;
 
 				resizeSelected(guiComponentSize);
 
-				if(IdeCore.robot == null || IdeOptions.GridX > 1 || IdeOptions.GridY > 1) {
+				if(IdeBootstrap.robot == null || IdeOptions.GridX > 1 || IdeOptions.GridY > 1) {
 					break;
 				}
 
-				Component comp = IdeCore.pendingObject.getMasterGuiComponent();
+				Component comp = IdeBootstrap.pendingObject.getMasterGuiComponent();
 				Point   pbul = comp.getLocation();
 				Dimension   comps = comp.getSize();
 
 				pbul.x += comps.width;
 				pbul = SwingUtilities.convertPoint(comp.getParent(), pbul, this);
-				IdeCore.origin.x = pbul.x;
-				IdeCore.origin.y = pbul.y;
+				IdeBootstrap.origin.x = pbul.x;
+				IdeBootstrap.origin.y = pbul.y;
 
 				SwingUtilities.convertPointToScreen(pbul, this);
-				IdeCore.robot.mouseMove(pbul.x, pbul.y);
+				IdeBootstrap.robot.mouseMove(pbul.x, pbul.y);
 
 				break;
 			}
 			case Cursor.N_RESIZE_CURSOR:
 			{
-				guiComponentLocation.y = guiComponentLocation.y - IdeCore.origin.y + pt.y;
+				guiComponentLocation.y = guiComponentLocation.y - IdeBootstrap.origin.y + pt.y;
 
 				moveSelectedTo(guiComponentLocation);
 
 				int dwidth = 0;
 				int dheight = 0;
 
-				if(pt.y < IdeCore.origin.y) {
-					dheight += IdeCore.origin.y - pt.y;
+				if(pt.y < IdeBootstrap.origin.y) {
+					dheight += IdeBootstrap.origin.y - pt.y;
 				}
 				else{
-					dheight -= pt.y - IdeCore.origin.y;
+					dheight -= pt.y - IdeBootstrap.origin.y;
 				}
 
 				int m = rootObject.getChildrenCount();
 
 				guiComponentSize = activeComponent.getSize();
 
-				if(pt.y < IdeCore.origin.y) {
-					guiComponentSize.height += IdeCore.origin.y - pt.y;
+				if(pt.y < IdeBootstrap.origin.y) {
+					guiComponentSize.height += IdeBootstrap.origin.y - pt.y;
 				}
 				else{
-					guiComponentSize.height -= pt.y - IdeCore.origin.y;
+					guiComponentSize.height -= pt.y - IdeBootstrap.origin.y;
 				}
 
-				IdeCore.origin.y = pt.y;
-				IdeCore.origin.x = pt.x;
+				IdeBootstrap.origin.y = pt.y;
+				IdeBootstrap.origin.x = pt.x;
 
 				resizeSelected(guiComponentSize);
 
-				if(IdeCore.robot == null || IdeOptions.GridX > 1 || IdeOptions.GridY > 1) {
+				if(IdeBootstrap.robot == null || IdeOptions.GridX > 1 || IdeOptions.GridY > 1) {
 					break;
 				}
 
-				Component comp = IdeCore.pendingObject.getMasterGuiComponent();
+				Component comp = IdeBootstrap.pendingObject.getMasterGuiComponent();
 				Point   pbul = comp.getLocation();
 				Dimension   comps = comp.getSize();
 
@@ -1769,20 +1769,20 @@ class DesignGlassPane extends JComponent implements KeyListener, MouseListener, 
 
 				// The warped pointer keeps its x but is clamped into the component's horizontal
 				// span. Example: a span of 40..140 with origin x 200 puts it at 140.
-				if(pbul.x > IdeCore.origin.x) {
-					IdeCore.origin.x = pbul.x;
+				if(pbul.x > IdeBootstrap.origin.x) {
+					IdeBootstrap.origin.x = pbul.x;
 				}
 				else{
-					if(pbul.x + comps.width < IdeCore.origin.x) {
-						IdeCore.origin.x = pbul.x + comps.width;
+					if(pbul.x + comps.width < IdeBootstrap.origin.x) {
+						IdeBootstrap.origin.x = pbul.x + comps.width;
 					}
 				}
 
-				pbul.x = IdeCore.origin.x;
-				IdeCore.origin.y = pbul.y;
+				pbul.x = IdeBootstrap.origin.x;
+				IdeBootstrap.origin.y = pbul.y;
 
 				SwingUtilities.convertPointToScreen(pbul, this);
-				IdeCore.robot.mouseMove(pbul.x, pbul.y);
+				IdeBootstrap.robot.mouseMove(pbul.x, pbul.y);
 
 				break;
 			}
@@ -1790,23 +1790,23 @@ class DesignGlassPane extends JComponent implements KeyListener, MouseListener, 
 			{
 				guiComponentSize = activeComponent.getSize();
 
-				if(pt.y < IdeCore.origin.y) {
-					guiComponentSize.height -= IdeCore.origin.y - pt.y;
+				if(pt.y < IdeBootstrap.origin.y) {
+					guiComponentSize.height -= IdeBootstrap.origin.y - pt.y;
 				}
 				else{
-					guiComponentSize.height += pt.y - IdeCore.origin.y;
+					guiComponentSize.height += pt.y - IdeBootstrap.origin.y;
 				}
 
-				IdeCore.origin.x = pt.x;
-				IdeCore.origin.y = pt.y;
+				IdeBootstrap.origin.x = pt.x;
+				IdeBootstrap.origin.y = pt.y;
 
 				resizeSelected(guiComponentSize);
 
-				if(IdeCore.robot == null || IdeOptions.GridX > 1 || IdeOptions.GridY > 1) {
+				if(IdeBootstrap.robot == null || IdeOptions.GridX > 1 || IdeOptions.GridY > 1) {
 					break;
 				}
 
-				Component comp = IdeCore.pendingObject.getMasterGuiComponent();
+				Component comp = IdeBootstrap.pendingObject.getMasterGuiComponent();
 				Point   pbul = comp.getLocation();
 				Dimension   comps = comp.getSize();
 
@@ -1814,68 +1814,68 @@ class DesignGlassPane extends JComponent implements KeyListener, MouseListener, 
 
 				pbul = SwingUtilities.convertPoint(comp.getParent(), pbul, this);
 
-				if(pbul.x > IdeCore.origin.x) {
-					IdeCore.origin.x = pbul.x;
+				if(pbul.x > IdeBootstrap.origin.x) {
+					IdeBootstrap.origin.x = pbul.x;
 				}
 				else{
-					if(pbul.x + comps.width < IdeCore.origin.x) {
-						IdeCore.origin.x = pbul.x + comps.width;
+					if(pbul.x + comps.width < IdeBootstrap.origin.x) {
+						IdeBootstrap.origin.x = pbul.x + comps.width;
 					}
 				}
 
-				pbul.x = IdeCore.origin.x;
-				IdeCore.origin.y = pbul.y;
+				pbul.x = IdeBootstrap.origin.x;
+				IdeBootstrap.origin.y = pbul.y;
 
 				SwingUtilities.convertPointToScreen(pbul, this);
-				IdeCore.robot.mouseMove(pbul.x, pbul.y);
+				IdeBootstrap.robot.mouseMove(pbul.x, pbul.y);
 
 				break;
 			}
 			case Cursor.W_RESIZE_CURSOR:
 			{
-				guiComponentLocation.x = guiComponentLocation.x - IdeCore.origin.x + pt.x;
+				guiComponentLocation.x = guiComponentLocation.x - IdeBootstrap.origin.x + pt.x;
 
 				moveSelectedTo(guiComponentLocation);
 
 				guiComponentSize = activeComponent.getSize();
 
-				if(pt.x < IdeCore.origin.x) {
-					guiComponentSize.width += IdeCore.origin.x - pt.x;
+				if(pt.x < IdeBootstrap.origin.x) {
+					guiComponentSize.width += IdeBootstrap.origin.x - pt.x;
 				}
 				else{
-					guiComponentSize.width -= pt.x - IdeCore.origin.x;
+					guiComponentSize.width -= pt.x - IdeBootstrap.origin.x;
 				}
 
-				IdeCore.origin.x = pt.x;
-				IdeCore.origin.y = pt.y;
+				IdeBootstrap.origin.x = pt.x;
+				IdeBootstrap.origin.y = pt.y;
 
 				resizeSelected(guiComponentSize);
 
-				if(IdeCore.robot == null || IdeOptions.GridX > 1 || IdeOptions.GridY > 1) {
+				if(IdeBootstrap.robot == null || IdeOptions.GridX > 1 || IdeOptions.GridY > 1) {
 					break;
 				}
 
-				Component comp = IdeCore.pendingObject.getMasterGuiComponent();
+				Component comp = IdeBootstrap.pendingObject.getMasterGuiComponent();
 				Point   pbul = comp.getLocation();
 				Dimension   comps = comp.getSize();
 
 				pbul = SwingUtilities.convertPoint(comp.getParent(), pbul, this);
 
 				// Same clamp, on the vertical span, for the west and east edges.
-				if(pbul.y > IdeCore.origin.y) {
-					IdeCore.origin.y = pbul.y;
+				if(pbul.y > IdeBootstrap.origin.y) {
+					IdeBootstrap.origin.y = pbul.y;
 				}
 				else{
-					if(pbul.y + comps.height < IdeCore.origin.y) {
-						IdeCore.origin.y = pbul.y + comps.height;
+					if(pbul.y + comps.height < IdeBootstrap.origin.y) {
+						IdeBootstrap.origin.y = pbul.y + comps.height;
 					}
 				}
 
-				pbul.y = IdeCore.origin.y;
-				IdeCore.origin.x = pbul.x;
+				pbul.y = IdeBootstrap.origin.y;
+				IdeBootstrap.origin.x = pbul.x;
 
 				SwingUtilities.convertPointToScreen(pbul, this);
-				IdeCore.robot.mouseMove(pbul.x, pbul.y);
+				IdeBootstrap.robot.mouseMove(pbul.x, pbul.y);
 
 				break;
 			}
@@ -1883,62 +1883,62 @@ class DesignGlassPane extends JComponent implements KeyListener, MouseListener, 
 			{
 				guiComponentSize = activeComponent.getSize();
 
-				if(pt.x < IdeCore.origin.x) {
-					guiComponentSize.width -= IdeCore.origin.x - pt.x;
+				if(pt.x < IdeBootstrap.origin.x) {
+					guiComponentSize.width -= IdeBootstrap.origin.x - pt.x;
 				}
 				else{
-					guiComponentSize.width += pt.x - IdeCore.origin.x;
+					guiComponentSize.width += pt.x - IdeBootstrap.origin.x;
 				}
 
-				IdeCore.origin.x = pt.x;
-				IdeCore.origin.y = pt.y;
+				IdeBootstrap.origin.x = pt.x;
+				IdeBootstrap.origin.y = pt.y;
 
 				resizeSelected(guiComponentSize);
 
-				if(IdeCore.robot == null || IdeOptions.GridX > 1 || IdeOptions.GridY > 1) {
+				if(IdeBootstrap.robot == null || IdeOptions.GridX > 1 || IdeOptions.GridY > 1) {
 					break;
 				}
 
-				Component comp = IdeCore.pendingObject.getMasterGuiComponent();
+				Component comp = IdeBootstrap.pendingObject.getMasterGuiComponent();
 				Point   pbul = comp.getLocation();
 				Dimension   comps = comp.getSize();
 
 				pbul.x += comps.width;
 				pbul = SwingUtilities.convertPoint(comp.getParent(), pbul, this);
 
-				if(pbul.y > IdeCore.origin.y) {
-					IdeCore.origin.y = pbul.y;
+				if(pbul.y > IdeBootstrap.origin.y) {
+					IdeBootstrap.origin.y = pbul.y;
 				}
 				else{
-					if(pbul.y + comps.height < IdeCore.origin.y) {
-						IdeCore.origin.y = pbul.y + comps.height;
+					if(pbul.y + comps.height < IdeBootstrap.origin.y) {
+						IdeBootstrap.origin.y = pbul.y + comps.height;
 					}
 				}
 
-				pbul.y = IdeCore.origin.y;
-				IdeCore.origin.x = pbul.x;
+				pbul.y = IdeBootstrap.origin.y;
+				IdeBootstrap.origin.x = pbul.x;
 
 				SwingUtilities.convertPointToScreen(pbul, this);
-				IdeCore.robot.mouseMove(pbul.x, pbul.y);
+				IdeBootstrap.robot.mouseMove(pbul.x, pbul.y);
 
 				break;
 			}
 			default:
 			{
-				setCursor(IdeCore.moveCursor);
+				setCursor(IdeBootstrap.moveCursor);
 			}
 			// falls through to a plain move
 			case Cursor.MOVE_CURSOR:
 			{
-				pt.x = guiComponentLocation.x - IdeCore.origin.x + pt.x;
-				pt.y = guiComponentLocation.y - IdeCore.origin.y + pt.y;
+				pt.x = guiComponentLocation.x - IdeBootstrap.origin.x + pt.x;
+				pt.y = guiComponentLocation.y - IdeBootstrap.origin.y + pt.y;
 
 				moveSelectedTo(pt);
 
 				// pt now holds the new location, so origin is taken from initialPoint, which still
 				// holds the snapped pointer.
-				IdeCore.origin.x = initialPoint.x;
-				IdeCore.origin.y = initialPoint.y;
+				IdeBootstrap.origin.x = initialPoint.x;
+				IdeBootstrap.origin.y = initialPoint.y;
 
 				break;
 			}
@@ -1951,14 +1951,14 @@ class DesignGlassPane extends JComponent implements KeyListener, MouseListener, 
 	 */
 	private void moveHost(MouseEvent event)
 	{
-		if(IdeCore.activeComponent == null) {
+		if(IdeBootstrap.activeComponent == null) {
 			return;
 		}
 
 		Point pt = event.getPoint();
-		Component activeComponent = IdeCore.activeComponent;
+		Component activeComponent = IdeBootstrap.activeComponent;
 
-		if(IdeCore.pendingObject.getGuiComponent() instanceof JTable) {
+		if(IdeBootstrap.pendingObject.getGuiComponent() instanceof JTable) {
 			Point local = SwingUtilities.convertPoint(this, pt, activeComponent);
 
 			Component targetComponent = SwingUtilities.getDeepestComponentAt(activeComponent,
@@ -2007,27 +2007,27 @@ class DesignGlassPane extends JComponent implements KeyListener, MouseListener, 
 		{
 			case Cursor.SW_RESIZE_CURSOR:
 			{
-				guiComponentLocation.x = guiComponentLocation.x - IdeCore.origin.x + pt.x;
+				guiComponentLocation.x = guiComponentLocation.x - IdeBootstrap.origin.x + pt.x;
 
 				guiComponent.setLocation(guiComponentLocation);
 
 				guiComponentSize = guiComponent.getSize();
 
-				if(pt.x < IdeCore.origin.x) {
-					guiComponentSize.width += IdeCore.origin.x - pt.x;
+				if(pt.x < IdeBootstrap.origin.x) {
+					guiComponentSize.width += IdeBootstrap.origin.x - pt.x;
 				}
 				else{
-					guiComponentSize.width -= pt.x - IdeCore.origin.x;
+					guiComponentSize.width -= pt.x - IdeBootstrap.origin.x;
 				}
-				if(pt.y < IdeCore.origin.y) {
-					guiComponentSize.height -= IdeCore.origin.y - pt.y;
+				if(pt.y < IdeBootstrap.origin.y) {
+					guiComponentSize.height -= IdeBootstrap.origin.y - pt.y;
 				}
 				else{
-					guiComponentSize.height += pt.y - IdeCore.origin.y;
+					guiComponentSize.height += pt.y - IdeBootstrap.origin.y;
 				}
 
-				IdeCore.origin.x = pt.x;
-				IdeCore.origin.y = pt.y;
+				IdeBootstrap.origin.x = pt.x;
+				IdeBootstrap.origin.y = pt.y;
 
 				guiComponent.setSize(guiComponentSize);
 
@@ -2037,21 +2037,21 @@ class DesignGlassPane extends JComponent implements KeyListener, MouseListener, 
 			{
 				guiComponentSize = guiComponent.getSize();
 
-				if(pt.x < IdeCore.origin.x) {
-					guiComponentSize.width -= IdeCore.origin.x - pt.x;
+				if(pt.x < IdeBootstrap.origin.x) {
+					guiComponentSize.width -= IdeBootstrap.origin.x - pt.x;
 				}
 				else{
-					guiComponentSize.width += pt.x - IdeCore.origin.x;
+					guiComponentSize.width += pt.x - IdeBootstrap.origin.x;
 				}
-				if(pt.y < IdeCore.origin.y) {
-					guiComponentSize.height -= IdeCore.origin.y - pt.y;
+				if(pt.y < IdeBootstrap.origin.y) {
+					guiComponentSize.height -= IdeBootstrap.origin.y - pt.y;
 				}
 				else{
-					guiComponentSize.height += pt.y - IdeCore.origin.y;
+					guiComponentSize.height += pt.y - IdeBootstrap.origin.y;
 				}
 
-				IdeCore.origin.x = pt.x;
-				IdeCore.origin.y = pt.y;
+				IdeBootstrap.origin.x = pt.x;
+				IdeBootstrap.origin.y = pt.y;
 
 				guiComponent.setSize(guiComponentSize);
 
@@ -2059,28 +2059,28 @@ class DesignGlassPane extends JComponent implements KeyListener, MouseListener, 
 			}
 			case Cursor.NW_RESIZE_CURSOR:
 			{
-				guiComponentLocation.x = guiComponentLocation.x - IdeCore.origin.x + pt.x;
-				guiComponentLocation.y = guiComponentLocation.y - IdeCore.origin.y + pt.y;
+				guiComponentLocation.x = guiComponentLocation.x - IdeBootstrap.origin.x + pt.x;
+				guiComponentLocation.y = guiComponentLocation.y - IdeBootstrap.origin.y + pt.y;
 
 				guiComponent.setLocation(guiComponentLocation);
 
 				guiComponentSize = guiComponent.getSize();
 
-				if(pt.x < IdeCore.origin.x) {
-					guiComponentSize.width += IdeCore.origin.x - pt.x;
+				if(pt.x < IdeBootstrap.origin.x) {
+					guiComponentSize.width += IdeBootstrap.origin.x - pt.x;
 				}
 				else{
-					guiComponentSize.width -= pt.x - IdeCore.origin.x;
+					guiComponentSize.width -= pt.x - IdeBootstrap.origin.x;
 				}
-				if(pt.y < IdeCore.origin.y) {
-					guiComponentSize.height += IdeCore.origin.y - pt.y;
+				if(pt.y < IdeBootstrap.origin.y) {
+					guiComponentSize.height += IdeBootstrap.origin.y - pt.y;
 				}
 				else{
-					guiComponentSize.height -= pt.y - IdeCore.origin.y;
+					guiComponentSize.height -= pt.y - IdeBootstrap.origin.y;
 				}
 
-				IdeCore.origin.x = pt.x;
-				IdeCore.origin.y = pt.y;
+				IdeBootstrap.origin.x = pt.x;
+				IdeBootstrap.origin.y = pt.y;
 
 				guiComponent.setSize(guiComponentSize);
 
@@ -2088,27 +2088,27 @@ class DesignGlassPane extends JComponent implements KeyListener, MouseListener, 
 			}
 			case Cursor.NE_RESIZE_CURSOR:
 			{
-				guiComponentLocation.y = guiComponentLocation.y - IdeCore.origin.y + pt.y;
+				guiComponentLocation.y = guiComponentLocation.y - IdeBootstrap.origin.y + pt.y;
 
 				guiComponent.setLocation(guiComponentLocation);
 
 				guiComponentSize = guiComponent.getSize();
 
-				if(pt.y < IdeCore.origin.y) {
-					guiComponentSize.height += IdeCore.origin.y - pt.y;
+				if(pt.y < IdeBootstrap.origin.y) {
+					guiComponentSize.height += IdeBootstrap.origin.y - pt.y;
 				}
 				else{
-					guiComponentSize.height -= pt.y - IdeCore.origin.y;
+					guiComponentSize.height -= pt.y - IdeBootstrap.origin.y;
 				}
-				if(pt.x < IdeCore.origin.x) {
-					guiComponentSize.width -= IdeCore.origin.x - pt.x;
+				if(pt.x < IdeBootstrap.origin.x) {
+					guiComponentSize.width -= IdeBootstrap.origin.x - pt.x;
 				}
 				else{
-					guiComponentSize.width += pt.x - IdeCore.origin.x;
+					guiComponentSize.width += pt.x - IdeBootstrap.origin.x;
 				}
 
-				IdeCore.origin.x = pt.x;
-				IdeCore.origin.y = pt.y;
+				IdeBootstrap.origin.x = pt.x;
+				IdeBootstrap.origin.y = pt.y;
 
 				guiComponent.setSize(guiComponentSize);
 
@@ -2116,32 +2116,32 @@ class DesignGlassPane extends JComponent implements KeyListener, MouseListener, 
 			}
 			case Cursor.N_RESIZE_CURSOR:
 			{
-				guiComponentLocation.y = guiComponentLocation.y - IdeCore.origin.y + pt.y;
+				guiComponentLocation.y = guiComponentLocation.y - IdeBootstrap.origin.y + pt.y;
 
 				guiComponent.setLocation(guiComponentLocation);
 
 				int dwidth = 0;
 				int dheight = 0;
 
-				if(pt.y < IdeCore.origin.y) {
-					dheight += IdeCore.origin.y - pt.y;
+				if(pt.y < IdeBootstrap.origin.y) {
+					dheight += IdeBootstrap.origin.y - pt.y;
 				}
 				else{
-					dheight -= pt.y - IdeCore.origin.y;
+					dheight -= pt.y - IdeBootstrap.origin.y;
 				}
 
 				int m = rootObject.getChildrenCount();
 
 				guiComponentSize = guiComponent.getSize();
 
-				if(pt.y < IdeCore.origin.y) {
-					guiComponentSize.height += IdeCore.origin.y - pt.y;
+				if(pt.y < IdeBootstrap.origin.y) {
+					guiComponentSize.height += IdeBootstrap.origin.y - pt.y;
 				}
 				else{
-					guiComponentSize.height -= pt.y - IdeCore.origin.y;
+					guiComponentSize.height -= pt.y - IdeBootstrap.origin.y;
 				}
 
-				IdeCore.origin.y = pt.y;
+				IdeBootstrap.origin.y = pt.y;
 
 				guiComponent.setSize(guiComponentSize);
 
@@ -2151,15 +2151,15 @@ class DesignGlassPane extends JComponent implements KeyListener, MouseListener, 
 			{
 				guiComponentSize = guiComponent.getSize();
 
-				if(pt.y < IdeCore.origin.y) {
-					guiComponentSize.height -= IdeCore.origin.y - pt.y;
+				if(pt.y < IdeBootstrap.origin.y) {
+					guiComponentSize.height -= IdeBootstrap.origin.y - pt.y;
 				}
 				else{
-					guiComponentSize.height += pt.y - IdeCore.origin.y;
+					guiComponentSize.height += pt.y - IdeBootstrap.origin.y;
 				}
 
-				IdeCore.origin.x = pt.x;
-				IdeCore.origin.y = pt.y;
+				IdeBootstrap.origin.x = pt.x;
+				IdeBootstrap.origin.y = pt.y;
 
 				guiComponent.setSize(guiComponentSize);
 
@@ -2167,20 +2167,20 @@ class DesignGlassPane extends JComponent implements KeyListener, MouseListener, 
 			}
 			case Cursor.W_RESIZE_CURSOR:
 			{
-				guiComponentLocation.x = guiComponentLocation.x - IdeCore.origin.x + pt.x;
+				guiComponentLocation.x = guiComponentLocation.x - IdeBootstrap.origin.x + pt.x;
 
 				guiComponent.setLocation(guiComponentLocation);
 
 				guiComponentSize = guiComponent.getSize();
 
-				if(pt.x < IdeCore.origin.x) {
-					guiComponentSize.width += IdeCore.origin.x - pt.x;
+				if(pt.x < IdeBootstrap.origin.x) {
+					guiComponentSize.width += IdeBootstrap.origin.x - pt.x;
 				}
 				else{
-					guiComponentSize.width -= pt.x - IdeCore.origin.x;
+					guiComponentSize.width -= pt.x - IdeBootstrap.origin.x;
 				}
 
-				IdeCore.origin.x = pt.x;
+				IdeBootstrap.origin.x = pt.x;
 
 				guiComponent.setSize(guiComponentSize);
 
@@ -2190,15 +2190,15 @@ class DesignGlassPane extends JComponent implements KeyListener, MouseListener, 
 			{
 				guiComponentSize = guiComponent.getSize();
 
-				if(pt.x < IdeCore.origin.x) {
-					guiComponentSize.width -= IdeCore.origin.x - pt.x;
+				if(pt.x < IdeBootstrap.origin.x) {
+					guiComponentSize.width -= IdeBootstrap.origin.x - pt.x;
 				}
 				else{
-					guiComponentSize.width += pt.x - IdeCore.origin.x;
+					guiComponentSize.width += pt.x - IdeBootstrap.origin.x;
 				}
 
-				IdeCore.origin.x = pt.x;
-				IdeCore.origin.y = pt.y;
+				IdeBootstrap.origin.x = pt.x;
+				IdeBootstrap.origin.y = pt.y;
 
 				guiComponent.setSize(guiComponentSize);
 
@@ -2206,31 +2206,31 @@ class DesignGlassPane extends JComponent implements KeyListener, MouseListener, 
 			}
 			default:
 			{
-				setCursor(IdeCore.moveCursor);
+				setCursor(IdeBootstrap.moveCursor);
 			}
 			// falls through to a plain move
 			case Cursor.MOVE_CURSOR:
 			{
-				guiComponentLocation.x = guiComponentLocation.x - IdeCore.origin.x + pt.x;
-				guiComponentLocation.y = guiComponentLocation.y - IdeCore.origin.y + pt.y;
+				guiComponentLocation.x = guiComponentLocation.x - IdeBootstrap.origin.x + pt.x;
+				guiComponentLocation.y = guiComponentLocation.y - IdeBootstrap.origin.y + pt.y;
 
 				guiComponent.setLocation(guiComponentLocation);
 
-				IdeCore.origin.x = pt.x;
-				IdeCore.origin.y = pt.y;
+				IdeBootstrap.origin.x = pt.x;
+				IdeBootstrap.origin.y = pt.y;
 
 				break;
 			}
 		}
 	}
 	/**
-	 * Draws the border and handle markers of IdeCore.pendingObject in this pane's coordinates.
+	 * Draws the border and handle markers of IdeBootstrap.pendingObject in this pane's coordinates.
 	 * With enabled false, a dimmed version is drawn. Border rings go inward, each one pixel in and
 	 * two pixels smaller.
 	 */
 	private void drawTrackingBorder(Graphics grp, boolean enabled)
 	{
-		Component guiComponent = IdeCore.pendingObject.getMasterGuiComponent();
+		Component guiComponent = IdeBootstrap.pendingObject.getMasterGuiComponent();
 		Dimension   guiComponentSize = guiComponent.getSize();
 		Point   pointInPane = SwingUtilities.convertPoint(guiComponent, 0, 0, this);
 
@@ -2342,7 +2342,7 @@ class DesignGlassPane extends JComponent implements KeyListener, MouseListener, 
 	 */
 	private void drawGroupBorders(Graphics grp)
 	{
-		Enumeration e = IdeCore.frameList.elements();
+		Enumeration e = IdeBootstrap.frameList.elements();
 
 		while(e.hasMoreElements() == true) {
 			IdeObj object = (IdeObj)e.nextElement();
@@ -2452,7 +2452,7 @@ class DesignGlassPane extends JComponent implements KeyListener, MouseListener, 
 				grp.setColor(Color.white);
 			}
 
-			IdeCore.drawDottedRect(grp, x++, y++, w -= 2, h -= 2);
+			IdeBootstrap.drawDottedRect(grp, x++, y++, w -= 2, h -= 2);
 		}
 
 		drawGridCells(grp, component);
@@ -2768,7 +2768,7 @@ class DesignGlassPane extends JComponent implements KeyListener, MouseListener, 
 								grp.setColor(Color.white);
 							}
 
-							IdeCore.drawDottedRect(grp, x++, y++, w -= 2, h -= 2);
+							IdeBootstrap.drawDottedRect(grp, x++, y++, w -= 2, h -= 2);
 						}
 					}
 
@@ -2840,24 +2840,24 @@ class DesignGlassPane extends JComponent implements KeyListener, MouseListener, 
 		return r;
 	}
 	/**
-	 * Only the pane held in IdeCore.lafListener draws. With IdeCore.restartPending set, the group
+	 * Only the pane held in IdeBootstrap.lafListener draws. With IdeBootstrap.restartPending set, the group
 	 * is dropped and the red and white frame is drawn. Otherwise EmphasisType picks the border
 	 * style, or group borders are drawn when a group exists.
 	 */
 	public final void paint(Graphics g)
 	{
-		if(IdeCore.pendingObject != null && IdeCore.lafListener == this) {
-			Component component = IdeCore.pendingObject.getMasterGuiComponent();
+		if(IdeBootstrap.pendingObject != null && IdeBootstrap.lafListener == this) {
+			Component component = IdeBootstrap.pendingObject.getMasterGuiComponent();
 
-			if(IdeCore.restartPending == true) {
-				if(IdeCore.frameList.isEmpty() != true) {
-					IdeCore.frameList.removeAllElements();
+			if(IdeBootstrap.restartPending == true) {
+				if(IdeBootstrap.frameList.isEmpty() != true) {
+					IdeBootstrap.frameList.removeAllElements();
 				}
 
 				drawRedWhiteFrame(g, component);
 			}
 			else{
-				if(IdeCore.frameList.isEmpty() == true) {
+				if(IdeBootstrap.frameList.isEmpty() == true) {
 					if(IdeOptions.EmphasisType == 1) {
 						drawBorderOver(g, component);
 					}

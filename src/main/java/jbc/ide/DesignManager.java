@@ -51,17 +51,17 @@ class DesignManager extends DesignDocument {
     }
 
     protected Component getParentFrame() {
-        return IdeContext.focusedComponent;
+        return IdeBootstrap.focusedComponent;
     }
 
     protected boolean verifyClassExists() {
         String src = null;
-        src = IdeContext.startupProgress.getClassName();
+        src = IdeBootstrap.startupProgress.getClassName();
         // An unknown class triggers two beeps and a warning, and the method returns false.
-        if (IdeContext.ideState.findClass(src) == null) {
+        if (IdeBootstrap.ideState.findClass(src) == null) {
             Toolkit.getDefaultToolkit().beep();
             Toolkit.getDefaultToolkit().beep();
-            JOptionPane.showMessageDialog(IdeContext.focusedComponent, src + ":\n" + "Class not found.\n",
+            JOptionPane.showMessageDialog(IdeBootstrap.focusedComponent, src + ":\n" + "Class not found.\n",
                     "Visual Must - " + src + ".java - ERROR.", JOptionPane.WARNING_MESSAGE);
             return false;
         }
@@ -73,24 +73,24 @@ class DesignManager extends DesignDocument {
             fireBooleanChange("SrcCleanup", false, true);
             // Listeners get "SrcCleanup" before the reparse and "SrcSetup" after it, even when the
             // parse reports an error.
-            String s = IdeContext.editorDocument.getText(0, IdeContext.editorDocument.getLength());
-            IdeContext.ideState = IdeContext.documentHelper.parse(s, false);
+            String s = IdeBootstrap.editorDocument.getText(0, IdeBootstrap.editorDocument.getLength());
+            IdeBootstrap.ideState = IdeBootstrap.documentHelper.parse(s, false);
             // On a parse error the content pane is shown and the caret is moved to the error
             // before the message is displayed.
-            if (IdeContext.ideState.hasError()) {
-                IdeContext.mainWindow.getContentPane().setVisible(true);
-                IdeContext.editorPane.gotoPosition(IdeContext.ideState.getErrorPosition());
-                int errorCode = IdeContext.ideState.getErrorCode();
-                int errorLine = IdeContext.ideState.getErrorLine();
-                String filename = IdeContext.startupProgress.getFilePath() + ".java";
+            if (IdeBootstrap.ideState.hasError()) {
+                IdeBootstrap.mainWindow.getContentPane().setVisible(true);
+                IdeBootstrap.editorPane.gotoPosition(IdeBootstrap.ideState.getErrorPosition());
+                int errorCode = IdeBootstrap.ideState.getErrorCode();
+                int errorLine = IdeBootstrap.ideState.getErrorLine();
+                String filename = IdeBootstrap.startupProgress.getFilePath() + ".java";
                 Toolkit.getDefaultToolkit().beep();
-                JOptionPane.showMessageDialog(IdeContext.focusedComponent, "Parsing ERROR("
+                JOptionPane.showMessageDialog(IdeBootstrap.focusedComponent, "Parsing ERROR("
                         + errorCode + ") at line " + errorLine
-                        + " , Token \"" + IdeContext.ideState.getErrorToken() + "\""
+                        + " , Token \"" + IdeBootstrap.ideState.getErrorToken() + "\""
                         + "\nFilename : " + filename,
                         "Visual Must - Parser.", JOptionPane.WARNING_MESSAGE);
             }
-            IdeContext.ideState.release();
+            IdeBootstrap.ideState.release();
             fireBooleanChange("SrcSetup", false, true);
         } catch (Exception exc) {
             exc.printStackTrace();
@@ -99,26 +99,26 @@ class DesignManager extends DesignDocument {
 
     protected final void onPropertySet(String oldName, String newName) {
         // With no parsed state, the rename is only logged and the source is left unchanged.
-        if (IdeContext.ideState == null) {
+        if (IdeBootstrap.ideState == null) {
             System.out.println("Invalid RenameObj " + oldName + " -> " + newName);
             return;
         }
         // The source is renamed and listeners are notified before the reparse, so the new state
         // reflects the new name.
-        IdeContext.editorPane.renameObject(oldName, newName);
-        IdeContext.startupProgress.fireChange("RenameSrcCode", oldName, newName);
+        IdeBootstrap.editorPane.renameObject(oldName, newName);
+        IdeBootstrap.startupProgress.fireChange("RenameSrcCode", oldName, newName);
         parseSource();
     }
 
     protected final void onObjectAdded(final IdeObj ideObject) {
-        IdeContext.frameList.remove(ideObject);
+        IdeBootstrap.frameList.remove(ideObject);
         Component component = ideObject.getMasterGuiComponent();
         if (component != null) {
-            if (IdeContext.lafListener != null) {
-                IdeContext.lafListener.refreshProperties();
+            if (IdeBootstrap.lafListener != null) {
+                IdeBootstrap.lafListener.refreshProperties();
             }
-            if (IdeContext.newObject == ideObject) {
-                IdeContext.lafListener.reset();
+            if (IdeBootstrap.newObject == ideObject) {
+                IdeBootstrap.lafListener.reset();
             }
             // When the component sits directly in a FrameHost, the whole host is removed from the
             // desktop instead of only the component.
@@ -141,8 +141,8 @@ class DesignManager extends DesignDocument {
                 }
             }
         } else {
-            IdeContext.pendingObject = null;
-            IdeContext.startupProgress.setFocusedObject(null);
+            IdeBootstrap.pendingObject = null;
+            IdeBootstrap.startupProgress.setFocusedObject(null);
         }
         ideObject.disposeGuiComponent();
         ideObject.resetPropertiesPanelLater();
@@ -209,7 +209,7 @@ class DesignManager extends DesignDocument {
         if (rfile.exists()) {
             Toolkit.getDefaultToolkit().beep();
             int choice = JOptionPane.YES_OPTION;
-            choice = JOptionPane.showConfirmDialog(IdeContext.focusedComponent,
+            choice = JOptionPane.showConfirmDialog(IdeBootstrap.focusedComponent,
                     "You are attempting to create a new application design.\n"
                     + "A Recovery file is already existing : " + path + "\n"
                     + "\nDo you want it to be used to recover this new design. ",
@@ -254,13 +254,13 @@ class DesignManager extends DesignDocument {
         this.newPackageName = "";
         this.componentType = "";
         this.generateKind = 0;
-        IdeContext.refreshDesktop();
+        IdeBootstrap.refreshDesktop();
         if (!chooseOdbFile(newDesign)) {
-            IdeContext.refreshDesktop();
+            IdeBootstrap.refreshDesktop();
             return;
         }
         final String fileName = new String(IdeOptions.LastFileName);
-        IdeContext.startupProgress.startBackup();
+        IdeBootstrap.startupProgress.startBackup();
         // The load dialog is built from a later event so this call returns before the modal
         // LoadThread dialog blocks.
         SwingUtilities.invokeLater(new Runnable() {
@@ -279,8 +279,8 @@ class DesignManager extends DesignDocument {
     protected final void showStartupDialog() {
         OdbFileSelectDialog modeDialog = null;
         modeDialog = new OdbFileSelectDialog();
-        modeDialog.centerComponent(IdeContext.mainDesktop);
-        modeDialog.showModal(IdeContext.mainDesktop);
+        modeDialog.centerComponent(IdeBootstrap.mainDesktop);
+        modeDialog.showModal(IdeBootstrap.mainDesktop);
         // Mode 3 opens the selected file directly, 2 opens an existing design through the chooser
         // and 1 creates a new one. Any other mode does nothing.
         if ((OdbFileSelectDialog.selectedMode == 3)
@@ -288,12 +288,12 @@ class DesignManager extends DesignDocument {
             final String fileName1 = new String(OdbFileSelectDialog.selectedFile);
             File file1 = new File(fileName1);
             if (!file1.exists()) {
-                IdeContext.refreshDesktop();
-                JOptionPane.showMessageDialog(IdeContext.focusedComponent,
+                IdeBootstrap.refreshDesktop();
+                JOptionPane.showMessageDialog(IdeBootstrap.focusedComponent,
                         "File not found : " + fileName1);
                 return;
             }
-            IdeContext.startupProgress.startBackup();
+            IdeBootstrap.startupProgress.startBackup();
             SwingUtilities.invokeLater(new Runnable() {
                 public void run() {
                     new LoadThread(DesignManager.this, fileName1);
@@ -312,9 +312,9 @@ class DesignManager extends DesignDocument {
         }
         historyDialog.keyPrefix = "OdbFile.";
         SwingUtilities.updateComponentTreeUI(historyDialog);
-        Dimension dialogDays = IdeContext.settings.getDimension("HistoryFrameSize");
-        Dimension parentSize = IdeContext.mainWindow.getSize();
-        Point parentLoc = IdeContext.mainWindow.getLocation();
+        Dimension dialogDays = IdeBootstrap.settings.getDimension("HistoryFrameSize");
+        Dimension parentSize = IdeBootstrap.mainWindow.getSize();
+        Point parentLoc = IdeBootstrap.mainWindow.getLocation();
         // Centres the dialog on the main window. For example, a 1000×800 window at (50, 40) and a
         // 400×300 dialog give (350, 290).
         parentSize.width = parentSize.width / 2;
@@ -323,22 +323,22 @@ class DesignManager extends DesignDocument {
         parentSize.height -= dialogDays.height / 2;
         historyDialog.setLocation(parentLoc.x + parentSize.width, parentLoc.y + parentSize.height);
         historyDialog.setSize(dialogDays);
-        historyDialog.showModal(IdeContext.mainWindow);
+        historyDialog.showModal(IdeBootstrap.mainWindow);
         // The dialog size is saved after it closes so resizing carries over to the next time it
         // opens.
-        IdeContext.settings.put("HistoryFrameSize", historyDialog.getSize());
-        IdeContext.refreshDesktop();
+        IdeBootstrap.settings.put("HistoryFrameSize", historyDialog.getSize());
+        IdeBootstrap.refreshDesktop();
         // A load of the most recent file starts only when approved is false.
         if (historyDialog.approved == false) {
             String fileName = new String(IdeOptions.LastFileName);
             File file1 = new File(fileName);
             if (!file1.exists()) {
-                IdeContext.refreshDesktop();
-                JOptionPane.showMessageDialog(IdeContext.focusedComponent,
+                IdeBootstrap.refreshDesktop();
+                JOptionPane.showMessageDialog(IdeBootstrap.focusedComponent,
                         "File not found : " + fileName);
                 return;
             }
-            IdeContext.startupProgress.startBackup();
+            IdeBootstrap.startupProgress.startBackup();
             final String fileName1 = fileName;
             SwingUtilities.invokeLater(new Runnable() {
                 public void run() {
@@ -356,7 +356,7 @@ class DesignManager extends DesignDocument {
         try {
             // Starts the chooser at the most recent history entry with backslashes normalised. Any
             // exception here, for example a missing entry, falls back to a default chooser.
-            IdeOptions.LastFileName = IdeContext.settings.getString("OdbFile.01");
+            IdeOptions.LastFileName = IdeBootstrap.settings.getString("OdbFile.01");
             IdeOptions.LastFileName = IdeOptions.LastFileName.replace('\\', '/');
             jfc = new IdeFileChooser(IdeOptions.LastFileName);
         } catch (Exception exce) {
@@ -374,7 +374,7 @@ class DesignManager extends DesignDocument {
         if (d.width != 0 && d.height != 0) {
             jfc.setPreferredSize(d);
         }
-        int returnVal = jfc.showDialog(IdeContext.focusedComponent, null);
+        int returnVal = jfc.showDialog(IdeBootstrap.focusedComponent, null);
         // The chooser size is saved back only when a non-zero size was configured, so an unset
         // size stays unset.
         if (d.width != 0 && d.height != 0) {
@@ -386,7 +386,7 @@ class DesignManager extends DesignDocument {
         File file2 = jfc.getSelectedFile();
         if (file2 == null) {
             Toolkit.getDefaultToolkit().beep();
-            JOptionPane.showMessageDialog(IdeContext.focusedComponent, "null file ");
+            JOptionPane.showMessageDialog(IdeBootstrap.focusedComponent, "null file ");
             return false;
         }
         String fileName = file2.getName();
@@ -433,7 +433,7 @@ class DesignManager extends DesignDocument {
             Toolkit.getDefaultToolkit().beep();
             String mgs = "Invalid file name: " + fileName + "\n\n";
             mgs += "See Java identifier specification.";
-            JOptionPane.showMessageDialog(IdeContext.focusedComponent, mgs);
+            JOptionPane.showMessageDialog(IdeBootstrap.focusedComponent, mgs);
             return false;
         }
         File file = new File(path);
@@ -441,18 +441,18 @@ class DesignManager extends DesignDocument {
         // needs a new one. Only a new file goes on to NewClassDialog, which fills the package,
         // type and kind that createFile and generateBeanInfo read later.
         if (!file.exists() && !newDesign) {
-            JOptionPane.showMessageDialog(IdeContext.focusedComponent,
+            JOptionPane.showMessageDialog(IdeBootstrap.focusedComponent,
                     "File not found :\n" + path);
             return false;
         } else if (file.exists() && newDesign) {
-            JOptionPane.showMessageDialog(IdeContext.focusedComponent,
+            JOptionPane.showMessageDialog(IdeBootstrap.focusedComponent,
                     "Duplicate file name :\n" + path);
             return false;
         } else if (!file.exists()) {
             NewClassDialog newClassDialog = new NewClassDialog(path);
-            newClassDialog.centerComponent(IdeContext.mainDesktop);
-            newClassDialog.showModal(IdeContext.mainDesktop);
-            IdeContext.refreshDesktop();
+            newClassDialog.centerComponent(IdeBootstrap.mainDesktop);
+            newClassDialog.showModal(IdeBootstrap.mainDesktop);
+            IdeBootstrap.refreshDesktop();
             if (NewClassDialog.okPressed != 1) {
                 return false;
             }
@@ -466,7 +466,7 @@ class DesignManager extends DesignDocument {
     }
 
     private void generateApplicationSource(String javaName) {
-        DesignDocument ideclient = IdeContext.startupProgress;
+        DesignDocument ideclient = IdeBootstrap.startupProgress;
         StringBuffer buffa = new StringBuffer(4096);
 // write Java source code into buffer
         ideclient.resetIndent();
@@ -755,7 +755,7 @@ class DesignManager extends DesignDocument {
     }
 
     protected void generateBeanInfo() {
-        DesignDocument ideclient = IdeContext.startupProgress;
+        DesignDocument ideclient = IdeBootstrap.startupProgress;
         // A BeanInfo class is produced only for generate kind 4 from NewClassDialog, and an
         // existing file is never overwritten.
         if (generateKind != 4) {
@@ -913,7 +913,7 @@ class DesignManager extends DesignDocument {
     }
 
     protected void generateAppletViewerHtml() {
-        DesignDocument ideclient = IdeContext.startupProgress;
+        DesignDocument ideclient = IdeBootstrap.startupProgress;
         // The HTML page is produced only when the main object's GUI class extends Applet, and an
         // existing page is never overwritten.
         if (ideclient.getMainObject() == null || !(appletClass == null ? (appletClass = loadClass("java.applet.Applet")) : appletClass).isAssignableFrom(ideclient.getMainObject().getGuiClass())) {
@@ -975,17 +975,17 @@ class DesignManager extends DesignDocument {
                 return 0;
             }
             long result = aSourceFile.lastModified();
-            IdeContext.editorPane.loadFile(fileName);
+            IdeBootstrap.editorPane.loadFile(fileName);
             // Each alias pair is applied as a replace-all through the stored find and replace
             // strings, which overwrites the user's last search entries.
-            Enumeration enume = IdeContext.startupProgress.aliasMethods.elements();
+            Enumeration enume = IdeBootstrap.startupProgress.aliasMethods.elements();
             while (enume.hasMoreElements()) {
                 String pair[] = (String[]) enume.nextElement();
-                IdeContext.settings.put("FindString.01", pair[0]);
-                IdeContext.settings.put("ReplaceString.01", pair[1]);
-                IdeContext.editorPane.replaceAll();
+                IdeBootstrap.settings.put("FindString.01", pair[0]);
+                IdeBootstrap.settings.put("ReplaceString.01", pair[1]);
+                IdeBootstrap.editorPane.replaceAll();
             }
-            IdeContext.startupProgress.parseSource();
+            IdeBootstrap.startupProgress.parseSource();
             return result;
 
         } catch (Exception exce) {
@@ -1001,15 +1001,15 @@ class DesignManager extends DesignDocument {
         IdeObj ideObject = null;
         IdeSCServices scServices = null;
         String sourceName = "Source code";
-        ideObject = IdeContext.startupProgress.findObjectByName(sourceName);
+        ideObject = IdeBootstrap.startupProgress.findObjectByName(sourceName);
         // The "Source code" services object is created and registered on first use only; later
         // calls return the existing one.
         if (ideObject == null) {
             // Create a new object
             scServices = new IdeSCServices();
             scServices.setName(sourceName);
-            IdeContext.startupProgress.refreshObjectIndex(scServices);
-            scServices.setOwner(IdeContext.startupProgress);
+            IdeBootstrap.startupProgress.refreshObjectIndex(scServices);
+            scServices.setOwner(IdeBootstrap.startupProgress);
         } else {
             scServices = (IdeSCServices) ideObject;
         }
@@ -1017,19 +1017,19 @@ class DesignManager extends DesignDocument {
     }
 
     protected void addRecentFile(final String newEntry) {
-        IdeContext.settings.put("LastFileName", newEntry);
+        IdeBootstrap.settings.put("LastFileName", newEntry);
         // Moves the entry to the front without duplicates and keeps at most 64 entries. Keys run
         // "OdbFile.01" to "OdbFile.64", and null slots write nothing.
-        IdeContext.odbFileList.remove(newEntry);
-        IdeContext.odbFileList.add(0, newEntry);
-        IdeContext.odbFileList.setSize(64);
+        IdeBootstrap.odbFileList.remove(newEntry);
+        IdeBootstrap.odbFileList.add(0, newEntry);
+        IdeBootstrap.odbFileList.setSize(64);
         DecimalFormat formatter = new DecimalFormat("00");
         String recentKey = "";
-        for (int i = 0; i < IdeContext.odbFileList.size(); i++) {
+        for (int i = 0; i < IdeBootstrap.odbFileList.size(); i++) {
             recentKey = "OdbFile." + formatter.format(i + 1);
-            Object object = IdeContext.odbFileList.get(i);
+            Object object = IdeBootstrap.odbFileList.get(i);
             if (object != null) {
-                IdeContext.settings.put(recentKey, object.toString());
+                IdeBootstrap.settings.put(recentKey, object.toString());
             }
         }
     }
@@ -1068,30 +1068,30 @@ class DesignManager extends DesignDocument {
             // example, a 10,000-byte source and a 5,000-byte .odb give 10,000 + 20,000 = 30,000.
             // The maximum is only sent when the .odb exists.
             totalLoading += odbLength * 4;
-            IdeContext.startupProgress.fireChange("setProgressBarMaximumValue", new Integer(0), new Integer(totalLoading));
-            long ivFlag = IdeContext.startupProgress.loadFile(fileName);
-            IdeContext.startupProgress.fireBooleanChange("EndOdbLoading", false, true);
+            IdeBootstrap.startupProgress.fireChange("setProgressBarMaximumValue", new Integer(0), new Integer(totalLoading));
+            long ivFlag = IdeBootstrap.startupProgress.loadFile(fileName);
+            IdeBootstrap.startupProgress.fireBooleanChange("EndOdbLoading", false, true);
             // A load result below 1 is a failure. 0 means the file is unreadable and a negative
             // value means an unregistered copy. Both clean up and end with "EndLoading" false, so
             // LoadThread skips the post-load steps.
             if (ivFlag < 1) {
-                IdeContext.startupProgress.cleanup();
+                IdeBootstrap.startupProgress.cleanup();
                 if (ivFlag == 0) {
                     Toolkit.getDefaultToolkit().beep();
-                    JOptionPane.showMessageDialog(IdeContext.focusedComponent,
+                    JOptionPane.showMessageDialog(IdeBootstrap.focusedComponent,
                             "You are attempting to restore an application design.\n"
                             + "This reloading is impossible because this file is unreadable.\n"
                             + fileName + ".odb",
                             "Visual Must - " + fileName + ".odb - ERROR.", JOptionPane.WARNING_MESSAGE);
                 } else {
                     Toolkit.getDefaultToolkit().beep();
-                    JOptionPane.showMessageDialog(IdeContext.focusedComponent,
+                    JOptionPane.showMessageDialog(IdeBootstrap.focusedComponent,
                             "You are attempting to restore an application design.\n"
                             + "This reloading is impossible because this is an unregistered version.\n"
                             + fileName + ".odb",
                             "Unregistered Visual Must - Limited version.", JOptionPane.WARNING_MESSAGE);
                 }
-                IdeContext.startupProgress.fireBooleanChange("EndLoading", true, false);
+                IdeBootstrap.startupProgress.fireBooleanChange("EndLoading", true, false);
                 return;
             }
             this.getSourceCodeServices();
@@ -1100,26 +1100,26 @@ class DesignManager extends DesignDocument {
             // over it is refused.
             if (length != 0) {
                 Toolkit.getDefaultToolkit().beep();
-                JOptionPane.showMessageDialog(IdeContext.focusedComponent,
+                JOptionPane.showMessageDialog(IdeBootstrap.focusedComponent,
                         "You are attempting to create a new application design.\n"
                         + "This creation is impossible because a Java source code is already existing.\n"
                         + fileName + ".java",
                         "Visual Must - " + fileName + ".java already exists.", JOptionPane.WARNING_MESSAGE);
-                IdeContext.startupProgress.fireBooleanChange("EndLoading", true, false);
+                IdeBootstrap.startupProgress.fireBooleanChange("EndLoading", true, false);
                 return;
             }
             this.getSourceCodeServices();
-            IdeContext.startupProgress.createFile(fileName);
-            IdeContext.startupProgress.saveFile();
+            IdeBootstrap.startupProgress.createFile(fileName);
+            IdeBootstrap.startupProgress.saveFile();
         }
-        IdeContext.startupProgress.showUndoRedoWindow(true);
+        IdeBootstrap.startupProgress.showUndoRedoWindow(true);
         // length is the .java modification time, 0 when no source existed, so a starter source is
         // written only for designs that had none.
         if (length == 0) {
             generateApplicationSource(fileName);
         }
         this.loadSourceFiles(fileName);
-        IdeContext.startupProgress.fireBooleanChange("EndLoading", false, true);
+        IdeBootstrap.startupProgress.fireBooleanChange("EndLoading", false, true);
         IdeOptions.writeOptions();
     }
 
@@ -1127,8 +1127,8 @@ class DesignManager extends DesignDocument {
         IdeObj ideObject = null;
         IdeObj firsObject = null;
         Component component = null;
-        for (int o = 0; o < IdeContext.startupProgress.getObjectCount(); o++) {
-            ideObject = IdeContext.startupProgress.getObject(o);
+        for (int o = 0; o < IdeBootstrap.startupProgress.getObjectCount(); o++) {
+            ideObject = IdeBootstrap.startupProgress.getObject(o);
             if ((ideObject != null)
                     && ideObject.isRootGUI()
                     && ideObject.isComponent()) {
@@ -1136,7 +1136,7 @@ class DesignManager extends DesignDocument {
                 // before being shown.
                 if (!ideObject.hasFlag(1L)) {
                     if (ideObject.getMasterGuiComponent() == null) {
-                        IdeContext.startupProgress.onObjectRemoved(ideObject);
+                        IdeBootstrap.startupProgress.onObjectRemoved(ideObject);
                     }
                 }
                 component = ideObject.getMasterGuiComponent();
@@ -1156,8 +1156,8 @@ class DesignManager extends DesignDocument {
                 }
                 // When several roots are windows, the last one visited becomes the owner window.
                 if (component instanceof Window) {
-                    IdeContext.ownerWindow = (Window) component;
-                    IdeContext.ownerWindow.setVisible(true);
+                    IdeBootstrap.ownerWindow = (Window) component;
+                    IdeBootstrap.ownerWindow.setVisible(true);
                 }
                 // The first root that has a component decides which host is brought to the front
                 // and selected.
@@ -1173,7 +1173,7 @@ class DesignManager extends DesignDocument {
             ideObject = firsObject.getRootParent();
             component = ideObject.getMasterGuiComponent().getParent();
             if (component != null) {
-                IdeContext.mainDesktop.moveToFront(component);
+                IdeBootstrap.mainDesktop.moveToFront(component);
                 if (component instanceof FrameHost) {
                     FrameHost container = (FrameHost) component;
                     container.glassPane.select(ideObject);
@@ -1184,8 +1184,8 @@ class DesignManager extends DesignDocument {
 
     protected final void closeAllWindows() {
         IdeObj ideObject = null;
-        for (int o = 0; o < IdeContext.startupProgress.getObjectCount(); o++) {
-            ideObject = IdeContext.startupProgress.getObject(o);
+        for (int o = 0; o < IdeBootstrap.startupProgress.getObjectCount(); o++) {
+            ideObject = IdeBootstrap.startupProgress.getObject(o);
             if ((ideObject != null)
                     && ideObject.isRootGUI()
                     && ideObject.getMasterGuiComponent() != null) {
@@ -1196,8 +1196,8 @@ class DesignManager extends DesignDocument {
 
     protected final void hideAllGuis() {
         IdeObj ideObject = null;
-        for (int o = 0; o < IdeContext.startupProgress.getObjectCount(); o++) {
-            ideObject = IdeContext.startupProgress.getObject(o);
+        for (int o = 0; o < IdeBootstrap.startupProgress.getObjectCount(); o++) {
+            ideObject = IdeBootstrap.startupProgress.getObject(o);
             if ((ideObject != null)
                     && ideObject.isRootGUI()
                     && ideObject.getMasterGuiComponent() != null) {
@@ -1209,7 +1209,7 @@ class DesignManager extends DesignDocument {
     }
 
     protected final int countCodeBlocks() {
-        return IdeContext.editorPane.countBlocks(false);
+        return IdeBootstrap.editorPane.countBlocks(false);
     }
 
     protected final void startBackup() {
@@ -1230,7 +1230,7 @@ class DesignManager extends DesignDocument {
         DecimalFormat formatter = new DecimalFormat("0.000");
         StringBuffer buffa = new StringBuffer(1024);
         buffa.ensureCapacity(1024);
-        String fileName = IdeContext.startupProgress.getFilePath();
+        String fileName = IdeBootstrap.startupProgress.getFilePath();
         long length = 0;
         long elapse = 0;
 
@@ -1238,14 +1238,14 @@ class DesignManager extends DesignDocument {
         int objectCount = 0;
         int totalSaving = 0;
 
-        objectCount = IdeContext.startupProgress.getObjectCount();
+        objectCount = IdeBootstrap.startupProgress.getObjectCount();
         totalSaving = objectCount;
         // Progress maximum is the object count, doubled when the design is dirty. For example, 50
         // objects with unsaved changes give 100.
-        if (IdeContext.startupProgress.isDirty()) {
+        if (IdeBootstrap.startupProgress.isDirty()) {
             totalSaving *= 2;
         }
-        IdeContext.startupProgress.fireChange("setProgressBarMaximumValue", new Integer(0), new Integer(totalSaving));
+        IdeBootstrap.startupProgress.fireChange("setProgressBarMaximumValue", new Integer(0), new Integer(totalSaving));
         generateAppletViewerHtml();
         Color col = UIManager.getColor("control");
         String color = "";
@@ -1283,7 +1283,7 @@ class DesignManager extends DesignDocument {
         buffa.append("<body bgcolor=#'" + color + "'>");
         buffa.append("<h2 align=center>");
         buffa.append("Application: ");
-        buffa.append(IdeContext.startupProgress.getClassName());
+        buffa.append(IdeBootstrap.startupProgress.getClassName());
         buffa.append("</h2>");
 
         buffa.append("<table border=1 align=center width=100%>");
@@ -1295,7 +1295,7 @@ class DesignManager extends DesignDocument {
 // Write source file
         buffa.append("<tr>");
         length = System.currentTimeMillis();
-        if (IdeContext.startupProgress.writeSourceFile() != 0) {
+        if (IdeBootstrap.startupProgress.writeSourceFile() != 0) {
             buffa.append("<td align=center><b><font color='blue'>Successful</font></b></td>");
         } else {
             buffa.append("<td align=center><font color='red'><b>Failed</b></font></td>");
@@ -1306,7 +1306,7 @@ class DesignManager extends DesignDocument {
         buffa.append(formatter.format(time));
         buffa.append(" sec.</td>");
         buffa.append("<td align=left><b>Generation</b> - ");
-        buffa.append(IdeContext.startupProgress.getFilePath());
+        buffa.append(IdeBootstrap.startupProgress.getFilePath());
         buffa.append("_Abstract.java</td>");
         buffa.append("</tr>");
 
@@ -1315,8 +1315,8 @@ class DesignManager extends DesignDocument {
         length = System.currentTimeMillis();
         // Fired after source generation and before saving so the wait dialog keeps the progress
         // reached so far as its base.
-        IdeContext.startupProgress.fireBooleanChange("EndOdbUnLoading", false, true);
-        long ivFlag = IdeContext.startupProgress.saveFile();
+        IdeBootstrap.startupProgress.fireBooleanChange("EndOdbUnLoading", false, true);
+        long ivFlag = IdeBootstrap.startupProgress.saveFile();
         // A save result of 0 still counts as a usable backup for InfoDialog; only a negative
         // result marks the backup as failed.
         if (ivFlag < 1) {
@@ -1337,18 +1337,18 @@ class DesignManager extends DesignDocument {
         buffa.append(formatter.format(time));
         buffa.append(" sec.</td>");
         buffa.append("<td align=left><b>Save and Backup</b> - ");
-        buffa.append(IdeContext.startupProgress.getFilePath());
+        buffa.append(IdeBootstrap.startupProgress.getFilePath());
         buffa.append(".odb</td>");
         buffa.append("</tr>");
 
 // Close file
         buffa.append("<tr>");
-        IdeContext.startupProgress.setInTransaction(false);
+        IdeBootstrap.startupProgress.setInTransaction(false);
         // Registration is read from the licence text, where a leading "***" marks an unregistered
         // copy. This decides the Close row status and hides the serial number.
         boolean unRegistered = IdeOptions.LicenseTo.startsWith("***");
-        IdeContext.startupProgress.flushFile(true);
-        long volumeSize = IdeContext.startupProgress.getFilePosition();
+        IdeBootstrap.startupProgress.flushFile(true);
+        long volumeSize = IdeBootstrap.startupProgress.getFilePosition();
         if (unRegistered) {
             buffa.append("<td align=center><font color='red'><b>Failed</b></font></td>");
         } else {
@@ -1392,19 +1392,19 @@ class DesignManager extends DesignDocument {
         buffa.append("</html>");
         // Design state and the parsed source are released only after the report text is built,
         // because the rows above still read them.
-        IdeContext.startupProgress.cleanup();
-        IdeContext.ideState.setSource(null);
-        IdeContext.ideState = null;
-        String title = IdeContext.localizeBundle.getString("IdeDesktopWindowTitle");
-        IdeContext.mainWindow.setTitle(title);
+        IdeBootstrap.startupProgress.cleanup();
+        IdeBootstrap.ideState.setSource(null);
+        IdeBootstrap.ideState = null;
+        String title = IdeBootstrap.localizeBundle.getString("IdeDesktopWindowTitle");
+        IdeBootstrap.mainWindow.setTitle(title);
         InfoDialog infoDialog = new InfoDialog(dialog, buffa.substring(0), fileName, backupStatus);
         infoDialog.setBackground(UIManager.getColor("control"));
         fireChange("setProgressBarValue", new Integer(0), new Integer(totalSaving));
-        IdeContext.refreshDesktop();
+        IdeBootstrap.refreshDesktop();
         infoDialog.setVisible(true);
         // Closes the wait dialog and unblocks the BackupThread constructor. It is sent last, after
         // the report dialog is shown.
-        IdeContext.startupProgress.fireBooleanChange("EndUnLoading", false, true);
+        IdeBootstrap.startupProgress.fireBooleanChange("EndUnLoading", false, true);
     }
 
     private void printError2(Throwable thrw) {
@@ -1437,15 +1437,15 @@ class DesignManager extends DesignDocument {
         BackupThread(DesignManager manager) {
             this.manager = manager;
             manager.fireChange("setPropertiesPanelOwner", this, null);
-            IdeContext.startupProgress.setFocusedObject(null);
+            IdeBootstrap.startupProgress.setFocusedObject(null);
             manager.closeAllWindows();
-            IdeContext.mainDesktop.requestFocus();
-            IdeContext.frameList.removeAllElements();
-            IdeContext.refreshDesktop();
-            IdeContext.startupProgress.addPropertyListener(this);
-            IdeContext.editorDocument.addPropertyListener(this);
+            IdeBootstrap.mainDesktop.requestFocus();
+            IdeBootstrap.frameList.removeAllElements();
+            IdeBootstrap.refreshDesktop();
+            IdeBootstrap.startupProgress.addPropertyListener(this);
+            IdeBootstrap.editorDocument.addPropertyListener(this);
             accumulated = 0;
-            dialog = new JDialog(IdeContext.mainWindow);
+            dialog = new JDialog(IdeBootstrap.mainWindow);
             dialog.addWindowListener(new BackupDialogListener(this));
             dialog.setTitle("Visual Must - Please wait...");
             IdeBevelText label = new IdeBevelText();
@@ -1475,14 +1475,14 @@ class DesignManager extends DesignDocument {
             dialog.setResizable(false);
             dialog.setModal(true);
             manager.countCodeBlocks();
-            IdeContext.editorPane.closeFile();
-            IdeContext.editorWindow.setLocked(true);
-            Component component = IdeContext.focusedComponent;
-            IdeContext.focusedComponent = dialog;
+            IdeBootstrap.editorPane.closeFile();
+            IdeBootstrap.editorWindow.setLocked(true);
+            Component component = IdeBootstrap.focusedComponent;
+            IdeBootstrap.focusedComponent = dialog;
             dialog.setVisible(true);
-            IdeContext.focusedComponent = component;
-            IdeContext.startupProgress.removePropertyListener(this);
-            IdeContext.editorDocument.removePropertyListener(this);
+            IdeBootstrap.focusedComponent = component;
+            IdeBootstrap.startupProgress.removePropertyListener(this);
+            IdeBootstrap.editorDocument.removePropertyListener(this);
             if (dialog != null) {
                 dialog.dispose();
             }
@@ -1490,7 +1490,7 @@ class DesignManager extends DesignDocument {
 
         public void run() {
             // Runs one priority step below the saved priority so the UI stays responsive.
-            Thread.currentThread().setPriority(IdeContext.savedPriority - 1);
+            Thread.currentThread().setPriority(IdeBootstrap.savedPriority - 1);
             while (true) {
                 try {
                     Thread.sleep(333);
@@ -1582,21 +1582,21 @@ class DesignManager extends DesignDocument {
             // they were visible before. The undo/redo window is not shown again here; loadOdbFile
             // shows it on the paths that go on to load source.
             if (controlPanelWasVisible) {
-                IdeContext.panelManager.setControlPanelVisible(false);
+                IdeBootstrap.panelManager.setControlPanelVisible(false);
             }
             if (propertiesPanelWasVisible) {
-                IdeContext.panelManager.setPropertiesPanelVisible(false);
+                IdeBootstrap.panelManager.setPropertiesPanelVisible(false);
             }
             if (eventPanelWasVisible) {
-                IdeContext.panelManager.setEventPanelVisible(false);
+                IdeBootstrap.panelManager.setEventPanelVisible(false);
             }
             if (undoRedoWasVisible) {
-                IdeContext.startupProgress.showUndoRedoWindow(false);
+                IdeBootstrap.startupProgress.showUndoRedoWindow(false);
             }
-            IdeContext.refreshDesktop();
-            IdeContext.startupProgress.addPropertyListener(this);
-            IdeContext.editorDocument.addPropertyListener(this);
-            dialog = new JDialog(IdeContext.mainWindow);
+            IdeBootstrap.refreshDesktop();
+            IdeBootstrap.startupProgress.addPropertyListener(this);
+            IdeBootstrap.editorDocument.addPropertyListener(this);
+            dialog = new JDialog(IdeBootstrap.mainWindow);
             dialog.addWindowListener(new LoadDialogListener(this));
             dialog.setTitle("Visual Must - Please wait...");
             IdeBevelText label = new IdeBevelText();
@@ -1626,45 +1626,45 @@ class DesignManager extends DesignDocument {
             dialog.setBackground(UIManager.getColor("control"));
             dialog.setResizable(false);
             dialog.setModal(true);
-            Component component = IdeContext.focusedComponent;
-            IdeContext.focusedComponent = dialog;
+            Component component = IdeBootstrap.focusedComponent;
+            IdeBootstrap.focusedComponent = dialog;
             dialog.setVisible(true);
-            IdeContext.focusedComponent = component;
-            IdeContext.startupProgress.removePropertyListener(this);
-            IdeContext.editorDocument.removePropertyListener(this);
+            IdeBootstrap.focusedComponent = component;
+            IdeBootstrap.startupProgress.removePropertyListener(this);
+            IdeBootstrap.editorDocument.removePropertyListener(this);
             if (dialog != null) {
                 dialog.dispose();
             }
-            IdeContext.finishLoading();
+            IdeBootstrap.repaintDesktop();
             if (loadSucceeded) {
-                IdeContext.startupProgress.setInTransaction(true);
-                String title = IdeContext.localizeBundle.getString("IdeDesktopWindowTitle");
+                IdeBootstrap.startupProgress.setInTransaction(true);
+                String title = IdeBootstrap.localizeBundle.getString("IdeDesktopWindowTitle");
                 String title2 = title + " - [ " + IdeOptions.LastFileName + " ]";
-                IdeContext.mainWindow.setTitle(title2);
+                IdeBootstrap.mainWindow.setTitle(title2);
             }
             if (loadSucceeded) {
                 manager.bringToFront();
             }
             if (controlPanelWasVisible) {
-                IdeContext.panelManager.setControlPanelVisible(true);
+                IdeBootstrap.panelManager.setControlPanelVisible(true);
             }
             if (propertiesPanelWasVisible) {
-                IdeContext.panelManager.setPropertiesPanelVisible(true);
+                IdeBootstrap.panelManager.setPropertiesPanelVisible(true);
             }
             if (eventPanelWasVisible) {
-                IdeContext.panelManager.setEventPanelVisible(true);
+                IdeBootstrap.panelManager.setEventPanelVisible(true);
             }
-            IdeContext.refreshDesktop();
+            IdeBootstrap.refreshDesktop();
             SwingUtilities.invokeLater(new Runnable() {
 
                 public void run() {
-                    IdeContext.mainDesktop.requestFocus();
+                    IdeBootstrap.mainDesktop.requestFocus();
                 }
             });
         }
 
         public void run() {
-            Thread.currentThread().setPriority(IdeContext.savedPriority - 1);
+            Thread.currentThread().setPriority(IdeBootstrap.savedPriority - 1);
             // Polls every 333 ms until the wait dialog is on screen, so loading never starts
             // before the modal dialog can show progress. The thread is started from windowOpened,
             // so the loop usually exits after one pass.

@@ -57,7 +57,7 @@ class DragDropHandler implements MouseListener, MouseMotionListener {
     owner.addMouseMotionListener(this);
     owner.addKeyListener(new KeyAdapter() {
       public void keyPressed(KeyEvent event) {
-        if (IdeState.dragInProgress && !IdeState.dragCancelled) {
+        if (IdeBootstrap.restartPending && !IdeBootstrap.updatePending) {
           // Key code 27 is Escape, which cancels the drag. dragCancelled then stays set until the
           // next mouse press.
           if (event.getKeyCode() == 27)
@@ -69,12 +69,12 @@ class DragDropHandler implements MouseListener, MouseMotionListener {
       }
 
       public final void keyReleased(KeyEvent event) {
-        if (IdeState.dragInProgress && !IdeState.dragCancelled)
+        if (IdeBootstrap.restartPending && !IdeBootstrap.updatePending)
           updateCursor(event);
       }
 
       public final void handleKeyEvent(KeyEvent event) {
-        if (IdeState.dragInProgress && !IdeState.dragCancelled) {
+        if (IdeBootstrap.restartPending && !IdeBootstrap.updatePending) {
           if (event.getKeyCode() == 27)
             resetState();
           else
@@ -85,10 +85,10 @@ class DragDropHandler implements MouseListener, MouseMotionListener {
   }
 
   protected void resetState() {
-    IdeState.dragInProgress = false;
-    IdeState.dragCancelled = true;
+    IdeBootstrap.restartPending = false;
+    IdeBootstrap.updatePending = true;
     dragging = false;
-    currentCursor = IdeState.defaultCursor;
+    currentCursor = IdeBootstrap.defaultCursor;
     if (owner != null)
       owner.setCursor(currentCursor);
     if (hoverComponent != null)
@@ -113,7 +113,7 @@ class DragDropHandler implements MouseListener, MouseMotionListener {
     cursor = currentCursor;
     // While no valid target is under the pointer, the cursor shows no-drop whatever the mode.
     if (!dragging)
-      cursor = IdeState.noDropCursor;
+      cursor = IdeBootstrap.dropNoCursor;
     if (owner != null)
       owner.setCursor(cursor);
     if (hoverComponent != null)
@@ -123,26 +123,26 @@ class DragDropHandler implements MouseListener, MouseMotionListener {
   private int modeForEvent(InputEvent event) {
     // Ctrl and Shift together refuse the drop.
     if (event.isControlDown() && event.isShiftDown()) {
-      currentCursor = IdeState.noDropCursor;
+      currentCursor = IdeBootstrap.dropNoCursor;
       return STATE_IDLE;
     }
     if (event.isControlDown()) {
       if (IdeOptions.SimpleDragDropArrowCursor)
-        currentCursor = IdeState.copyCursor;
+        currentCursor = IdeBootstrap.hereCopyCursor;
       else
         currentCursor = draggedObj.createCopyCursor();
       return STATE_CTRL;
     }
     if (event.isShiftDown()) {
       if (IdeOptions.SimpleDragDropArrowCursor)
-        currentCursor = IdeState.arrowCursor;
+        currentCursor = IdeBootstrap.hereCursor;
       else
         currentCursor = draggedObj.createArrowCursor();
       return STATE_SHIFT;
     }
     // With no modifier the drag moves, the same as Shift.
     if (IdeOptions.SimpleDragDropArrowCursor)
-      currentCursor = IdeState.arrowCursor;
+      currentCursor = IdeBootstrap.hereCursor;
     else
       currentCursor = draggedObj.createArrowCursor();
     return STATE_SHIFT;
@@ -151,11 +151,11 @@ class DragDropHandler implements MouseListener, MouseMotionListener {
   private void setDraggedObject(IdeObj object) {
     draggedObj = object;
     if (object == null) {
-      currentCursor = IdeState.noDropCursor;
+      currentCursor = IdeBootstrap.dropNoCursor;
       dragState = STATE_IDLE;
     } else {
       if (IdeOptions.SimpleDragDropArrowCursor)
-        currentCursor = IdeState.arrowCursor;
+        currentCursor = IdeBootstrap.hereCursor;
       else
         currentCursor = object.createReorderCursor();
       dragState = STATE_MOVE_INTO;
@@ -256,8 +256,8 @@ class DragDropHandler implements MouseListener, MouseMotionListener {
         owner.setCursor(cursor);
         hoverCursor = cursor;
       } else {
-        hoverComponent.setCursor(IdeState.defaultCursor);
-        owner.setCursor(IdeState.defaultCursor);
+        hoverComponent.setCursor(IdeBootstrap.defaultCursor);
+        owner.setCursor(IdeBootstrap.defaultCursor);
         hoverComponent = component;
         if (component instanceof Component) {
           component.setCursor(cursor);
@@ -272,8 +272,8 @@ class DragDropHandler implements MouseListener, MouseMotionListener {
           component.setCursor(cursor);
           owner.setCursor(cursor);
         } else {
-          component.setCursor(IdeState.defaultCursor);
-          owner.setCursor(IdeState.defaultCursor);
+          component.setCursor(IdeBootstrap.defaultCursor);
+          owner.setCursor(IdeBootstrap.defaultCursor);
         }
       }
       hoverCursor = cursor;
@@ -287,7 +287,7 @@ class DragDropHandler implements MouseListener, MouseMotionListener {
   public final void mousePressed(MouseEvent event) {
     // Each press starts a fresh drag. Any earlier Escape cancel is cleared, and the dragged object
     // is chosen only from the tree row under the pointer.
-    IdeState.dragCancelled = false;
+    IdeBootstrap.updatePending = false;
     owner.requestFocus();
     dragging = false;
     dragState = STATE_IDLE;
@@ -296,7 +296,7 @@ class DragDropHandler implements MouseListener, MouseMotionListener {
     // Java version strings are compared as text, so only versions sorting below "1.4" get the
     // focus repair.
     if (System.getProperty("java.version").compareTo("1.4") < 0)
-      IdeState.repairFocus(owner.getParent());
+      IdeBootstrap.selectEnclosingFrame(owner.getParent());
     if (owner instanceof JTree) {
       JTree jtree = (JTree) owner;
       int row = jtree.getRowForLocation(event.getX(), event.getY());
@@ -314,16 +314,16 @@ class DragDropHandler implements MouseListener, MouseMotionListener {
   }
 
   public final void mouseReleased(MouseEvent event) {
-    IdeState.dragInProgress = false;
+    IdeBootstrap.restartPending = false;
     setHoverComponent((Component) null, (Cursor) null);
-    if (dragging && !IdeState.dragCancelled) {
+    if (dragging && !IdeBootstrap.updatePending) {
       Point point = event.getPoint();
       draggedObj.setBoundsFromGuiComponent();
       // Lifting the drop point by the object's height puts its bottom edge at the pointer before
       // snapping. A release at y=200 with height 25 gives 175, then snapY.
       point.y -= draggedObj.getHeight();
-      point.x = IdeState.snapX(point.x);
-      point.y = IdeState.snapY(point.y);
+      point.x = IdeBootstrap.snapX(point.x);
+      point.y = IdeBootstrap.snapY(point.y);
       Object object;
       if (dropTarget == null)
         object = desktop;
@@ -354,11 +354,11 @@ class DragDropHandler implements MouseListener, MouseMotionListener {
         SwingUtilities.convertPointFromScreen(point, (Component) object);
         if (dragState == STATE_CTRL) {
           IdeObj copy
-              = IdeState.designer.copyObject(draggedObj, dropTarget, point.x, point.y);
+              = IdeBootstrap.startupProgress.copyObject(draggedObj, dropTarget, point.x, point.y);
           copy.dropped(false);
           if (dropTarget != null)
             dropTarget.childDropped(copy, false);
-          IdeState.designer.selectObject(copy);
+          IdeBootstrap.startupProgress.onObjectRemoved(copy);
         }
         if (dragState == STATE_SHIFT) {
           draggedObj.setParentAndPosition(dropTarget, point.x, point.y);
@@ -367,7 +367,7 @@ class DragDropHandler implements MouseListener, MouseMotionListener {
             dropTarget.childDropped(draggedObj, false);
           // Flag 1 on the root parent controls whether the moved object gets selected.
           if (!draggedObj.getRootParent().hasFlag(1L))
-            IdeState.designer.selectObject(draggedObj);
+            IdeBootstrap.startupProgress.onObjectRemoved(draggedObj);
         }
         JDesktopPane desktopPane = desktop;
         Point desktopPoint = event.getPoint();
@@ -381,7 +381,7 @@ class DragDropHandler implements MouseListener, MouseMotionListener {
         dropTarget = null;
       }
     } else
-      IdeState.finishDrag();
+      IdeBootstrap.refreshPendingComponent();
   }
 
   public final void mouseEntered(MouseEvent event) {
@@ -394,9 +394,9 @@ class DragDropHandler implements MouseListener, MouseMotionListener {
 
   public final void mouseDragged(MouseEvent event) {
     // Dragging starts only after a press picked an object, and stops after Escape.
-    if (draggedObj != null && !IdeState.dragCancelled) {
+    if (draggedObj != null && !IdeBootstrap.updatePending) {
       owner.requestFocus();
-      IdeState.dragInProgress = true;
+      IdeBootstrap.restartPending = true;
       Point point = event.getPoint();
       SwingUtilities.convertPointToScreen(point, owner);
       Frame frame = findFrame(desktop);
@@ -408,7 +408,7 @@ class DragDropHandler implements MouseListener, MouseMotionListener {
           && !SwingUtilities.isDescendingFrom(component, desktop)) {
         dragging = false;
         dropTarget = null;
-        setHoverComponent(component, IdeState.noDropCursor);
+        setHoverComponent(component, IdeBootstrap.dropNoCursor);
         dragState = STATE_IDLE;
       } else {
         event.getPoint();
@@ -421,10 +421,10 @@ class DragDropHandler implements MouseListener, MouseMotionListener {
         if (desktopChild == rootComponent)
           desktopChild = desktop;
         dragState = STATE_IDLE;
-        if (!IdeState.designer.isEditable()) {
+        if (!IdeBootstrap.startupProgress.hasClassName()) {
           dragging = false;
           dropTarget = null;
-          setHoverComponent(desktopChild, IdeState.noDropCursor);
+          setHoverComponent(desktopChild, IdeBootstrap.dropNoCursor);
           dragState = STATE_IDLE;
         } else if (desktopChild instanceof IdeObjPanel) {
           DesignGlassPane designglasspane
@@ -450,10 +450,10 @@ class DragDropHandler implements MouseListener, MouseMotionListener {
           if (dragging)
             setHoverComponent(designglasspane, currentCursor);
           else
-            setHoverComponent(designglasspane, IdeState.noDropCursor);
+            setHoverComponent(designglasspane, IdeBootstrap.dropNoCursor);
         } else {
-          if (IdeState.activePanel != null)
-            IdeState.activePanel.clearHighlight();
+          if (IdeBootstrap.lafListener != null)
+            IdeBootstrap.lafListener.clearHighlight();
           // Over a desktop child that is not a design panel, only a sibling reorder inside the
           // owner tree can succeed.
           if (desktopChild != desktop) {
@@ -469,7 +469,7 @@ class DragDropHandler implements MouseListener, MouseMotionListener {
                 || draggedObj.getParent() == null) {
               dragging = false;
               dropTarget = null;
-              setHoverComponent(deepestChild, IdeState.noDropCursor);
+              setHoverComponent(deepestChild, IdeBootstrap.dropNoCursor);
               dragState = STATE_IDLE;
             } else if (owner instanceof JTree) {
               // reordering among siblings inside the tree
@@ -585,12 +585,12 @@ class DragDropHandler implements MouseListener, MouseMotionListener {
               // Any row that is not a valid sibling falls through to refusing the drop.
               dragging = false;
               dropTarget = null;
-              setHoverComponent(deepestChild, IdeState.noDropCursor);
+              setHoverComponent(deepestChild, IdeBootstrap.dropNoCursor);
               dragState = STATE_IDLE;
             } else {
               dragging = false;
               dropTarget = null;
-              setHoverComponent(deepestChild, IdeState.noDropCursor);
+              setHoverComponent(deepestChild, IdeBootstrap.dropNoCursor);
               dragState = STATE_IDLE;
             }
           } else {
@@ -599,7 +599,7 @@ class DragDropHandler implements MouseListener, MouseMotionListener {
             // no target.
             if (!draggedObj.acceptDragOver(null)) {
               dragging = false;
-              setHoverComponent(desktopChild, IdeState.noDropCursor);
+              setHoverComponent(desktopChild, IdeBootstrap.dropNoCursor);
               dragState = STATE_IDLE;
             } else {
               dragging = true;

@@ -167,7 +167,11 @@ implements PropertyChangeListener {
         quickBarFrame,
         toolBarFrame,
         recoveryFrame,
-        documentFrame;
+        documentFrame,
+        eventPanelFrame,
+        undoRedoFrame,
+        editorFrame,
+        customizerFrame;
 
     static EditorPanel
         editorWindow;

@@ -18,26 +18,26 @@ class IdeWindowManager {
      */
     IdeWindowManager() {
         // fixed number of startup steps
-        IdeContext.progressBase = 52;
+        IdeBootstrap.progressBase = 52;
 
         /* further fixed startup steps */
-        IdeContext.progressBase += 19;
+        IdeBootstrap.progressBase += 19;
         /*
          * walk through each of the guest bean pages to count its beans - this way we know how many beans there will
          * be to load
          */
-        String groups = IdeContext.settings.getString("GuestBeanGroups");
+        String groups = IdeBootstrap.settings.getString("GuestBeanGroups");
 
         // The tokenizer is only used for counting; no token is taken, so countTokens() stays the
         // same on every pass. Pages are looked up by number from 1, not by group name.
         StringTokenizer tok = new StringTokenizer(groups, ";");
         for (int i = 1; i <= tok.countTokens(); i++) {
-            String pageBeans = IdeContext.settings.getString("GuestBeanPage." + i);
+            String pageBeans = IdeBootstrap.settings.getString("GuestBeanPage." + i);
             // A group without a GuestBeanPage entry adds nothing. Example: groups "A;B", page 1
             // "x;y;z" and no page 2 give 52 + 19 + 3 = 74 steps.
             if (pageBeans != null) {
                 StringTokenizer tok2 = new StringTokenizer(pageBeans, ";");
-                IdeContext.progressBase += tok2.countTokens();
+                IdeBootstrap.progressBase += tok2.countTokens();
             }
         }
     }
@@ -53,14 +53,14 @@ class IdeWindowManager {
         // The methods panel must be the content pane before a desktop is selected in it.
         setMethodsVisible(true);
 
-        IdeContext.editorWindow.selectDesktop(0);
+        IdeBootstrap.editorWindow.selectDesktop(0);
 
         // delay the actual manifestation of the window until later
         SwingUtilities.invokeLater(new Runnable() {
             public void run() {
                 // Deferred so it runs after the events already queued by the switch have been
                 // handled.
-                IdeContext.editorWindow.showSelectedDesktop();
+                IdeBootstrap.editorWindow.showSelectedDesktop();
             }
         });
     }
@@ -71,14 +71,14 @@ class IdeWindowManager {
     protected final void repaintDesktop() {
         // paintImmediately paints at once on the calling thread, before the deferred arrange below
         // runs.
-        IdeContext.editorWindow.paintImmediately(IdeContext.editorWindow.getBounds());
+        IdeBootstrap.editorWindow.paintImmediately(IdeBootstrap.editorWindow.getBounds());
 
         // delay the actual manifestation of the window until later
         SwingUtilities.invokeLater(new Runnable() {
             public void run() {
-                DesktopFrame theFrame = IdeContext.mainWindow;
+                DesktopFrame theFrame = IdeBootstrap.mainWindow;
                 // Only the last argument differs from refreshDesktop, which passes true.
-                IdeContext.editorWindow.arrangeDesktops(theFrame, IdeContext.editorPane, false);
+                IdeBootstrap.editorWindow.arrangeDesktops(theFrame, IdeBootstrap.editorPane, false);
             }
         });
     }
@@ -89,13 +89,13 @@ class IdeWindowManager {
     protected final void refreshDesktop() {
         setMethodsVisible(true);
 
-        IdeContext.editorWindow.paintImmediately(IdeContext.editorWindow.getBounds());
+        IdeBootstrap.editorWindow.paintImmediately(IdeBootstrap.editorWindow.getBounds());
 
         // delay the actual manifestation of the window until later
         SwingUtilities.invokeLater(new Runnable() {
             public void run() {
-                DesktopFrame theFrame = IdeContext.mainWindow;
-                IdeContext.editorWindow.arrangeDesktops(theFrame, IdeContext.editorPane, true);
+                DesktopFrame theFrame = IdeBootstrap.mainWindow;
+                IdeBootstrap.editorWindow.arrangeDesktops(theFrame, IdeBootstrap.editorPane, true);
             }
         });
     }
@@ -105,78 +105,78 @@ class IdeWindowManager {
     /*========================================*/
 
     protected final JInternalFrame getQuickBarFrame() {
-        // Created on first use and kept in IdeContext; every later call returns the same frame.
+        // Created on first use and kept in IdeBootstrap; every later call returns the same frame.
         // The getters below follow the same rule.
-        if (IdeContext.paletteFrame == null) {
-            IdeContext.paletteFrame = new QuickBarIFrame();
+        if (IdeBootstrap.paletteFrame == null) {
+            IdeBootstrap.paletteFrame = new QuickBarIFrame();
         }
-        return IdeContext.paletteFrame;
+        return IdeBootstrap.paletteFrame;
     }
 
     protected final JInternalFrame getToolBarFrame() {
-        if (IdeContext.methodsFrame == null) {
-            IdeContext.methodsFrame = new ToolBarWindow();
+        if (IdeBootstrap.methodsFrame == null) {
+            IdeBootstrap.methodsFrame = new ToolBarWindow();
         }
-        return IdeContext.methodsFrame;
+        return IdeBootstrap.methodsFrame;
     }
 
     protected final JInternalFrame getControlPanelFrame() {
-        if (IdeContext.controlFrame == null) {
-            IdeContext.controlFrame = new ControlPanelFrame();
+        if (IdeBootstrap.controlFrame == null) {
+            IdeBootstrap.controlFrame = new ControlPanelFrame();
         }
-        return IdeContext.controlFrame;
+        return IdeBootstrap.controlFrame;
     }
 
     protected final JInternalFrame getEventPanelFrame() {
-        if (IdeContext.eventPanelFrame == null) {
-            IdeContext.eventPanelFrame = new EventPanelFrame();
+        if (IdeBootstrap.eventPanelFrame == null) {
+            IdeBootstrap.eventPanelFrame = new EventPanelFrame();
         }
-        return IdeContext.eventPanelFrame;
+        return IdeBootstrap.eventPanelFrame;
     }
 
     protected final JInternalFrame getPropertiesFrame() {
-        if (IdeContext.propertiesFrame == null) {
-            IdeContext.propertiesFrame = new IdePropertiesIFrame();
+        if (IdeBootstrap.propertiesFrame == null) {
+            IdeBootstrap.propertiesFrame = new IdePropertiesIFrame();
         }
-        return IdeContext.propertiesFrame;
+        return IdeBootstrap.propertiesFrame;
     }
 
     protected final JComponent getDesktopPanel() {
-        if (IdeContext.methodsPanel == null) {
-            IdeContext.methodsPanel = new SourceSyncPanel();
+        if (IdeBootstrap.uiRoot == null) {
+            IdeBootstrap.uiRoot = new SourceSyncPanel();
         }
-        return IdeContext.methodsPanel;
+        return IdeBootstrap.uiRoot;
     }
 
     protected final JInternalFrame getUndoRedoFrame() {
-        if (IdeContext.undoRedoFrame == null) {
+        if (IdeBootstrap.undoRedoFrame == null) {
             // Added to the palette layer only when created, so the frame is never added to the
             // desktop twice.
             DesktopSettingsPanel frame = new DesktopSettingsPanel();
-            IdeContext.undoRedoFrame = frame;
-            IdeContext.desktopPane.add(frame, JLayeredPane.PALETTE_LAYER);
+            IdeBootstrap.undoRedoFrame = frame;
+            IdeBootstrap.mainDesktop.add(frame, JLayeredPane.PALETTE_LAYER);
         }
-        return IdeContext.undoRedoFrame;
+        return IdeBootstrap.undoRedoFrame;
     }
 
     protected final JInternalFrame getEditorFrame() {
-        if (IdeContext.editorFrame == null) {
+        if (IdeBootstrap.editorFrame == null) {
             // Created and added to the palette layer once, like the frame above.
             OptionsFrame frame = new OptionsFrame();
-            IdeContext.editorFrame = frame;
-            IdeContext.desktopPane.add(frame, JLayeredPane.PALETTE_LAYER);
+            IdeBootstrap.editorFrame = frame;
+            IdeBootstrap.mainDesktop.add(frame, JLayeredPane.PALETTE_LAYER);
         }
-        return IdeContext.editorFrame;
+        return IdeBootstrap.editorFrame;
     }
 
     protected final JInternalFrame getMethodsFrame() {
-        if (IdeContext.customizerFrame == null) {
+        if (IdeBootstrap.customizerFrame == null) {
             // Created and added to the palette layer once, like the frames above.
             ToolBarCustomizer frame = new ToolBarCustomizer();
-            IdeContext.customizerFrame = frame;
-            IdeContext.desktopPane.add(frame, JLayeredPane.PALETTE_LAYER);
+            IdeBootstrap.customizerFrame = frame;
+            IdeBootstrap.mainDesktop.add(frame, JLayeredPane.PALETTE_LAYER);
         }
-        return IdeContext.customizerFrame;
+        return IdeBootstrap.customizerFrame;
     }
 
     /**
@@ -191,12 +191,12 @@ class IdeWindowManager {
 
         try {
             // Deiconify before the position check; a vetoed change is ignored.
-            IdeContext.paletteFrame.setIcon(false);
+            IdeBootstrap.paletteFrame.setIcon(false);
         } catch (Exception exc) {
         }
 
         // make sure we are using the correct bounds
-        Dimension designDeskSize = IdeContext.paletteFrame.getParent().getSize();
+        Dimension designDeskSize = IdeBootstrap.paletteFrame.getParent().getSize();
 
         // The stored size is used, not the frame's own: while hidden the frame is collapsed to an
         // empty rectangle, so its size would be zero.
@@ -204,7 +204,7 @@ class IdeWindowManager {
         theSize.width = IdeOptions.QuickBarWindowBounds.width;
         theSize.height = IdeOptions.QuickBarWindowBounds.height;
 
-        Point location = IdeContext.paletteFrame.getLocation();
+        Point location = IdeBootstrap.paletteFrame.getLocation();
         // Resets when more than half the frame would lie past the right or bottom edge, or when it
         // starts left of or above the origin. Example: desktop 800 wide, frame 200 wide at x 750
         // gives 850 > 800, so it resets; at x 690 it gives 790 and stays.
@@ -212,16 +212,16 @@ class IdeWindowManager {
             // too close to the edge so default to the upper left
             IdeOptions.QuickBarWindowBounds.x = 0;
             IdeOptions.QuickBarWindowBounds.y = 0;
-            IdeContext.paletteFrame.setLocation(0, 0);
+            IdeBootstrap.paletteFrame.setLocation(0, 0);
         }
         // Brought to the front before becoming visible, so it does not appear behind other frames
         // in its layer.
-        IdeContext.paletteFrame.moveToFront();
-        IdeContext.paletteFrame.setVisible(showFrames);
+        IdeBootstrap.paletteFrame.moveToFront();
+        IdeBootstrap.paletteFrame.setVisible(showFrames);
         IdeOptions.QuickBarWindowIsVisible = showFrames;
         try {
             // A vetoed selection is ignored; the visibility already set stands.
-            IdeContext.paletteFrame.setSelected(showFrames);
+            IdeBootstrap.paletteFrame.setSelected(showFrames);
         } catch (Exception exc) {
         }
     }
@@ -235,27 +235,27 @@ class IdeWindowManager {
         getToolBarFrame();
 
         try {
-            IdeContext.methodsFrame.setIcon(false);
+            IdeBootstrap.methodsFrame.setIcon(false);
         } catch (Exception exc) {
         }
 
         // make sure we are using the correct bounds
-        Dimension designDeskSize = IdeContext.methodsFrame.getParent().getSize();
+        Dimension designDeskSize = IdeBootstrap.methodsFrame.getParent().getSize();
 
-        Dimension theSize = IdeContext.methodsFrame.getSize();
+        Dimension theSize = IdeBootstrap.methodsFrame.getSize();
 
-        Point location = IdeContext.methodsFrame.getLocation();
+        Point location = IdeBootstrap.methodsFrame.getLocation();
         if (((location.x + (theSize.width / 2)) > designDeskSize.width) || ((location.y + (theSize.height / 2)) > designDeskSize.height) || (location.x < 0) || (location.y < 0)) {
             // too close to the edge so default to the upper left
             IdeOptions.ToolBarWindowBounds.x = 0;
             IdeOptions.ToolBarWindowBounds.y = 0;
-            IdeContext.methodsFrame.setLocation(0, 0);
+            IdeBootstrap.methodsFrame.setLocation(0, 0);
         }
-        IdeContext.methodsFrame.moveToFront();
-        IdeContext.methodsFrame.setVisible(showFrames);
+        IdeBootstrap.methodsFrame.moveToFront();
+        IdeBootstrap.methodsFrame.setVisible(showFrames);
         IdeOptions.ToolBarWindowIsVisible = showFrames;
         try {
-            IdeContext.methodsFrame.setSelected(showFrames);
+            IdeBootstrap.methodsFrame.setSelected(showFrames);
         } catch (Exception exc) {
         }
     }
@@ -268,26 +268,26 @@ class IdeWindowManager {
         getControlPanelFrame();
 
         try {
-            IdeContext.controlFrame.setIcon(false);
+            IdeBootstrap.controlFrame.setIcon(false);
         } catch (Exception exc) {
         }
 
-        Dimension designDeskSize = IdeContext.controlFrame.getParent().getSize();
+        Dimension designDeskSize = IdeBootstrap.controlFrame.getParent().getSize();
 
-        Dimension theSize = IdeContext.controlFrame.getSize();
+        Dimension theSize = IdeBootstrap.controlFrame.getSize();
 
-        Point location = IdeContext.controlFrame.getLocation();
+        Point location = IdeBootstrap.controlFrame.getLocation();
         if (((location.x + (theSize.width / 2)) > designDeskSize.width) || ((location.y + (theSize.height / 2)) > designDeskSize.height) || (location.x < 0) || (location.y < 0)) {
             // too close to the edge so default to the upper left
             IdeOptions.ControlPanelBounds.x = 0;
             IdeOptions.ControlPanelBounds.y = 0;
-            IdeContext.controlFrame.setLocation(0, 0);
+            IdeBootstrap.controlFrame.setLocation(0, 0);
         }
-        IdeContext.controlFrame.moveToFront();
-        IdeContext.controlFrame.setVisible(showFrames);
+        IdeBootstrap.controlFrame.moveToFront();
+        IdeBootstrap.controlFrame.setVisible(showFrames);
         IdeOptions.ControlPanelIsVisible = showFrames;
         try {
-            IdeContext.controlFrame.setSelected(showFrames);
+            IdeBootstrap.controlFrame.setSelected(showFrames);
         } catch (Exception exc) {
         }
     }
@@ -300,27 +300,27 @@ class IdeWindowManager {
         getEventPanelFrame();
 
         try {
-            IdeContext.eventPanelFrame.setIcon(false);
+            IdeBootstrap.eventPanelFrame.setIcon(false);
         } catch (Exception exc) {
         }
 
         // make sure we are using the correct bounds
-        Dimension designDeskSize = IdeContext.eventPanelFrame.getParent().getSize();
+        Dimension designDeskSize = IdeBootstrap.eventPanelFrame.getParent().getSize();
 
-        Dimension theSize = IdeContext.eventPanelFrame.getSize();
+        Dimension theSize = IdeBootstrap.eventPanelFrame.getSize();
 
-        Point location = IdeContext.eventPanelFrame.getLocation();
+        Point location = IdeBootstrap.eventPanelFrame.getLocation();
         if (((location.x + (theSize.width / 2)) > designDeskSize.width) || ((location.y + (theSize.height / 2)) > designDeskSize.height) || (location.x < 0) || (location.y < 0)) {
             // too close to the edge so default to the upper left
             IdeOptions.EventPanelBounds.x = 0;
             IdeOptions.EventPanelBounds.y = 0;
-            IdeContext.eventPanelFrame.setLocation(0, 0);
+            IdeBootstrap.eventPanelFrame.setLocation(0, 0);
         }
-        IdeContext.eventPanelFrame.moveToFront();
-        IdeContext.eventPanelFrame.setVisible(showFrames);
+        IdeBootstrap.eventPanelFrame.moveToFront();
+        IdeBootstrap.eventPanelFrame.setVisible(showFrames);
         IdeOptions.EventPanelIsVisible = showFrames;
         try {
-            IdeContext.eventPanelFrame.setSelected(showFrames);
+            IdeBootstrap.eventPanelFrame.setSelected(showFrames);
         } catch (Exception exc) {
         }
     }
@@ -333,27 +333,27 @@ class IdeWindowManager {
         getPropertiesFrame();
 
         try {
-            IdeContext.propertiesFrame.setIcon(false);
+            IdeBootstrap.propertiesFrame.setIcon(false);
         } catch (Exception exc) {
         }
 
         // make sure we are using the correct bounds
-        Dimension designDeskSize = IdeContext.propertiesFrame.getParent().getSize();
+        Dimension designDeskSize = IdeBootstrap.propertiesFrame.getParent().getSize();
 
-        Dimension theSize = IdeContext.propertiesFrame.getSize();
+        Dimension theSize = IdeBootstrap.propertiesFrame.getSize();
 
-        Point location = IdeContext.propertiesFrame.getLocation();
+        Point location = IdeBootstrap.propertiesFrame.getLocation();
         if (((location.x + (theSize.width / 2)) > designDeskSize.width) || ((location.y + (theSize.height / 2)) > designDeskSize.height) || (location.x < 0) || (location.y < 0)) {
             // too close to the edge so default to the upper left
             IdeOptions.PropertiesPanelBounds.x = 0;
             IdeOptions.PropertiesPanelBounds.y = 0;
-            IdeContext.propertiesFrame.setLocation(0, 0);
+            IdeBootstrap.propertiesFrame.setLocation(0, 0);
         }
-        IdeContext.propertiesFrame.moveToFront();
-        IdeContext.propertiesFrame.setVisible(showFrames);
+        IdeBootstrap.propertiesFrame.moveToFront();
+        IdeBootstrap.propertiesFrame.setVisible(showFrames);
         IdeOptions.PropertiesPanelIsVisible = showFrames;
         try {
-            IdeContext.propertiesFrame.setSelected(showFrames);
+            IdeBootstrap.propertiesFrame.setSelected(showFrames);
         } catch (Exception exc) {
         }
     }
@@ -368,69 +368,69 @@ class IdeWindowManager {
 
         // nothing to do when hiding while the desktop content is already shown
         if (!showFrames) {
-            if (IdeContext.desktopContent.isVisible()) {
+            if (IdeBootstrap.desktopPanel.isVisible()) {
                 return;
             }
         }
 
-        IdeContext.editorWindow.prepareViewSwitch();
+        IdeBootstrap.editorWindow.prepareViewSwitch();
 
         // hide the content pane while it is being switched
-        IdeContext.mainWindow.getContentPane().setVisible(false);
+        IdeBootstrap.mainWindow.getContentPane().setVisible(false);
 
         if (showFrames) {
             // swap in the methods panel as the content pane
-            IdeContext.desktopContent.setVisible(false);
-            IdeContext.mainWindow.getLayeredPane().remove(IdeContext.desktopContent);
-            IdeContext.mainWindow.setContentPane(IdeContext.methodsPanel);
-            IdeContext.methodsPanel.setVisible(true);
+            IdeBootstrap.desktopPanel.setVisible(false);
+            IdeBootstrap.mainWindow.getLayeredPane().remove(IdeBootstrap.desktopPanel);
+            IdeBootstrap.mainWindow.setContentPane(IdeBootstrap.uiRoot);
+            IdeBootstrap.uiRoot.setVisible(true);
 
             // Both the editor pane and the editor window are revalidated so the new content pane
             // is laid out before the methods view is activated.
-            IdeContext.editorPane.invalidate();
-            IdeContext.editorPane.validate();
-            IdeContext.editorWindow.invalidate();
-            IdeContext.editorWindow.validate();
-            IdeContext.editorWindow.repaint();
+            IdeBootstrap.editorPane.invalidate();
+            IdeBootstrap.editorPane.validate();
+            IdeBootstrap.editorWindow.invalidate();
+            IdeBootstrap.editorWindow.validate();
+            IdeBootstrap.editorWindow.repaint();
 
-            IdeContext.editorWindow.activateMethodsView();
+            IdeBootstrap.editorWindow.activateMethodsView();
         } else // replace the methods panel with the desktop content
             try {
                 // A failure anywhere in this branch is printed and the rest of it skipped, but the
                 // content pane is still made visible again below.
-                IdeContext.methodsPanel.setVisible(false);
-                IdeContext.mainWindow.getLayeredPane().remove(IdeContext.methodsPanel);
-                IdeContext.mainWindow.setContentPane(IdeContext.desktopContent);
-                IdeContext.desktopContent.setVisible(true);
-                IdeContext.desktopContent.invalidate();
-                IdeContext.desktopContent.validate();
-                IdeContext.mainWindow.repaint();
+                IdeBootstrap.uiRoot.setVisible(false);
+                IdeBootstrap.mainWindow.getLayeredPane().remove(IdeBootstrap.uiRoot);
+                IdeBootstrap.mainWindow.setContentPane(IdeBootstrap.desktopPanel);
+                IdeBootstrap.desktopPanel.setVisible(true);
+                IdeBootstrap.desktopPanel.invalidate();
+                IdeBootstrap.desktopPanel.validate();
+                IdeBootstrap.mainWindow.repaint();
 
                 // rebuild the window title
-                String wTitle = IdeContext.resources.getString("IdeDesktopWindowTitle");
+                String wTitle = IdeBootstrap.localizeBundle.getString("IdeDesktopWindowTitle");
 
-                String filePath = IdeContext.designDocument.getFilePath();
+                String filePath = IdeBootstrap.startupProgress.getFilePath();
                 // The extension is always appended: a path "work/Demo" shows as "... - [
                 // work/Demo.odb ]".
                 wTitle += " - [ " + filePath + ".odb ]";
-                IdeContext.mainWindow.setTitle(wTitle);
+                IdeBootstrap.mainWindow.setTitle(wTitle);
 
                 // show the status
-                IdeContext.designDocument.updateStatus();
+                IdeBootstrap.startupProgress.updateStatus();
 
                 // Focus goes to the desktop pane so keystrokes reach the desktop rather than the
                 // removed methods panel.
-                IdeContext.desktopPane.requestFocus();
+                IdeBootstrap.mainDesktop.requestFocus();
             } catch (Exception thr) {
                 thr.printStackTrace();
             }
 
         // show the content pane again now that it has been switched
-        IdeContext.mainWindow.getContentPane().setVisible(true);
+        IdeBootstrap.mainWindow.getContentPane().setVisible(true);
     }
 
     /**
-     * Shows or hides the frame held in IdeContext.customizerFrame. Only its position is reset;
+     * Shows or hides the frame held in IdeBootstrap.customizerFrame. Only its position is reset;
      * unlike the frames above, no bounds or visibility are written to IdeOptions.
      */
     protected final void setEditorVisible(boolean showFrames) {
@@ -438,82 +438,82 @@ class IdeWindowManager {
         getMethodsFrame();
 
         try {
-            IdeContext.customizerFrame.setIcon(false);
+            IdeBootstrap.customizerFrame.setIcon(false);
         } catch (Exception exc) {
         }
 
         // make sure we are using the correct bounds
-        Dimension designDeskSize = IdeContext.customizerFrame.getParent().getSize();
+        Dimension designDeskSize = IdeBootstrap.customizerFrame.getParent().getSize();
 
-        Dimension theSize = IdeContext.customizerFrame.getSize();
+        Dimension theSize = IdeBootstrap.customizerFrame.getSize();
 
-        Point location = IdeContext.customizerFrame.getLocation();
+        Point location = IdeBootstrap.customizerFrame.getLocation();
         if (((location.x + (theSize.width / 2)) > designDeskSize.width) || ((location.y + (theSize.height / 2)) > designDeskSize.height) || (location.x < 0) || (location.y < 0)) {
             // too close to the edge so default to the upper left
-            IdeContext.customizerFrame.setLocation(0, 0);
+            IdeBootstrap.customizerFrame.setLocation(0, 0);
         }
-        IdeContext.customizerFrame.moveToFront();
-        IdeContext.customizerFrame.setVisible(showFrames);
+        IdeBootstrap.customizerFrame.moveToFront();
+        IdeBootstrap.customizerFrame.setVisible(showFrames);
         try {
-            IdeContext.customizerFrame.setSelected(showFrames);
+            IdeBootstrap.customizerFrame.setSelected(showFrames);
         } catch (Exception exc) {
         }
     }
 
     /**
-     * Works on IdeContext.undoRedoFrame, with the same position rule and no IdeOptions update.
+     * Works on IdeBootstrap.undoRedoFrame, with the same position rule and no IdeOptions update.
      */
     protected final void setPaletteFrameVisible(boolean showFrames) {
         getUndoRedoFrame();
 
         try {
-            IdeContext.undoRedoFrame.setIcon(false);
+            IdeBootstrap.undoRedoFrame.setIcon(false);
         } catch (Exception exc) {
         }
 
         // make sure we are using the correct bounds
-        Dimension designDeskSize = IdeContext.undoRedoFrame.getParent().getSize();
-        Dimension theSize = IdeContext.undoRedoFrame.getSize();
+        Dimension designDeskSize = IdeBootstrap.undoRedoFrame.getParent().getSize();
+        Dimension theSize = IdeBootstrap.undoRedoFrame.getSize();
 
-        Point location = IdeContext.undoRedoFrame.getLocation();
+        Point location = IdeBootstrap.undoRedoFrame.getLocation();
         if (((location.x + (theSize.width / 2)) > designDeskSize.width) || ((location.y + (theSize.height / 2)) > designDeskSize.height) || (location.x < 0) || (location.y < 0)) {
             // too close to the edge so default to the upper left
-            IdeContext.undoRedoFrame.setLocation(0, 0);
+            IdeBootstrap.undoRedoFrame.setLocation(0, 0);
         }
-        IdeContext.undoRedoFrame.moveToFront();
-        IdeContext.undoRedoFrame.setVisible(showFrames);
+        IdeBootstrap.undoRedoFrame.moveToFront();
+        IdeBootstrap.undoRedoFrame.setVisible(showFrames);
 
         try {
-            IdeContext.undoRedoFrame.setSelected(showFrames);
+            IdeBootstrap.undoRedoFrame.setSelected(showFrames);
         } catch (Exception e) {
         }
     }
 
     /**
-     * Works on IdeContext.editorFrame, with the same position rule and no IdeOptions update.
+     * Works on IdeBootstrap.editorFrame, with the same position rule and no IdeOptions update.
      */
     protected final void setUndoRedoVisible(boolean showFrames) {
         getEditorFrame();
 
         try {
-            IdeContext.editorFrame.setIcon(false);
+            IdeBootstrap.editorFrame.setIcon(false);
         } catch (Exception exc) {
         }
 
         // make sure we are using the correct bounds
-        Dimension designDeskSize = IdeContext.editorFrame.getParent().getSize();
-        Dimension theSize = IdeContext.editorFrame.getSize();
+        Dimension designDeskSize = IdeBootstrap.editorFrame.getParent().getSize();
+        Dimension theSize = IdeBootstrap.editorFrame.getSize();
 
-        Point location = IdeContext.editorFrame.getLocation();
+        Point location = IdeBootstrap.editorFrame.getLocation();
         if (((location.x + (theSize.width / 2)) > designDeskSize.width) || ((location.y + (theSize.height / 2)) > designDeskSize.height) || (location.x < 0) || (location.y < 0)) {
             // too close to the edge so default to the upper left
-            IdeContext.editorFrame.setLocation(0, 0);
+            IdeBootstrap.editorFrame.setLocation(0, 0);
         }
-        IdeContext.editorFrame.moveToFront();
-        IdeContext.editorFrame.setVisible(showFrames);
+        IdeBootstrap.editorFrame.moveToFront();
+        IdeBootstrap.editorFrame.setVisible(showFrames);
 
         try {
-            IdeContext.editorFrame.setSelected(showFrames);
+            IdeBootstrap.editorFrame.setSelected(showFrames);
         } catch (Exception exc) {
         }
     }

@@ -45,7 +45,7 @@ class InfoDialog extends JDialog implements ActionListener,MouseListener,MouseMo
         
 	infoEditorPane.setText(content);
         
-	Dimension screenDimension = new Dimension(IdeMain.screenSize);
+	Dimension screenDimension = new Dimension(IdeBootstrap.screenSize);
 	Dimension infoDimension = infoEditorPane.getPreferredSize();
 
 	// The width is the content's preferred width plus 32, and the height is fixed at 380, centred
@@ -89,8 +89,8 @@ class InfoDialog extends JDialog implements ActionListener,MouseListener,MouseMo
 	meButtonPanel.setBackground(UIManager.getColor("control"));
 	meButtonPanel.setLayout(new FlowLayout(FlowLayout.CENTER));
 
-	JButton meKeepButton = new JButton(IdeMain.localizeBundle.getString("Keep"));
-	JButton meDelButton = new JButton(IdeMain.localizeBundle.getString("Delete"));
+	JButton meKeepButton = new JButton(IdeBootstrap.localizeBundle.getString("Keep"));
+	JButton meDelButton = new JButton(IdeBootstrap.localizeBundle.getString("Delete"));
 
 	meKeepButton.addMouseListener(this);
 	meKeepButton.addMouseMotionListener(this);
@@ -183,7 +183,7 @@ class InfoDialog extends JDialog implements ActionListener,MouseListener,MouseMo
 	    JButton button = (JButton) eao;
 	    // Only Delete also removes the archive, so Keep preserves just the archive.
 	    if (button.getActionCommand().equals("Delete")) {
-		File fzip = new File(IdeMain.startupProgress.getArchivePath(basePath));
+		File fzip = new File(IdeBootstrap.startupProgress.getArchivePath(basePath));
 		if (fzip.exists()) {
 		    fzip.delete();
 		}

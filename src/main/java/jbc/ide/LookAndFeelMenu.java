@@ -24,21 +24,21 @@ class LookAndFeelMenu extends JMenu implements MenuListener
 
         ButtonGroup lfGroup = new ButtonGroup();
 
-        for( int i=0; i<IdeContext.installedLookAndFeels.length; i++ ) {
-            String lafName = IdeContext.installedLookAndFeels[i].getName();
+        for( int i=0; i<IdeBootstrap.installedLookAndFeels.length; i++ ) {
+            String lafName = IdeBootstrap.installedLookAndFeels[i].getName();
 
             try {
                 // Each look and feel is instantiated to ask whether it runs on this platform. Ones
                 // that fail to load or are unsupported are left out silently.
-                LookAndFeel laf = (LookAndFeel) Class.forName(IdeContext.installedLookAndFeels[i].getClassName()).newInstance();
+                LookAndFeel laf = (LookAndFeel) Class.forName(IdeBootstrap.installedLookAndFeels[i].getClassName()).newInstance();
 
                 if( laf.isSupportedLookAndFeel() ) {
                     JRadioButtonMenuItem lafsItem = new JRadioButtonMenuItem(lafName);
                     // The "LAF-" prefix plus the name tells the shared action listener which entry
                     // was picked.
                     lafsItem.setActionCommand("LAF-"+lafName);
-                    lafsItem.addActionListener(IdeContext.actionListener);
-                    lafsItem.setSelected(IdeContext.getCurrentLookAndFeelName().equals(lafName));
+                    lafsItem.addActionListener(IdeBootstrap.actionListener);
+                    lafsItem.setSelected(IdeBootstrap.getCurrentLookAndFeelName().equals(lafName));
                     this.add(lafsItem);
                     lfGroup.add(lafsItem);
                 }
@@ -51,15 +51,15 @@ class LookAndFeelMenu extends JMenu implements MenuListener
         // check marks consistent.
         JRadioButtonMenuItem sysItem = new JRadioButtonMenuItem("System");
         sysItem.setActionCommand("SystemLAF");
-        sysItem.addActionListener(IdeContext.actionListener);
-        sysItem.setSelected(IdeContext.getCurrentLookAndFeelName().equals("System"));
+        sysItem.addActionListener(IdeBootstrap.actionListener);
+        sysItem.setSelected(IdeBootstrap.getCurrentLookAndFeelName().equals("System"));
         add(sysItem);
         
         
         JRadioButtonMenuItem crossItem = new JRadioButtonMenuItem("CrossPlatform");
         crossItem.setActionCommand("CrossPlatformLAF");
-        crossItem.addActionListener(IdeContext.actionListener);
-        crossItem.setSelected(IdeContext.getCurrentLookAndFeelName().equals("CrossPlatform"));
+        crossItem.addActionListener(IdeBootstrap.actionListener);
+        crossItem.setSelected(IdeBootstrap.getCurrentLookAndFeelName().equals("CrossPlatform"));
         add(crossItem);
     }
     public void menuCanceled(MenuEvent e) {
@@ -82,7 +82,7 @@ class LookAndFeelMenu extends JMenu implements MenuListener
                 rbmItem = (JRadioButtonMenuItem) item;
                 String laf = rbmItem.getText();
 
-                rbmItem.setSelected(IdeContext.getCurrentLookAndFeelName().equals(laf));
+                rbmItem.setSelected(IdeBootstrap.getCurrentLookAndFeelName().equals(laf));
             }
         }
     }

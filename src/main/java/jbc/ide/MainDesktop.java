@@ -28,35 +28,35 @@ class MainDesktop extends JDesktopPane implements MouseListener, MouseMotionList
     MainDesktop() {
         super();
         // Must be assigned first, because the desktop panel and startupProgress.setContainer below
-        // read IdeGlobals.mainDesktop.
-        IdeGlobals.mainDesktop = this;
+        // read IdeBootstrap.mainDesktop.
+        IdeBootstrap.mainDesktop = this;
         this.setBackground(backgroundColor);
         //--- Initialize Main Window ----------------------------------------------------
-        IdeGlobals.windowListener = new WindowCloseHandler();
+        IdeBootstrap.windowListener = new WindowCloseHandler();
         //-------------------------------------------------------------------------------
         //--- Initialize Menus ----------------------------------------------------------
-        IdeGlobals.menuBar = new JMenuBar();
-        IdeGlobals.menuBar.add(new FileMenu());
-        IdeGlobals.menuBar.add(new LookAndFeelMenu());
-        IdeGlobals.menuBar.add(new DesktopMenu());
-        IdeGlobals.menuBar.add(new WindowsMenu());
-        IdeGlobals.menuBar.add(new PreferencesMenu());
-        IdeGlobals.menuBar.add(new ToolsMenu());
-        IdeGlobals.menuBar.add(new HelpMenu());
+        IdeBootstrap.menuBar = new JMenuBar();
+        IdeBootstrap.menuBar.add(new FileMenu());
+        IdeBootstrap.menuBar.add(new LookAndFeelMenu());
+        IdeBootstrap.menuBar.add(new DesktopMenu());
+        IdeBootstrap.menuBar.add(new WindowsMenu());
+        IdeBootstrap.menuBar.add(new PreferencesMenu());
+        IdeBootstrap.menuBar.add(new ToolsMenu());
+        IdeBootstrap.menuBar.add(new HelpMenu());
         //-------------------------------------------------------------------------------
-        IdeGlobals.desktopPanel = new JPanel();
-        IdeGlobals.desktopPanel.setOpaque(false);
-        IdeGlobals.desktopPanel.setLayout(new BorderLayout());
-        IdeGlobals.desktopPanel.add(IdeGlobals.mainDesktop, BorderLayout.CENTER);
+        IdeBootstrap.desktopPanel = new JPanel();
+        IdeBootstrap.desktopPanel.setOpaque(false);
+        IdeBootstrap.desktopPanel.setLayout(new BorderLayout());
+        IdeBootstrap.desktopPanel.add(IdeBootstrap.mainDesktop, BorderLayout.CENTER);
         //-------------------------------------------------------------------------------
-        IdeGlobals.startupProgress.setContainer(IdeGlobals.mainDesktop);
+        IdeBootstrap.startupProgress.setContainer(IdeBootstrap.mainDesktop);
         // The drag-mode option is lowercased before being set as the desktop's client property.
         this.putClientProperty("JDesktopPane.dragMode", IdeOptions.FrameDragMode.toLowerCase());
-        // The instance isn't kept. The next line adds IdeGlobals.backgroundPanel.
+        // The instance isn't kept. The next line adds IdeBootstrap.backgroundPanel.
         new DesktopBackground();
-        this.add(IdeGlobals.backgroundPanel, JLayeredPane.DEFAULT_LAYER);
+        this.add(IdeBootstrap.backgroundPanel, JLayeredPane.DEFAULT_LAYER);
         // Keeps the background behind the internal frames that share its layer.
-        this.moveToBack(IdeGlobals.backgroundPanel);
+        this.moveToBack(IdeBootstrap.backgroundPanel);
         this.setDoubleBuffered(true);
         this.addMouseListener(this);
         this.addMouseMotionListener(this);
@@ -79,14 +79,14 @@ class MainDesktop extends JDesktopPane implements MouseListener, MouseMotionList
      * bringing that frame to the front. It falls back to normal focus when any link is missing.
      */
     public void requestFocus() {
-        IdeObj obj = IdeGlobals.startupProgress.getFocusedObject();
+        IdeObj obj = IdeBootstrap.startupProgress.getFocusedObject();
         if (obj != null) {
             IdeObj containerObj = obj.getRootParent();
             if (containerObj != null) {
                 Component c = containerObj.getMasterGuiComponent();
                 if (c != null) {
                     Container parent = c.getParent();
-                    IdeGlobals.mainDesktop.moveToFront(parent);
+                    IdeBootstrap.mainDesktop.moveToFront(parent);
 
                     if (parent instanceof IdeObjPanel) {
                         final DesignGlassPane mc = ((IdeObjPanel) parent).glassPane;

@@ -23,58 +23,58 @@ class MenuActionHandler implements ActionListener {
             JMenuItem menuItem = (JMenuItem) source;
             if (menuItem.getActionCommand().startsWith("LAF-")) {
                 // The 4-character "LAF-" prefix is stripped, so "LAF-Metal" applies "Metal".
-                IdeContext.applyLookAndFeel(menuItem.getActionCommand().substring(4, menuItem.getActionCommand().length()));
+                IdeBootstrap.applyLookAndFeel(menuItem.getActionCommand().substring(4, menuItem.getActionCommand().length()));
             } else if (menuItem.getActionCommand().startsWith("SystemLAF")) {
-                IdeContext.applyLookAndFeel("System");
+                IdeBootstrap.applyLookAndFeel("System");
             } else if (menuItem.getActionCommand().startsWith("CrossPlatformLAF")) {
-                IdeContext.applyLookAndFeel("CrossPlatform");
+                IdeBootstrap.applyLookAndFeel("CrossPlatform");
             } else if (menuItem.getActionCommand().equals("PrintDesktop")) {
-                IdeContext.openComponentWindow(IdeContext.mainWindow);
+                IdeBootstrap.openComponentWindow(IdeBootstrap.mainWindow);
             } else if (menuItem.getActionCommand().equals("MinimizeDesktop")) {
-                IdeContext.mainWindow.setState(Frame.ICONIFIED);
+                IdeBootstrap.mainWindow.setState(Frame.ICONIFIED);
             } else if (menuItem.getActionCommand().equals("RestoreDesktop")) {
-                IdeContext.mainWindow.setState(Frame.NORMAL);
+                IdeBootstrap.mainWindow.setState(Frame.NORMAL);
             } else if (menuItem.getActionCommand().equals("DesktopShowMenuBar")) {
-                IdeContext.settings.put("DesktopShowMenuBar", true);
-                IdeContext.mainWindow.setMenuBarVisible(true);
+                IdeBootstrap.settings.put("DesktopShowMenuBar", true);
+                IdeBootstrap.mainWindow.setMenuBarVisible(true);
             } else if (menuItem.getActionCommand().equals("DesktopHideMenuBar")) {
-                IdeContext.settings.put("DesktopShowMenuBar", false);
-                IdeContext.mainWindow.setMenuBarVisible(false);
+                IdeBootstrap.settings.put("DesktopShowMenuBar", false);
+                IdeBootstrap.mainWindow.setMenuBarVisible(false);
             } else if (menuItem.getActionCommand().equals("DesktopFullScreenMode")) {
-                IdeContext.settings.put("DesktopFullScreenMode", true);
+                IdeBootstrap.settings.put("DesktopFullScreenMode", true);
             } else if (menuItem.getActionCommand().equals("WindowMode")) {
-                IdeContext.settings.put("DesktopFullScreenMode", false);
+                IdeBootstrap.settings.put("DesktopFullScreenMode", false);
             } else if (menuItem.getActionCommand().startsWith("TurnTo:")) {
                 // Strips the 7-character "TurnTo:" prefix, so "TurnTo:2" selects child 2. A suffix
                 // that is not a number throws NumberFormatException.
                 String d = menuItem.getActionCommand().substring(7, menuItem.getActionCommand().length());
                 int i = new Integer(d);
                 // The last object's master component must be a JTabbedPane, or the cast fails.
-                IdeObj window = IdeContext.lastObject;
+                IdeObj window = IdeBootstrap.lastObject;
                 Component comp = window.getChild(i).getMasterGuiComponent();
                 ((JTabbedPane) window.getMasterGuiComponent()).setSelectedComponent(comp);
             }
             else if (menuItem.getActionCommand().equals("Delete")) {
                 // The object is hidden before it is deleted.
-                IdeObj obj = IdeContext.lastObject;
-                IdeContext.startupProgress.hideObject(obj);
+                IdeObj obj = IdeBootstrap.lastObject;
+                IdeBootstrap.startupProgress.hideObject(obj);
                 obj.delete();
             } else if (menuItem.getActionCommand().equals("Print")) {
-                IdeContext.openComponentWindow(IdeContext.lastObject.getRootParent().getGuiComponent());
+                IdeBootstrap.openComponentWindow(IdeBootstrap.lastObject.getRootParent().getGuiComponent());
             } else if (menuItem.getActionCommand().equals("Hide")) {
                 // Hide and Show act on the root parent of the last object, not on the object
                 // itself.
-                IdeObj obj = IdeContext.lastObject.getRootParent();
+                IdeObj obj = IdeBootstrap.lastObject.getRootParent();
                 obj.setIBOptions(1L); // hide . . .
-                IdeContext.startupProgress.hideObject(obj);
+                IdeBootstrap.startupProgress.hideObject(obj);
             } else if (menuItem.getActionCommand().equals("Show")) {
-                IdeObj obj = IdeContext.lastObject.getRootParent();
+                IdeObj obj = IdeBootstrap.lastObject.getRootParent();
                 obj.resetIBOptions(1L); // unhide . . .
-                IdeContext.startupProgress.showObject(obj);
+                IdeBootstrap.startupProgress.showObject(obj);
                 // The frame is the parent container of the master component. The object is
                 // selected only when that frame is a FrameHost.
                 Container guiFrame = obj.getMasterGuiComponent().getParent();
-                IdeContext.mainDesktop.moveToFront(guiFrame); // move Frame to top as well
+                IdeBootstrap.mainDesktop.moveToFront(guiFrame); // move Frame to top as well
                 if (guiFrame instanceof FrameHost) {
                     ((FrameHost) guiFrame).glassPane.selectObject(obj);
                 }
@@ -83,9 +83,9 @@ class MenuActionHandler implements ActionListener {
                 // Opens on the modal layer, covering the whole desktop at its size at this moment.
                 // If selection fails, the error is printed and the frame stays open.
                 DocsFrame frame = new DocsFrame("Welcome.html");
-                IdeContext.mainDesktop.add(frame, JLayeredPane.MODAL_LAYER);
+                IdeBootstrap.mainDesktop.add(frame, JLayeredPane.MODAL_LAYER);
                 frame.setLocation(0, 0);
-                frame.setSize(IdeContext.mainDesktop.getSize());
+                frame.setSize(IdeBootstrap.mainDesktop.getSize());
                 frame.setVisible(true);
                 try {
                     frame.setSelected(true);
@@ -96,9 +96,9 @@ class MenuActionHandler implements ActionListener {
             }
             else if (menuItem.getActionCommand().equals("LicenseHelp")) {
                 DocsFrame frame = new DocsFrame("License.html");
-                IdeContext.mainDesktop.add(frame, JLayeredPane.MODAL_LAYER);
+                IdeBootstrap.mainDesktop.add(frame, JLayeredPane.MODAL_LAYER);
                 frame.setLocation(0, 0);
-                frame.setSize(IdeContext.mainDesktop.getSize());
+                frame.setSize(IdeBootstrap.mainDesktop.getSize());
                 frame.setVisible(true);
                 try {
                     frame.setSelected(true);
@@ -109,9 +109,9 @@ class MenuActionHandler implements ActionListener {
             }
             else if (menuItem.getActionCommand().equals("AckTMHelp")) {
                 DocsFrame frame = new DocsFrame("Trademarks.html");
-                IdeContext.mainDesktop.add(frame, JLayeredPane.MODAL_LAYER);
+                IdeBootstrap.mainDesktop.add(frame, JLayeredPane.MODAL_LAYER);
                 frame.setLocation(0, 0);
-                frame.setSize(IdeContext.mainDesktop.getSize());
+                frame.setSize(IdeBootstrap.mainDesktop.getSize());
                 frame.setVisible(true);
                 try {
                     frame.setSelected(true);
@@ -122,57 +122,57 @@ class MenuActionHandler implements ActionListener {
             }
             else if (menuItem.getActionCommand().equals("ShowToolBar")) {
                 // Acts as a toggle: the panel is shown only when closeFrame returns false.
-                if (!IdeContext.closeFrame(IdeContext.toolBarFrame)) {
-                    IdeContext.panelManager.showToolBar(true);
+                if (!IdeBootstrap.closeFrame(IdeBootstrap.toolBarFrame)) {
+                    IdeBootstrap.panelManager.showToolBar(true);
                 }
             }
             else if (menuItem.getActionCommand().equals("ShowQuickBar")) {
-                if (!IdeContext.closeFrame(IdeContext.paletteFrame)) {
-                    IdeContext.panelManager.showQuickBar(true);
+                if (!IdeBootstrap.closeFrame(IdeBootstrap.paletteFrame)) {
+                    IdeBootstrap.panelManager.showQuickBar(true);
                 }
             }
             else if (menuItem.getActionCommand().equals("ShowControl")) {
-                if (!IdeContext.closeFrame(IdeContext.methodsFrame)) {
-                    IdeContext.panelManager.showControl(true);
+                if (!IdeBootstrap.closeFrame(IdeBootstrap.methodsFrame)) {
+                    IdeBootstrap.panelManager.showControl(true);
                 }
             }
             else if (menuItem.getActionCommand().equals("ShowUndoRedo")) {
-                if (!IdeContext.closeFrame(IdeContext.startupProgress.getUndoRedoFrame())) {
-                    IdeContext.startupProgress.showUndoRedo(true);
+                if (!IdeBootstrap.closeFrame(IdeBootstrap.startupProgress.getUndoRedoFrame())) {
+                    IdeBootstrap.startupProgress.showUndoRedo(true);
                 }
             }
             else if (menuItem.getActionCommand().equals("ShowEvents")) {
-                if (!IdeContext.closeFrame(IdeContext.controlFrame)) {
-                    IdeContext.panelManager.showEvents(true);
+                if (!IdeBootstrap.closeFrame(IdeBootstrap.controlFrame)) {
+                    IdeBootstrap.panelManager.showEvents(true);
                 }
             }
             else if (menuItem.getActionCommand().equals("ShowProperties")) {
-                if (!IdeContext.closeFrame(IdeContext.quickBarFrame)) {
-                    IdeContext.panelManager.showProperties(true);
+                if (!IdeBootstrap.closeFrame(IdeBootstrap.quickBarFrame)) {
+                    IdeBootstrap.panelManager.showProperties(true);
                 }
             }
             else if (menuItem.getActionCommand().equals("ShowMethods")) {
                 // Unlike the Show* toggles above, these always show and never close.
-                IdeContext.panelManager.showMethods(true);
+                IdeBootstrap.panelManager.showMethods(true);
             }
             else if (menuItem.getActionCommand().equals("GoEvents")) {
-                IdeContext.panelManager.showEvents(true);
+                IdeBootstrap.panelManager.showEvents(true);
             }
             else if (menuItem.getActionCommand().equals("GoProperties")) {
-                IdeContext.panelManager.showProperties(true);
+                IdeBootstrap.panelManager.showProperties(true);
             }
             else if (menuItem.getActionCommand().equals("GoMethods")) {
-                IdeContext.panelManager.showMethods(true);
+                IdeBootstrap.panelManager.showMethods(true);
             }
             else if (menuItem.getActionCommand().equals("GoToolBarCustomizer")) {
-                IdeContext.panelManager.showToolBarCustomizer(true);
+                IdeBootstrap.panelManager.showToolBarCustomizer(true);
             }
             else if (menuItem.getActionCommand().equals("GoPreferencesDesktop")) {
                 // Deferred with invokeLater so it runs after the current menu event finishes.
                 SwingUtilities.invokeLater(
                         new Runnable() {
                             public void run() {
-                                IdeContext.panelManager.showDesktopPreferences(true);
+                                IdeBootstrap.panelManager.showDesktopPreferences(true);
                             }
                         }
                 );
@@ -181,7 +181,7 @@ class MenuActionHandler implements ActionListener {
                 SwingUtilities.invokeLater(
                         new Runnable() {
                             public void run() {
-                                IdeContext.panelManager.showIBPreferences(true);
+                                IdeBootstrap.panelManager.showIBPreferences(true);
                             }
                         }
                 );
@@ -190,7 +190,7 @@ class MenuActionHandler implements ActionListener {
                 SwingUtilities.invokeLater(
                         new Runnable() {
                             public void run() {
-                                IdeContext.editorWindow.showPreferences(IdeContext.mainDesktop);
+                                IdeBootstrap.editorWindow.showPreferences(IdeBootstrap.mainDesktop);
                             }
                         }
                 );
@@ -201,37 +201,37 @@ class MenuActionHandler implements ActionListener {
                             public void run() {
                                 // The refresh, settings and package steps run in the same deferred
                                 // task, after showModal returns.
-                                PackageSelectDialog aDlg = new PackageSelectDialog(IdeContext.startupProgress);
+                                PackageSelectDialog aDlg = new PackageSelectDialog(IdeBootstrap.startupProgress);
                                 aDlg.setBackground(UIManager.getColor("control"));
-                                aDlg.centerComponent(IdeContext.mainDesktop);
-                                aDlg.showModal(IdeContext.mainDesktop);
-                                IdeContext.refreshDesktop();
-                                IdeContext.startupProgress.applySettings();
-                                IdeContext.editorPane.setPackage(IdeContext.startupProgress.getPackageName());
+                                aDlg.centerComponent(IdeBootstrap.mainDesktop);
+                                aDlg.showModal(IdeBootstrap.mainDesktop);
+                                IdeBootstrap.refreshDesktop();
+                                IdeBootstrap.startupProgress.applySettings();
+                                IdeBootstrap.editorPane.setPackage(IdeBootstrap.startupProgress.getPackageName());
                             }
                         }
                 );
 
             }
             else if (menuItem.getActionCommand().equals("RunJavaCompiler")) {
-                IdeContext.panelManager.runJavaCompiler();
+                IdeBootstrap.panelManager.runJavaCompiler();
             }
             else if (menuItem.getActionCommand().equals("RunApplication")) {
                 // Settings are applied first so the run uses the current ones.
-                IdeContext.startupProgress.applySettings();
-                IdeContext.panelManager.runApplication();
+                IdeBootstrap.startupProgress.applySettings();
+                IdeBootstrap.panelManager.runApplication();
             }
             else if (menuItem.getActionCommand().equals("RunDebugger")) {
-                IdeContext.panelManager.runDebugger();
+                IdeBootstrap.panelManager.runDebugger();
             }
             else if (menuItem.getActionCommand().equals("CleanDesktop")) {
-                IdeContext.startupProgress.cleanDesktop();
+                IdeBootstrap.startupProgress.cleanDesktop();
             }
             else if (menuItem.getActionCommand().equals("OpenODB")) {
                 SwingUtilities.invokeLater(
                         new Runnable() {
                             public void run() {
-                                IdeContext.startupProgress.openDatabase(false);
+                                IdeBootstrap.startupProgress.openDatabase(false);
                             }
                         }
                 );
@@ -240,7 +240,7 @@ class MenuActionHandler implements ActionListener {
                 SwingUtilities.invokeLater(
                         new Runnable() {
                             public void run() {
-                                IdeContext.startupProgress.openDatabase(true);
+                                IdeBootstrap.startupProgress.openDatabase(true);
                             }
                         }
                 );
@@ -249,7 +249,7 @@ class MenuActionHandler implements ActionListener {
                 SwingUtilities.invokeLater(
                         new Runnable() {
                             public void run() {
-                                IdeContext.startupProgress.openHistory();
+                                IdeBootstrap.startupProgress.openHistory();
                             }
                         }
                 );
@@ -258,42 +258,42 @@ class MenuActionHandler implements ActionListener {
                 SwingUtilities.invokeLater(
                         new Runnable() {
                             public void run() {
-                                IdeContext.startupProgress.openToDo();
+                                IdeBootstrap.startupProgress.openToDo();
                             }
                         }
                 );
             }
             else if (menuItem.getActionCommand().equals("CloseODB")) {
-                IdeContext.startupProgress.closeDatabase();
+                IdeBootstrap.startupProgress.closeDatabase();
             }
             else if (menuItem.getActionCommand().equals("QuitIde")) {
                 SwingUtilities.invokeLater(
                         new Runnable() {
                             public void run() {
-                                IdeContext.shutdown();
+                                IdeBootstrap.shutdown();
                             }
                         }
                 );
             }
             else if (menuItem.getActionCommand().equals("About")) {
-                new SplashWindow(IdeContext.mainWindow);
+                new SplashWindow(IdeBootstrap.mainWindow);
             }
             else if (menuItem.getActionCommand().equals("ReorderChildren")) {
-                IdeContext.lastObject.reorderChildren();
+                IdeBootstrap.lastObject.reorderChildren();
             }
             else if (menuItem.getActionCommand().equals("AlLeft")) {
                 // Alignment: the anchor edge is taken in its parent's coordinates and converted to
                 // screen coordinates. It is then converted back into each object's own parent.
                 // This lets objects in different containers line up on screen, and only the
                 // aligned axis is written back.
-                IdeObj anchor = IdeContext.lastObject;
+                IdeObj anchor = IdeBootstrap.lastObject;
                 anchor.RcvResetUnitOfWork();
 
                 Container parent = anchor.getMasterGuiComponent().getParent();
                 Point ancPoint = new Point(anchor.getX(), anchor.getY());
                 Point aPoint = new Point(ancPoint.x, ancPoint.y);
                 SwingUtilities.convertPointToScreen(ancPoint, parent);
-                Enumeration ex = IdeContext.frameList.elements();
+                Enumeration ex = IdeBootstrap.frameList.elements();
                 while (ex.hasMoreElements()) {
                     IdeObj obj = (IdeObj) ex.nextElement();
                     parent = obj.getMasterGuiComponent().getParent();
@@ -304,7 +304,7 @@ class MenuActionHandler implements ActionListener {
                 return;
             }
             else if (menuItem.getActionCommand().equals("AlRight")) {
-                IdeObj anchor = IdeContext.lastObject;
+                IdeObj anchor = IdeBootstrap.lastObject;
                 anchor.RcvResetUnitOfWork();
 
                 Container parent = anchor.getMasterGuiComponent().getParent();
@@ -313,7 +313,7 @@ class MenuActionHandler implements ActionListener {
                 Point ancPoint = new Point(anchor.getX() + anchor.getWidth(), anchor.getY());
                 Point aPoint = new Point(ancPoint.x, ancPoint.y);
                 SwingUtilities.convertPointToScreen(ancPoint, parent);
-                Enumeration ex = IdeContext.frameList.elements();
+                Enumeration ex = IdeBootstrap.frameList.elements();
                 while (ex.hasMoreElements()) {
                     IdeObj obj = (IdeObj) ex.nextElement();
                     parent = obj.getMasterGuiComponent().getParent();
@@ -324,7 +324,7 @@ class MenuActionHandler implements ActionListener {
                 return;
             }
             else if (menuItem.getActionCommand().equals("AlCv")) {
-                IdeObj anchor = IdeContext.lastObject;
+                IdeObj anchor = IdeBootstrap.lastObject;
                 anchor.RcvResetUnitOfWork();
 
                 Container parent = anchor.getMasterGuiComponent().getParent();
@@ -333,7 +333,7 @@ class MenuActionHandler implements ActionListener {
                 Point ancPoint = new Point(anchor.getX() + (anchor.getWidth() / 2), anchor.getY());
                 Point aPoint = new Point(ancPoint.x, ancPoint.y);
                 SwingUtilities.convertPointToScreen(ancPoint, parent);
-                Enumeration ex = IdeContext.frameList.elements();
+                Enumeration ex = IdeBootstrap.frameList.elements();
                 while (ex.hasMoreElements()) {
                     IdeObj obj = (IdeObj) ex.nextElement();
                     parent = obj.getMasterGuiComponent().getParent();
@@ -344,14 +344,14 @@ class MenuActionHandler implements ActionListener {
                 return;
             }
             else if (menuItem.getActionCommand().equals("AlTop")) {
-                IdeObj anchor = IdeContext.lastObject;
+                IdeObj anchor = IdeBootstrap.lastObject;
                 anchor.RcvResetUnitOfWork();
 
                 Container parent = anchor.getMasterGuiComponent().getParent();
                 Point ancPoint = new Point(anchor.getX(), anchor.getY());
                 Point aPoint = new Point(ancPoint.x, ancPoint.y);
                 SwingUtilities.convertPointToScreen(ancPoint, parent);
-                Enumeration ex = IdeContext.frameList.elements();
+                Enumeration ex = IdeBootstrap.frameList.elements();
                 while (ex.hasMoreElements()) {
                     IdeObj obj = (IdeObj) ex.nextElement();
                     parent = obj.getMasterGuiComponent().getParent();
@@ -362,14 +362,14 @@ class MenuActionHandler implements ActionListener {
                 return;
             }
             else if (menuItem.getActionCommand().equals("AlBot")) {
-                IdeObj anchor = IdeContext.lastObject;
+                IdeObj anchor = IdeBootstrap.lastObject;
                 anchor.RcvResetUnitOfWork();
 
                 Container parent = anchor.getMasterGuiComponent().getParent();
                 Point ancPoint = new Point(anchor.getX(), anchor.getY() + anchor.getHeight());
                 Point aPoint = new Point(ancPoint.x, ancPoint.y);
                 SwingUtilities.convertPointToScreen(ancPoint, parent);
-                Enumeration ex = IdeContext.frameList.elements();
+                Enumeration ex = IdeBootstrap.frameList.elements();
                 while (ex.hasMoreElements()) {
                     IdeObj obj = (IdeObj) ex.nextElement();
                     parent = obj.getMasterGuiComponent().getParent();
@@ -380,14 +380,14 @@ class MenuActionHandler implements ActionListener {
                 return;
             }
             else if (menuItem.getActionCommand().equals("AlCh")) {
-                IdeObj anchor = IdeContext.lastObject;
+                IdeObj anchor = IdeBootstrap.lastObject;
                 anchor.RcvResetUnitOfWork();
 
                 Container parent = anchor.getMasterGuiComponent().getParent();
                 Point ancPoint = new Point(anchor.getX(), anchor.getY() + (anchor.getHeight() / 2));
                 Point aPoint = new Point(ancPoint.x, ancPoint.y);
                 SwingUtilities.convertPointToScreen(ancPoint, parent);
-                Enumeration ex = IdeContext.frameList.elements();
+                Enumeration ex = IdeBootstrap.frameList.elements();
                 while (ex.hasMoreElements()) {
                     IdeObj obj = (IdeObj) ex.nextElement();
                     parent = obj.getMasterGuiComponent().getParent();
@@ -398,13 +398,13 @@ class MenuActionHandler implements ActionListener {
                 return;
             }
             else if (menuItem.getActionCommand().equals("SZH")) {
-                IdeObj anchor = IdeContext.lastObject;
+                IdeObj anchor = IdeBootstrap.lastObject;
                 anchor.RcvResetUnitOfWork();
 
                 // Sizes are copied without coordinate conversion, because width and height do not
                 // depend on the parent.
                 int w = anchor.getWidth();
-                Enumeration ex = IdeContext.frameList.elements();
+                Enumeration ex = IdeBootstrap.frameList.elements();
                 while (ex.hasMoreElements()) {
                     IdeObj obj = (IdeObj) ex.nextElement();
                     obj.setWidth(w);
@@ -412,11 +412,11 @@ class MenuActionHandler implements ActionListener {
                 return;
             }
             else if (menuItem.getActionCommand().equals("SZV")) {
-                IdeObj anchor = IdeContext.lastObject;
+                IdeObj anchor = IdeBootstrap.lastObject;
                 anchor.RcvResetUnitOfWork();
 
                 int h = anchor.getHeight();
-                Enumeration ex = IdeContext.frameList.elements();
+                Enumeration ex = IdeBootstrap.frameList.elements();
                 while (ex.hasMoreElements()) {
                     IdeObj obj = (IdeObj) ex.nextElement();
                     obj.setHeight(h);
@@ -425,30 +425,30 @@ class MenuActionHandler implements ActionListener {
             }
             else if (menuItem.getActionCommand().equals("DeleteGroup")) {
                 // Find and delete every object in the framelist
-                Vector v = (Vector) IdeContext.frameList.clone();
+                Vector v = (Vector) IdeBootstrap.frameList.clone();
                 // Iterates a copy, so changes made to frameList while deleting do not disturb the
                 // loop.
                 Enumeration ex = v.elements();
                 IdeObj obj;
                 while (ex.hasMoreElements()) {
                     obj = (IdeObj) ex.nextElement();
-                    IdeContext.startupProgress.hideObject(obj);
+                    IdeBootstrap.startupProgress.hideObject(obj);
                     obj.delete();
                 }
                 return;
             }
         } else if (e.getActionCommand().equals("Delete")) {
             IdeObj obj = (IdeObj) e.getSource();
-            IdeContext.startupProgress.hideObject(obj);
+            IdeBootstrap.startupProgress.hideObject(obj);
             obj.delete();
         } else if (e.getActionCommand().equals("DeleteGroup")) {
             // Find and delete every object in the framelist
-            Vector v = (Vector) IdeContext.frameList.clone();
+            Vector v = (Vector) IdeBootstrap.frameList.clone();
             Enumeration ex = v.elements();
             IdeObj obj;
             while (ex.hasMoreElements()) {
                 obj = (IdeObj) ex.nextElement();
-                IdeContext.startupProgress.hideObject(obj);
+                IdeBootstrap.startupProgress.hideObject(obj);
                 obj.delete();
             }
             return;

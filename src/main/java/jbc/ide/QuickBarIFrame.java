@@ -99,9 +99,9 @@ class QuickBarIFrame extends JInternalFrame implements ComponentListener, Action
         // make the window listen for movement and size change events
         // -----------------------------------------
         this.addComponentListener(this);
-        IdeContext.designDocument.addPropertyListener(this);
+        IdeBootstrap.startupProgress.addPropertyListener(this);
         // MODAL_LAYER lies above PALETTE_LAYER, where the window manager puts its other frames.
-        IdeContext.desktopPane.add(this, JLayeredPane.MODAL_LAYER);	// allow to move on top of other internal frames
+        IdeBootstrap.mainDesktop.add(this, JLayeredPane.MODAL_LAYER);	// allow to move on top of other internal frames
 
         // Created last, so updateUI() calls made earlier, including the one from the superclass
         // constructor, see it as null.
@@ -144,8 +144,8 @@ class QuickBarIFrame extends JInternalFrame implements ComponentListener, Action
                 // -----------------------------------------
                 if ((IdeOptions.QuickBarWindowBounds.x < 0) || (IdeOptions.QuickBarWindowBounds.y < 0)) {
                     // Default the position to the upper right of the desktop
-                    int frameTop = IdeContext.desktopPane.getLocation().y;
-                    int frameRight = IdeContext.desktopPane.getWidth() - IdeContext.desktopPane.getLocation().x;
+                    int frameTop = IdeBootstrap.mainDesktop.getLocation().y;
+                    int frameRight = IdeBootstrap.mainDesktop.getWidth() - IdeBootstrap.mainDesktop.getLocation().x;
                     // Example: desktop at x 0 and 1000 wide, frame 50 wide gives x 942 at the
                     // desktop's top. The stored x and y are not changed here.
                     Point newPosition = new Point((frameRight - QuickBarIFrame.this.getWidth() - 8), frameTop);
@@ -197,7 +197,7 @@ class QuickBarIFrame extends JInternalFrame implements ComponentListener, Action
         updateUI();
 
         // update the window menu and quickbar if needed
-        IdeContext.designDocument.fireBooleanChange("ShowQuickBarIFrame", false, true);
+        IdeBootstrap.startupProgress.fireBooleanChange("ShowQuickBarIFrame", false, true);
     }
 
 
@@ -210,7 +210,7 @@ class QuickBarIFrame extends JInternalFrame implements ComponentListener, Action
         setBounds(0, 0, 0, 0);
 
         // update the window menu and quickbar if needed
-        IdeContext.designDocument.fireBooleanChange("ShowQuickBarIFrame", true, false);
+        IdeBootstrap.startupProgress.fireBooleanChange("ShowQuickBarIFrame", true, false);
     }
 
     // ===========================================================================
@@ -223,7 +223,7 @@ class QuickBarIFrame extends JInternalFrame implements ComponentListener, Action
     private void updateButtonStates() {
         // The tool bar and control panel buttons stay enabled; the other four need a design
         // document with a class name.
-        boolean b = IdeContext.designDocument.hasClassName();
+        boolean b = IdeBootstrap.startupProgress.hasClassName();
         undoRedoButton.setEnabled(b);
         propertiesButton.setEnabled(b);
         eventsButton.setEnabled(b);
@@ -275,17 +275,17 @@ class QuickBarIFrame extends JInternalFrame implements ComponentListener, Action
             // visibility. Unknown commands are ignored.
             boolean isSelected = button.isSelected();
             if (cmd.equals("ToolBar")) {
-                IdeContext.windowManager.setToolBarVisible(isSelected);
+                IdeBootstrap.panelManager.setToolBarVisible(isSelected);
             } else if (cmd.equals("ControlPanel")) {
-                IdeContext.windowManager.setControlPanelVisible(isSelected);
+                IdeBootstrap.panelManager.setControlPanelVisible(isSelected);
             } else if (cmd.equals("UndoRedo")) {
-                IdeContext.designDocument.showUndoRedoWindow(isSelected);
+                IdeBootstrap.startupProgress.showUndoRedoWindow(isSelected);
             } else if (cmd.equals("Events")) {
-                IdeContext.windowManager.setEventPanelVisible(isSelected);
+                IdeBootstrap.panelManager.setEventPanelVisible(isSelected);
             } else if (cmd.equals("Properties")) {
-                IdeContext.windowManager.setPropertiesVisible(isSelected);
+                IdeBootstrap.panelManager.setPropertiesVisible(isSelected);
             } else if (cmd.equals("Methods")) {
-                IdeContext.windowManager.setMethodsVisible(isSelected);
+                IdeBootstrap.panelManager.setMethodsVisible(isSelected);
             }
         }
     }

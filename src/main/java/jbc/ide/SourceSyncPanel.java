@@ -13,13 +13,13 @@ class SourceSyncPanel extends JPanel implements PropertyChangeListener {
     SourceSyncPanel() {
         super();
         setLayout(new BorderLayout());
-        add(IdeGlobals.editorWindow, BorderLayout.CENTER);
+        add(IdeBootstrap.editorWindow, BorderLayout.CENTER);
         //----------------------------------------------------------------------
         //--- Add to Listen for Code Changes. --------------------------------------
-        IdeGlobals.startupProgress.addPropertyListener(this);
-        IdeGlobals.editorDocument.addPropertyChangeListener(this);
+        IdeBootstrap.startupProgress.addPropertyListener(this);
+        IdeBootstrap.editorDocument.addPropertyChangeListener(this);
         //----------------------------------------------------------------------
-        if (IdeGlobals.ideState != null) IdeGlobals.ideState.attach(this);
+        if (IdeBootstrap.ideState != null) IdeBootstrap.ideState.attach(this);
         refreshReadOnlyLines();
     }
 
@@ -30,36 +30,36 @@ class SourceSyncPanel extends JPanel implements PropertyChangeListener {
                 Segment2 seg = (Segment2) evt.getNewValue();
                 // Locks the header (startSrc to startBody) and the footer (endBody to endSrc). The
                 // method body between them stays editable.
-                IdeGlobals.editorPane.setReadOnlyline(seg.startSrc, seg.startBody, true);
-                IdeGlobals.editorPane.setReadOnlyline(seg.endBody, seg.endSrc, true);
+                IdeBootstrap.editorPane.setReadOnlyline(seg.startSrc, seg.startBody, true);
+                IdeBootstrap.editorPane.setReadOnlyline(seg.endBody, seg.endSrc, true);
             } else if (evt.getPropertyName().equals("setUnprotectedSrcSegment")) {
                 Segment2 seg = (Segment2) evt.getNewValue();
                 // Unprotecting releases the whole segment, startSrc to endSrc.
-                IdeGlobals.editorPane.setReadOnlyline(seg.startSrc, seg.endSrc, false);
+                IdeBootstrap.editorPane.setReadOnlyline(seg.startSrc, seg.endSrc, false);
             } else if (evt.getPropertyName().equals("setInterfaceBuilderControls")) {
                 final boolean showDesktop = ((Boolean) evt.getNewValue()).booleanValue();
-                IdeGlobals.editorPane.setReplacing(showDesktop);
+                IdeBootstrap.editorPane.setReplacing(showDesktop);
             } else if (evt.getPropertyName().equals("ChangeSrcSegment")) {
-                IdeGlobals.editorDocument.clearHistory();
+                IdeBootstrap.editorDocument.clearHistory();
             }
         } else if (evtSrc instanceof CodeDocument) {
             if (evt.getPropertyName().equals("runJavaCompiler")) {
                 // Write the source file only when the compile request comes from the shared editor
                 // pane.
-                if (evt.getNewValue() == IdeGlobals.editorPane) IdeGlobals.startupProgress.writeSourceFile();
+                if (evt.getNewValue() == IdeBootstrap.editorPane) IdeBootstrap.startupProgress.writeSourceFile();
             } else if (evt.getPropertyName().equals("ShowInterfaceBuilderDesktop")) {
-                IdeGlobals.panelManager.setWindowVisible(false);
-                IdeGlobals.startupProgress.fireBooleanChange("ShowMethodsPanel", true, false);
+                IdeBootstrap.panelManager.setWindowVisible(false);
+                IdeBootstrap.startupProgress.fireBooleanChange("ShowMethodsPanel", true, false);
             }
         } else if (evtSrc instanceof DesignDocument) {
             if (evt.getPropertyName().equals("RenameSrcCode")) {
-                IdeGlobals.editorDocument.clearHistory();
+                IdeBootstrap.editorDocument.clearHistory();
             } else if (evt.getPropertyName().equals("Cleanup")) {
-                if (IdeGlobals.ideState != null) IdeGlobals.ideState.detach(this);
+                if (IdeBootstrap.ideState != null) IdeBootstrap.ideState.detach(this);
             } else if (evt.getPropertyName().equals("SrcCleanup")) {
-                if (IdeGlobals.ideState != null) IdeGlobals.ideState.detach(this);
+                if (IdeBootstrap.ideState != null) IdeBootstrap.ideState.detach(this);
             } else if (evt.getPropertyName().equals("SrcSetup")) {
-                IdeGlobals.ideState.attach(this);
+                IdeBootstrap.ideState.attach(this);
                 refreshReadOnlyLines();
             }
         }
@@ -71,8 +71,8 @@ class SourceSyncPanel extends JPanel implements PropertyChangeListener {
         Segment2 root = Segment2.getCurrentRoot();
         if (root == null) return;
         // The root header is unlocked first. Each event method found below is then locked again.
-        IdeGlobals.editorPane.setReadOnlyline(root.startSrc, root.startBody, false);
-        DesignDocument dd = IdeGlobals.startupProgress;
+        IdeBootstrap.editorPane.setReadOnlyline(root.startSrc, root.startBody, false);
+        DesignDocument dd = IdeBootstrap.startupProgress;
         for (int x = 0; x < dd.getObjectCount(); ++x) {
             IdeObj obj = dd.getObject(x);
             if (obj == null)
@@ -89,8 +89,8 @@ class SourceSyncPanel extends JPanel implements PropertyChangeListener {
                 srcSegment = root.findMethod(funcName);
                 // Event methods not present in the source are skipped.
                 if (srcSegment != null) {
-                    IdeGlobals.editorPane.setReadOnlyline(srcSegment.startSrc, srcSegment.startBody, true);
-                    IdeGlobals.editorPane.setReadOnlyline(srcSegment.endBody, srcSegment.endSrc, true);
+                    IdeBootstrap.editorPane.setReadOnlyline(srcSegment.startSrc, srcSegment.startBody, true);
+                    IdeBootstrap.editorPane.setReadOnlyline(srcSegment.endBody, srcSegment.endSrc, true);
                 }
             }
         }

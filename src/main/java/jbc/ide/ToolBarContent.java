@@ -46,8 +46,8 @@ class ToolBarContent extends JTabbedPane implements PropertyChangeListener {
     if (bean instanceof IdeObj) {
       return buildBeanLabel((IdeObj)bean);
     } else {
-      IdeContext.startupProgress.fireProgressEvent("Init-MSG", null, ("Loading... Beans : " + beanClassName));
-      IdeContext.startupProgress.fireProgressEvent("Init-ProgressBarValue", 0, 1);
+      IdeBootstrap.startupProgress.fireProgressEvent("Init-MSG", null, ("Loading... Beans : " + beanClassName));
+      IdeBootstrap.startupProgress.fireProgressEvent("Init-ProgressBarValue", 0, 1);
       JLabel componentLabel = new JLabel(beanClassName);
       javax.swing.border.EtchedBorder border = new javax.swing.border.EtchedBorder(javax.swing.border.EtchedBorder.LOWERED);
       componentLabel.setBorder(border);
@@ -60,14 +60,14 @@ class ToolBarContent extends JTabbedPane implements PropertyChangeListener {
    * large icon, and its default name as the tooltip.
    */
   private Component buildBeanLabel(IdeObj ideBean) {      
-    IdeContext.startupProgress.fireProgressEvent("Init-MSG", null, ("Loading... Beans : " + ideBean.getGuiClassName()));
-    IdeContext.startupProgress.fireProgressEvent("Init-ProgressBarValue", 0, 1);
-    ideBean.attachProgress(IdeContext.startupProgress);
+    IdeBootstrap.startupProgress.fireProgressEvent("Init-MSG", null, ("Loading... Beans : " + ideBean.getGuiClassName()));
+    IdeBootstrap.startupProgress.fireProgressEvent("Init-ProgressBarValue", 0, 1);
+    ideBean.attachProgress(IdeBootstrap.startupProgress);
     JLabel beanLabel = new JLabel(ideBean.getImageIcon(IdeOptions.ToolBarLargeIcon));
     javax.swing.border.EtchedBorder border = new javax.swing.border.EtchedBorder(javax.swing.border.EtchedBorder.LOWERED);
     beanLabel.setBorder(border);
     beanLabel.setToolTipText(ideBean.getDefaultName());
-    DragDropListener dragdropListener = new DragDropListener(IdeContext.mainDesktop, IdeContext.backgroundPanel, beanLabel, ideBean);
+    DragDropListener dragdropListener = new DragDropListener(IdeBootstrap.mainDesktop, IdeBootstrap.backgroundPanel, beanLabel, ideBean);
     return beanLabel;
   }
   
@@ -108,7 +108,7 @@ class ToolBarContent extends JTabbedPane implements PropertyChangeListener {
     while (enumPageContainers.hasMoreElements()) {
       remove((Component)enumPageContainers.nextElement());
     }
-    String groupList = IdeContext.settings.getString("GuestBeanGroups");
+    String groupList = IdeBootstrap.settings.getString("GuestBeanGroups");
     if (groupList != null) {
       // StringTokenizer skips empty fields, so ";;" or a trailing ";" adds no extra groups or
       // beans.
@@ -118,7 +118,7 @@ class ToolBarContent extends JTabbedPane implements PropertyChangeListener {
         g++;
         JPanel guestComponents = new JPanel();
         guestComponents.setLayout(new FlowLayout(FlowLayout.LEFT, 1, 1));
-        String beanList = IdeContext.settings.getString("GuestBeanPage." + g);
+        String beanList = IdeBootstrap.settings.getString("GuestBeanPage." + g);
         if (beanList != null) {
           StringTokenizer beanTokenizer = new StringTokenizer(beanList, ";");
           while (beanTokenizer.hasMoreTokens()) {
@@ -185,7 +185,7 @@ class ToolBarContent extends JTabbedPane implements PropertyChangeListener {
           // A group with no page entry gets an empty one stored and shows as an empty tab. This
           // key is never "GuestBeanGroups", so a change event for it does not start another
           // reload.
-          IdeContext.settings.put("GuestBeanPage." + g, "");
+          IdeBootstrap.settings.put("GuestBeanPage." + g, "");
         }
         // The scroll pane or bare panel is recorded so the next reload can remove exactly this
         // tab.
@@ -238,7 +238,7 @@ class ToolBarContent extends JTabbedPane implements PropertyChangeListener {
   ToolBarContent() {
      // The listener is registered before any tab exists. basicAwtTabIndex is still -1 until the
      // AWT tab is added, so EnabledAWT events in that window are ignored.
-     IdeContext.settings.addPropertyChangeListener(this);
+     IdeBootstrap.settings.addPropertyChangeListener(this);
 
      JPanel jbcComponents = new JPanel();
      jbcComponents.setLayout(new FlowLayout(FlowLayout.LEFT, 1, 1));

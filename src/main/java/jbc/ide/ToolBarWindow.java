@@ -35,7 +35,7 @@ class ToolBarWindow extends JInternalFrame implements ComponentListener
         setBounds(0,0,0,0);
         setVisible(false);
         setDefaultCloseOperation(JInternalFrame.HIDE_ON_CLOSE);
-        setTitle(IdeContext.localizeBundle.getString("IdeToolBarWindowTitle"));
+        setTitle(IdeBootstrap.localizeBundle.getString("IdeToolBarWindowTitle"));
         setResizable(true);
         setClosable(true);
 		ToolBarContent content = new ToolBarContent();
@@ -55,8 +55,8 @@ class ToolBarWindow extends JInternalFrame implements ComponentListener
 
             setBounds(IdeOptions.ToolBarWindowBounds);
 
-            int centerX = IdeContext.mainDesktop.getLocation().y;
-            int sizeY = IdeContext.mainDesktop.getSize().height - IdeContext.mainDesktop.getLocation().y;
+            int centerX = IdeBootstrap.mainDesktop.getLocation().y;
+            int sizeY = IdeBootstrap.mainDesktop.getSize().height - IdeBootstrap.mainDesktop.getLocation().y;
             // Places the frame 64 pixels above the desktop's bottom edge. For example, a desktop
             // 800 high at y 20 and a frame 100 high gives y = 780 - 100 - 64 = 616.
             setLocation(new Point(centerX, (sizeY-getSize().height)-64));
@@ -65,7 +65,7 @@ class ToolBarWindow extends JInternalFrame implements ComponentListener
         IdeOptions.ToolBarWindowBounds = getBounds();
 
         addComponentListener(this);
-        IdeContext.mainDesktop.add(this,JLayeredPane.PALETTE_LAYER);
+        IdeBootstrap.mainDesktop.add(this,JLayeredPane.PALETTE_LAYER);
 		toolBarController = new GlassPaneMouseHandler(this);
     }
 
@@ -105,13 +105,13 @@ class ToolBarWindow extends JInternalFrame implements ComponentListener
         IdeOptions.ToolBarWindowIsVisible = true;
         // Restores the bounds that hiding collapsed to zero.
         setBounds(IdeOptions.ToolBarWindowBounds);
-        IdeContext.startupProgress.updateMenuState("ShowToolBarIFrame",false,true);
+        IdeBootstrap.startupProgress.updateMenuState("ShowToolBarIFrame",false,true);
     }
     public final void componentHidden(ComponentEvent e)
     {
         IdeOptions.ToolBarWindowIsVisible = false;
         setBounds(0,0,0,0);
-        IdeContext.startupProgress.updateMenuState("ShowToolBarIFrame",true,false);
+        IdeBootstrap.startupProgress.updateMenuState("ShowToolBarIFrame",true,false);
     }
 
     /**

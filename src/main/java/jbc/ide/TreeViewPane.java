@@ -46,17 +46,17 @@ class TreeViewPane extends JScrollPane
 	{
 		// Both registrations come before the tree exists, so events arriving this early meet a
 		// null tree.
-		cb.startupProgress.addPropertyListener(this);
-		cb.settings.addPropertyChangeListener(this);
+		IdeBootstrap.startupProgress.addPropertyListener(this);
+		IdeBootstrap.settings.addPropertyChangeListener(this);
 
 		DefaultMutableTreeNode r = buildRootNode();
 		tree = new ObjectTree(this, r);
 
-		DragDropHandler ddh = new DragDropHandler(cb.mainDesktop, cb.backgroundPanel, tree); // used to create objects
+		DragDropHandler ddh = new DragDropHandler(IdeBootstrap.mainDesktop, IdeBootstrap.backgroundPanel, tree); // used to create objects
 
 		// Runs only after the tree is built, because the events this can trigger are handled
 		// against the tree.
-		cb.startupProgress.setFocusedObject(cb.startupProgress.getFocusedObject());
+		IdeBootstrap.startupProgress.setFocusedObject(IdeBootstrap.startupProgress.getFocusedObject());
 
 		tree.putClientProperty("JTree.lineStyle", IdeOptions.TreeLineStyle);
 		tree.setCellRenderer(new TreeNodeRenderer(this));
@@ -117,8 +117,8 @@ class TreeViewPane extends JScrollPane
 					// Row 0 is the root node, so the desktop entry becomes the selection.
 					tree.setSelectionRow(0);
 
-					if (cb.lafListener!=null){
-						cb.lafListener.refresh();
+					if (IdeBootstrap.lafListener!=null){
+						IdeBootstrap.lafListener.refresh();
 					}
 				}
 			}
@@ -235,7 +235,7 @@ class TreeViewPane extends JScrollPane
 		if (source instanceof IdeObj){
 
 			// Possibility that the system is not loaded yet
-			if (cb.startupProgress.hasClassName() == false){
+			if (IdeBootstrap.startupProgress.hasClassName() == false){
 				return;
 			}
 			if (tree == null) {
@@ -381,15 +381,15 @@ class TreeViewPane extends JScrollPane
 		DefaultMutableTreeNode node = new DefaultMutableTreeNode("Root");
 
 		// Title the root with the open file name
-		String text = cb.startupProgress.getClassName();
+		String text = IdeBootstrap.startupProgress.getClassName();
 		if (text == null || text.length() == 0){
 			text = "Unopened file";
 		}
 		node.setUserObject("Desktop - "+text);
 
 		// Build each sub-tree
-		for (int i=0; i<cb.startupProgress.getObjectCount(); i++){
-			IdeObj theObj = cb.startupProgress.getObject(i);
+		for (int i=0; i<IdeBootstrap.startupProgress.getObjectCount(); i++){
+			IdeObj theObj = IdeBootstrap.startupProgress.getObject(i);
 			// Only root GUI objects start a subtree; their descendants come in through
 			// addNodeRecursive.
 			if (theObj != null && theObj.isRootGUI() == true){
@@ -543,19 +543,19 @@ static class ObjectTree
 			IdeObj theObj = (IdeObj) userObject;
 
 			// Pending Object is empty, so just set focus on component and properties panels
-			if (theObj == cb.pendingObject){
-				cb.startupProgress.setFocusedObject(theObj);
+			if (theObj == IdeBootstrap.pendingObject){
+				IdeBootstrap.startupProgress.setFocusedObject(theObj);
 			}
 			else{
 				IdeObj theFrame = theObj.getRootParent();
 				// Frames with flag 1L only get focus; other frames are brought to the front and
 				// the object is selected in their design panel.
 				if (theFrame.hasFlag(1L)){
-					cb.startupProgress.setFocusedObject(theObj);
+					IdeBootstrap.startupProgress.setFocusedObject(theObj);
 				}
 				else{
 					Container cont = theFrame.getMasterGuiComponent().getParent();
-					cb.mainDesktop.moveToFront(cont);
+					IdeBootstrap.mainDesktop.moveToFront(cont);
 					// The frame's GUI parent must be a FrameHost for this cast.
 					FrameHost host = (FrameHost) cont;
 					host.designPanel.selectObject(theObj);
@@ -573,7 +573,7 @@ static class ObjectTree
 	public final void mouseReleased(MouseEvent me)
 	{
 		// Base Class Draws Selection Path
-		if (cb.restartPending == true){
+		if (IdeBootstrap.restartPending == true){
 			return;
 		}
 
@@ -612,7 +612,7 @@ static class ObjectTree
 	public final void mousePressed(MouseEvent me)
 	{
 		// The enclosing frame is selected before anything else.
-		cb.selectEnclosingFrame(getParent());
+		IdeBootstrap.selectEnclosingFrame(getParent());
 
 		// Iterate
 		int row = treeViewPane.tree.getRowForLocation(me.getX(), me.getY());
@@ -635,7 +635,7 @@ static class ObjectTree
 
 			// An object with no GUI component can only be focused, not zoomed.
 			if (zoomObj != null && zoomObj.getMasterGuiComponent() == null){
-				cb.startupProgress.setFocusedObject(zoomObj);
+				IdeBootstrap.startupProgress.setFocusedObject(zoomObj);
 				zoomObj = null;
 			}
 		}
@@ -666,7 +666,7 @@ static class ObjectTree
 
 			// Moves Node to front following the TabbedPanes
 			Container cont = zoomObj.getRootParent().getMasterGuiComponent().getParent();
-			cb.mainDesktop.moveToFront(cont);
+			IdeBootstrap.mainDesktop.moveToFront(cont);
 
 			// Put Zoom Object in on the top after all the Parents are on top
 			FrameHost host = (FrameHost) cont;
@@ -675,7 +675,7 @@ static class ObjectTree
 
 		// Do after frame is on the top
 		if (clickObj != null){
-			cb.startupProgress.setFocusedObject(clickObj);
+			IdeBootstrap.startupProgress.setFocusedObject(clickObj);
 		}
 
 	}

@@ -31,45 +31,45 @@ class WindowsMenu extends JMenu implements MenuListener
 
 	addMenuListener(this);
 
-	// All items share IdeMain.actionListener, so the action command is what distinguishes them.
+	// All items share IdeBootstrap.actionListener, so the action command is what distinguishes them.
 	quickBarItem = new JCheckBoxMenuItem("QuickBar");
 	quickBarItem.setActionCommand("ShowQuickBar");
-	quickBarItem.addActionListener(IdeMain.actionListener);
+	quickBarItem.addActionListener(IdeBootstrap.actionListener);
 	add(quickBarItem);
 
 	toolBarItem = new JCheckBoxMenuItem("ToolBar");
 	toolBarItem.setActionCommand("ShowToolBar");
-	toolBarItem.addActionListener(IdeMain.actionListener);
+	toolBarItem.addActionListener(IdeBootstrap.actionListener);
 	add(toolBarItem);
 
 	controlItem = new JCheckBoxMenuItem("Control");
 	controlItem.setActionCommand("ShowControl");
-	controlItem.addActionListener(IdeMain.actionListener);
+	controlItem.addActionListener(IdeBootstrap.actionListener);
 	add(controlItem);
 
 	undoRedoItem = new JCheckBoxMenuItem("Undo-Redo");
-	undoRedoItem.addActionListener(IdeMain.actionListener);
+	undoRedoItem.addActionListener(IdeBootstrap.actionListener);
 	undoRedoItem.setActionCommand("ShowUndoRedo");
 	add(undoRedoItem);
 
 	propertiesItem = new JCheckBoxMenuItem("Properties");
 	propertiesItem.setActionCommand("ShowProperties");
-	propertiesItem.addActionListener(IdeMain.actionListener);
+	propertiesItem.addActionListener(IdeBootstrap.actionListener);
 	add(propertiesItem);
 
 	eventsItem = new JCheckBoxMenuItem("Events");
 	eventsItem.setActionCommand("ShowEvents");
-	eventsItem.addActionListener(IdeMain.actionListener);
+	eventsItem.addActionListener(IdeBootstrap.actionListener);
 	add(eventsItem);
 
 	methodsItem = new JCheckBoxMenuItem("Methods");
 	methodsItem.setActionCommand("ShowMethods");
-	methodsItem.addActionListener(IdeMain.actionListener);
+	methodsItem.addActionListener(IdeBootstrap.actionListener);
 	add(methodsItem);
 
 	appPropertiesItem = new JMenuItem("Application Properties");
 	appPropertiesItem.setActionCommand("GoApplProperties");
-	appPropertiesItem.addActionListener(IdeMain.actionListener);
+	appPropertiesItem.addActionListener(IdeBootstrap.actionListener);
 	add(appPropertiesItem);
     }
 
@@ -82,59 +82,59 @@ class WindowsMenu extends JMenu implements MenuListener
     }
     /**
      * A frame counts as shown only when it exists, is showing, is not iconified and is not closed.
-     * IdeMain.startupProgress must be non-null whenever the menu opens.
+     * IdeBootstrap.startupProgress must be non-null whenever the menu opens.
      */
     public void menuSelected(MenuEvent e)
     {
 	JInternalFrame jif;
 
-	jif = IdeMain.paletteFrame;
+	jif = IdeBootstrap.paletteFrame;
 	if (jif != null && jif.isShowing() && !jif.isIcon() && !jif.isClosed())
 	    quickBarItem.setSelected(true);
 	else
 	    quickBarItem.setSelected(false);
 
-	jif = IdeMain.propertiesFrame;
+	jif = IdeBootstrap.propertiesFrame;
 	if (jif != null && jif.isShowing() && !jif.isIcon() && !jif.isClosed())
 	    toolBarItem.setSelected(true);
 	else
 	    toolBarItem.setSelected(false);
 
-	jif = IdeMain.methodsFrame;
+	jif = IdeBootstrap.methodsFrame;
 	if (jif != null && jif.isShowing() && !jif.isIcon() && !jif.isClosed())
 	    controlItem.setSelected(true);
 	else
 	    controlItem.setSelected(false);
 
-	jif = IdeMain.startupProgress.getUndoRedoFrame();
+	jif = IdeBootstrap.startupProgress.getUndoRedoFrame();
 	if (jif != null && jif.isShowing() && !jif.isIcon() && !jif.isClosed())
 	    undoRedoItem.setSelected(true);
 	else
 	    undoRedoItem.setSelected(false);
 
 	// Project-dependent windows can be checked but are disabled while no project is open.
-	undoRedoItem.setEnabled(IdeMain.startupProgress.hasProject());
+	undoRedoItem.setEnabled(IdeBootstrap.startupProgress.hasProject());
 
-	jif = IdeMain.quickBarFrame;
+	jif = IdeBootstrap.quickBarFrame;
 	if (jif != null && jif.isShowing() && !jif.isIcon() && !jif.isClosed())
 	    propertiesItem.setSelected(true);
 	else
 	    propertiesItem.setSelected(false);
 
-	propertiesItem.setEnabled(IdeMain.startupProgress.hasProject());
+	propertiesItem.setEnabled(IdeBootstrap.startupProgress.hasProject());
 
-	jif = IdeMain.controlFrame;
+	jif = IdeBootstrap.controlFrame;
 	if (jif != null && jif.isShowing() && !jif.isIcon() && !jif.isClosed())
 	    eventsItem.setSelected(true);
 	else
 	    eventsItem.setSelected(false);
 
-	eventsItem.setEnabled(IdeMain.startupProgress.hasProject());
+	eventsItem.setEnabled(IdeBootstrap.startupProgress.hasProject());
 
 	// This item is never shown checked.
 	methodsItem.setSelected(false);
-	methodsItem.setEnabled(IdeMain.startupProgress.hasProject());
+	methodsItem.setEnabled(IdeBootstrap.startupProgress.hasProject());
 
-	appPropertiesItem.setEnabled(IdeMain.startupProgress.hasProject());
+	appPropertiesItem.setEnabled(IdeBootstrap.startupProgress.hasProject());
     }
 }
