@@ -7407,10 +7407,6 @@ protected ImageIcon loadImageIcon( String location)
     }
 
 
-    protected void setFlags(long nFlags) {
-        flags = nFlags;
-    }
-
     /**
      * This method is here to assure that the object maintains a unique name
      */
