@@ -121,7 +121,7 @@ class AppLoader
       }
     }
     if(!runInEditor) { new ProcessRunner(owner, className, classPath, isApplet); }
-    else { editArea.editorPanel.runInEditor(editArea, owner, className, classPath, objectClass); }
+    else { editArea.editorPanel.launchDebugger(editArea, owner, className, classPath, objectClass); }
   }
 }
 //--------------------------------------------------------------------------------------------------

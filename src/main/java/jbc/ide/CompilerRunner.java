@@ -240,14 +240,13 @@ class CompilerRunner extends Thread implements ListSelectionListener, MouseListe
 				}
 			}
 			
-			// exec(String, ...) splits this line at whitespace, so no single argument may contain
-			// spaces.
+			// split into arguments by splitCommandLine, so a quoted argument may contain spaces.
 			commandLine = properties.getString("JavaCompiler")+ " "+commandLine+" "+compilationUnit;
             
 			Thread compiler = Thread.currentThread();
 			
 			workDir = new File(workDirNameFileSeparated);
-			Process javaCompiler = Runtime.getRuntime().exec(commandLine, null, workDir);
+			Process javaCompiler = Runtime.getRuntime().exec(splitCommandLine(commandLine), null, workDir);
 			
 			ProcessOutputReader procOutReader = new ProcessOutputReader(javaCompiler.getInputStream());
 			ProcessOutputReader procErrReader = new ProcessOutputReader(javaCompiler.getErrorStream());
@@ -298,6 +297,14 @@ class CompilerRunner extends Thread implements ListSelectionListener, MouseListe
 			ideEdtPane.getLogList().setModel(logMessages);
             
 			ideEdtPane.getLogList().setCellRenderer(new LogCellRenderer(this));
+			// The listeners of an earlier compile go, so a click is handled once.
+			ListSelectionListener[] oldListeners = ideEdtPane.getLogList().getListSelectionListeners();
+			for (int i = 0; i < oldListeners.length; i++) {
+				if (oldListeners[i] instanceof CompilerRunner) {
+					ideEdtPane.getLogList().removeListSelectionListener(oldListeners[i]);
+					ideEdtPane.getLogList().removeMouseListener((CompilerRunner) oldListeners[i]);
+				}
+			}
 			ideEdtPane.getLogList().addListSelectionListener(this);
 			ideEdtPane.getLogList().addMouseListener(this);
 
@@ -352,7 +359,7 @@ class CompilerRunner extends Thread implements ListSelectionListener, MouseListe
 		int lineNum = parseLineNumber(statusSrc.toString());
 		if(lineNum>0) {
 			try {
-				if(ideEdtPane.getCaretLine()!=lineNum)
+				if(ideEdtPane.getCaretLine()+1!=lineNum)
 					ideEdtPane.goCompilerLine(lineNum);
 			} catch (Throwable t) {}
 		}
@@ -381,6 +388,36 @@ class CompilerRunner extends Thread implements ListSelectionListener, MouseListe
 	}
 	public void mouseReleased(MouseEvent e)      {}
 	public void mouseClicked(MouseEvent e)       {}
+
+	/**
+	 * Splits a command line at blanks outside double quotes and drops the quotes, e.g.
+	 * -classpath ".:a b.jar" X.java gives -classpath, .:a b.jar and X.java.
+	 */
+	static String[] splitCommandLine(String commandLine) {
+		java.util.Vector args = new java.util.Vector();
+		StringBuffer arg = null;
+		boolean quoted = false;
+		for (int i = 0; i < commandLine.length(); i++) {
+			char ch = commandLine.charAt(i);
+			if (!quoted && Character.isWhitespace(ch)) {
+				if (arg != null)
+					args.addElement(arg.toString());
+				arg = null;
+				continue;
+			}
+			if (arg == null)
+				arg = new StringBuffer();
+			if (ch == '"')
+				quoted = !quoted;
+			else
+				arg.append(ch);
+		}
+		if (arg != null)
+			args.addElement(arg.toString());
+		String[] result = new String[args.size()];
+		args.copyInto(result);
+		return result;
+	}
 
 	// returns the line number referenced by a log line, or 0 if none
 	protected int parseLineNumber(String s) {

@@ -32,7 +32,7 @@ class ComponentPrinter extends Thread implements Printable
     {
         // Clears the pending object and selection and repaints before the snapshot is taken.
         IdeBootstrap.pendingObject = null;
-        IdeBootstrap.startupProgress.setSelection(null);
+        IdeBootstrap.startupProgress.setFocusedObject(null);
         IdeBootstrap.repaintDesktop();
 
         snapshot = captureComponent(component);

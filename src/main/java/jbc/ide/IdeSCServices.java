@@ -34,7 +34,7 @@ class IdeSCServices extends ServicesObject
 
       setRcvEnable(rcvSave);
 
-	   IdeBootstrap.startupProgress.publish("ChangeSrcSegment", null, obj);
+	   IdeBootstrap.startupProgress.fireChange("ChangeSrcSegment", null, obj);
 	}
 
    /**
@@ -64,7 +64,7 @@ class IdeSCServices extends ServicesObject
 
       setRcvEnable(rcvSave);
 
-      IdeBootstrap.startupProgress.publish("ChangeSrcSegment", null, obj);
+      IdeBootstrap.startupProgress.fireChange("ChangeSrcSegment", null, obj);
 	}
 
    public final void ChangeSource(Segment2 segment, String source)
@@ -110,7 +110,7 @@ class IdeSCServices extends ServicesObject
 
       IdeBootstrap.ideState = IdeBootstrap.documentHelper.createDocument(oldSource, false);
 
-	  IdeBootstrap.startupProgress.publish("SrcSetup", false, true);
+	  IdeBootstrap.startupProgress.fireBooleanChange("SrcSetup", false, true);
 	}
 
    public final void ChangeAllSourceRedo(String methodName, String className)
@@ -120,7 +120,7 @@ class IdeSCServices extends ServicesObject
 
       IdeBootstrap.ideState = IdeBootstrap.documentHelper.createDocument(newSource, false);
 
-	  IdeBootstrap.startupProgress.publish("SrcSetup", false, true);
+	  IdeBootstrap.startupProgress.fireBooleanChange("SrcSetup", false, true);
 	}
 
    // ChangeAllSource
@@ -143,6 +143,6 @@ class IdeSCServices extends ServicesObject
 
       IdeBootstrap.ideState = IdeBootstrap.documentHelper.createDocument(source, false);
 
-	  IdeBootstrap.startupProgress.publish("SrcSetup", false, true);
+	  IdeBootstrap.startupProgress.fireBooleanChange("SrcSetup", false, true);
 	}
 }

@@ -13,7 +13,7 @@ class ProcessOutputReader extends Thread
     BufferedReader reader;
     StringBuffer   output;
     
-    boolean done = false;
+    volatile boolean done = false;
     
     ProcessOutputReader(InputStream inputStream)
     {
@@ -70,9 +70,9 @@ class ProcessOutputReader extends Thread
                 // used.
                 output.append("\n");
             }
-        // Set only after end of stream is reached.
-        done = true;
         }
         catch (Exception e) {}
+        // Set at end of stream, and also after a failed read, so toString() never waits forever.
+        done = true;
     }
 }
