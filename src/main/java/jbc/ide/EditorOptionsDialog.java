@@ -583,12 +583,14 @@ protected void saveMacros() {
    char   c;
    
    // Each newline becomes the two characters backslash and n, so "Title\nbody" is written on one
-   // line as key=Title\nbody. Other characters, including '=' and backslashes, pass through
-   // unchanged.
+   // line as key=Title\nbody. Each backslash is doubled, since the properties format reads it
+   // back as an escape; other characters, including '=', pass through unchanged.
    for(int j = 0; j < value.length(); j++) {
     c  = value.charAt(j);
     if ( c == '\n' ) {
      temp = new StringBuffer().append(temp).append("\\n").toString();
+    } else if ( c == '\\' ) {
+     temp = new StringBuffer().append(temp).append("\\\\").toString();
     } else {
      temp = new StringBuffer().append(temp).append(c).toString();
     }
