@@ -4,7 +4,7 @@ class BoundedSlotList extends ObjectList
     {
         /**
          * Removing nulls the slot instead of shifting items, so the remaining items keep their
-         * indices. An index of -1 means the slot at size.
+         * indices. An index of -1, or of size or more, removes nothing.
          */
         protected void removeAt(int index)
         {          
@@ -17,7 +17,7 @@ class BoundedSlotList extends ObjectList
             if(size==0)
                return;
    
-            if(index<=size)
+            if(index<size)
                items[index]=null;
         }
         

@@ -26,6 +26,7 @@ import javax.swing.undo.UndoManager;
 class CodeDocument extends PlainDocument implements DocumentListener, PropertyChangeListener, UndoableEditListener {
      int gotoOffset = 0;
      boolean modified;
+     int updatedCount;
      boolean followCaret;
      boolean loading;
      IdeEdtPane editor;
@@ -191,7 +192,7 @@ class CodeDocument extends PlainDocument implements DocumentListener, PropertyCh
      }
 
      public int loadFile() {
-          SyntaxEditorKit kit = (SyntaxEditorKit) editor.getEditorKit();
+          CodeEditorKit kit = (CodeEditorKit) editor.getEditorKit();
           String fileName = editor.getFileName();
           String ext;
           int lastDot = fileName.lastIndexOf(".");

@@ -475,8 +475,8 @@ class CodeEditorKit extends DefaultEditorKit
       int dx = 0;
       int dy = 0;
       Element line;
-      IdeEdtDocument doc;
-      doc = (IdeEdtDocument)getDocument();
+      CodeDocument doc;
+      doc = (CodeDocument)getDocument();
       if(doc.loading) return;
       IdeEdtPane pane = (IdeEdtPane)getContainer();
       Graphics g2 = g;
@@ -487,10 +487,9 @@ class CodeEditorKit extends DefaultEditorKit
       Color shadowColor = getContainer().getForeground();
       int xwidth = 0;
       int height = pane.lineHeight;
-      int lineTop = y - pane.lineAscent;
+      int lineTop = y - pane.maxAscent;
       int lineLeft = 0;
-      boolean isDebugging = doc.editor.debugState.isSelected();
-      doc.editor.currentLine();
+      boolean isDebugging = doc.editor.editorPanel.isDebugging();
 
       if(kit.lineNumbering)
       {
@@ -565,7 +564,7 @@ class CodeEditorKit extends DefaultEditorKit
 
       // The execution arrow takes precedence over the caret arrow. The caret arrow is never drawn
       // on a read-only line. Both sit 2 pixels right of the middle of the gutter.
-      if(doc.editor.getExecutionLine() == lnum)
+      if(doc.editor.getDebuggerLine() == lnum)
       {
         dy = lineTop + height/2 - hereIcon.getIconHeight()/2;
         dx = lineLeft + pane.gutterWidth/2;
@@ -616,7 +615,7 @@ class CodeEditorKit extends DefaultEditorKit
           int lineWidth = pane.getWidth();
           int lineHeight = pane.lineHeight;
           int lineX = x;
-          int lineY = y - pane.lineAscent;
+          int lineY = y - pane.maxAscent;
           g.setColor(kit.protectedLineColor);
           g.fillRect(lineX, lineY, lineWidth, lineHeight);
           if(lnum == 0 || !doc.isReadOnly(lnum - 1))
@@ -640,7 +639,7 @@ class CodeEditorKit extends DefaultEditorKit
 
         SyntaxStyle syntaxStyle;
         char values[] = data.toCharArray();
-        IdeTokenizer tokenMaker = new IdeTokenizer(values);
+        SourceScanner tokenMaker = new SourceScanner(values);
         int max = values.length;
         int tokenStartIndex;
         int token_len;
@@ -649,7 +648,7 @@ class CodeEditorKit extends DefaultEditorKit
         // the line.
         for(int i = 0; i < max && i >= 0; i = tokenStartIndex + token_len) {
           int srcOffs = i;
-          tokenStartIndex = tokenMaker.nextTokenStart(i,max);
+          tokenStartIndex = tokenMaker.skipWhitespace(i,max);
           int nextDelimeterIndex = tokenMaker.tokenLength(tokenStartIndex,max);
           token_len = nextDelimeterIndex;
           if(token_len < 0) token_len = values.length - tokenStartIndex;
@@ -711,11 +710,11 @@ class CodeEditorKit extends DefaultEditorKit
             syntaxStyle = kit.syntaxStyles[kit.NUMBER];
           } catch(Exception e) {}
           // A token with no other style is a method call when the next token starts with '('. The
-          // index is range-checked because nextTokenStart may return max or a negative value at
+          // index is range-checked because skipWhitespace may return max or a negative value at
           // the end of the line.
           if (syntaxStyle == null) {
             syntaxStyle = kit.syntaxStyles[kit.PLAIN];
-            int checkIndex = tokenMaker.nextTokenStart(tokenStartIndex + token_len, max);
+            int checkIndex = tokenMaker.skipWhitespace(tokenStartIndex + token_len, max);
             if (checkIndex < max && checkIndex >=0) {
               if (values[checkIndex] == '(') {
                 syntaxStyle = kit.syntaxStyles[kit.METHOD_CALL];

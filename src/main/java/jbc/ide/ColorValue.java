@@ -1033,7 +1033,7 @@ public class ColorValue
             new NamedColor(0, 0, 96, "Gray 96 %"),
             new NamedColor(0, 0, 97, "Gray 97 %"),
             new NamedColor(0, 0, 98, "Gray 98 %"),
-            new NamedColor(0, 0, 98, "Gray 99 %"),
+            new NamedColor(0, 0, 99, "Gray 99 %"),
             new NamedColor(0, 0, 100, "Gray 100 %") };
 
     /** A color built from hue, saturation and brightness percentages, labelled with a name. */

@@ -90,7 +90,7 @@ class ControlPanelFrame extends JInternalFrame implements ComponentListener
         {
             IdeOptions.ControlPanelIsVisible=true;
             setBounds(IdeOptions.ControlPanelBounds);
-            IdeBootstrap.startupProgress.setActionState("ShowControlIFrame",false,true);
+            IdeBootstrap.startupProgress.fireBooleanChange("ShowControlIFrame",false,true);
         }
 
         public final void componentHidden(ComponentEvent e)
@@ -98,7 +98,7 @@ class ControlPanelFrame extends JInternalFrame implements ComponentListener
             IdeOptions.ControlPanelIsVisible=false;
             // A hidden frame shrinks to nothing; componentShown restores the saved bounds.
             setBounds(0,0,0,0);
-            IdeBootstrap.startupProgress.setActionState("ShowControlIFrame",true,false);
+            IdeBootstrap.startupProgress.fireBooleanChange("ShowControlIFrame",true,false);
         }
 
         /**

@@ -1953,9 +1953,9 @@ class DesignDocument {
     for (int objectIndex = 0 ; objectIndex < objectCount_ ; objectIndex++) 
     {
       newObject = getObject(objectIndex) ;
-      if ( (newObject == null) || newObject.hasIBOption(2L)) continue ;
+      if ( (newObject == null) || newObject.hasFlag(2L)) continue ;
 
-      PropertyEditorModel chronos = newObject.getEditor() ;
+      BeanEditor chronos = newObject.getEditor() ;
       Enumeration enumeration = chronos.getBindings() ; 
       PropertyBinding binding ;
       PropertyValue pv    ;
@@ -1965,7 +1965,7 @@ class DesignDocument {
       while (enumeration.hasMoreElements()) {
          binding = (PropertyBinding) enumeration.nextElement() ;
      
-         pv = chronos.getValue(binding.getPropertyName()) ;
+         pv = chronos.findValue(binding.getPropertyName()) ;
          if (pv != null) {
             
             pt  = binding.getDescriptor().getPropertyType() ;
@@ -2117,7 +2117,7 @@ class DesignDocument {
      {
         try  {
            recoveryFile.close() ;
-           String source = filePath + ".odb.rcv" ;
+           String source = getRecoveryFilePath() ;
            backupRecoveryFile(source) ;
         } catch (Throwable e) {
         }
@@ -2312,7 +2312,7 @@ class DesignDocument {
        file.writeShort(obj.getKind()) ;
 
 
-       file.writeLong(obj.getIBOptions()) ;
+       file.writeLong(obj.getFlags()) ;
 
        file.writeInt(obj.getObjectPosition()) ;
 
@@ -2601,7 +2601,7 @@ class DesignDocument {
 
  		  try {  
 
-           Class recoveryManagerClass = new RecoveryClassLoader().findClass("jbc.ide.IdeRecoveryManager")  ;
+           Class recoveryManagerClass = new LicenseClassLoader().findClass("jbc.ide.IdeRecoveryManager")  ;
            Object objToReflect = recoveryManagerClass.newInstance() ;
 
            Method methodToReflect = recoveryManagerClass.getMethod(
@@ -2972,7 +2972,7 @@ class DesignDocument {
   		  try {  
 
 
-           Class recoveryManagerClass = new RecoveryClassLoader().findClass("jbc.ide.IdeRecoveryManager")  ;
+           Class recoveryManagerClass = new LicenseClassLoader().findClass("jbc.ide.IdeRecoveryManager")  ;
            Object objToReflect = recoveryManagerClass.newInstance() ;
 
            Method methodToReflect = recoveryManagerClass.getMethod(
@@ -4175,7 +4175,7 @@ class DesignDocument {
        long savedPosition = designDocument.getFilePosition() ;
 
        try {
-          Class recoveryManagerClass = new RecoveryClassLoader().findClass("jbc.ide.IdeRecoveryManager") ;
+          Class recoveryManagerClass = new LicenseClassLoader().findClass("jbc.ide.IdeRecoveryManager") ;
           Object objToReflect = recoveryManagerClass.newInstance() ;
 
           Method methodToReflect = recoveryManagerClass.getMethod(
@@ -4390,7 +4390,7 @@ class DesignDocument {
 
                    object = this.designDocument.getObject (integerObjectIndex) ;
                    
-                   this.designDocument.setFocusedObject(object.getNextFocusObject()) ;
+                   this.designDocument.setFocusedObject(object.findNextObject()) ;
                    owner.fireChange("Delete", null, object);
                    
                    this.designDocument.onObjectAdded (object) ;
@@ -4505,7 +4505,7 @@ class DesignDocument {
 
                    object = this.designDocument.getObject (integerObjectIndex) ;
                    
-                   this.designDocument.setFocusedObject(object.getNextFocusObject()) ;
+                   this.designDocument.setFocusedObject(object.findNextObject()) ;
                    owner.fireChange("Delete", null, object);
                    
                    this.designDocument.onObjectAdded (object) ;

@@ -291,7 +291,7 @@ class DesignGlassPane extends JComponent implements KeyListener, MouseListener, 
 	protected final void selectObject(IdeObj object)
 	{
 		if(object == IdeBootstrap.pendingObject) {
-			IdeBootstrap.startupProgress.setSelectedObject(object);
+			IdeBootstrap.startupProgress.setFocusedObject(object);
 
 			return;
 		}
@@ -375,7 +375,7 @@ class DesignGlassPane extends JComponent implements KeyListener, MouseListener, 
 			guiComponent.setVisible(true);
 		}
 
-		IdeBootstrap.startupProgress.setSelectedObject(newSelection);
+		IdeBootstrap.startupProgress.setFocusedObject(newSelection);
 		IdeBootstrap.raiseComponent(guiComponent);
 	}
 	protected final void clearSelection()
@@ -668,7 +668,7 @@ class DesignGlassPane extends JComponent implements KeyListener, MouseListener, 
 				selectObject(object);
 
 				if(focusObject != null) {
-					IdeBootstrap.startupProgress.setSelectedObject(focusObject);
+					IdeBootstrap.startupProgress.setFocusedObject(focusObject);
 				}
 
 				if(object.getGuiComponent() instanceof JTabbedPane) {
@@ -926,7 +926,7 @@ class DesignGlassPane extends JComponent implements KeyListener, MouseListener, 
 		}
 
 		if(focusObject != null) {
-			IdeBootstrap.startupProgress.setSelectedObject(focusObject);
+			IdeBootstrap.startupProgress.setFocusedObject(focusObject);
 		}
 
 		// Refreshes the cursor at once, because the first drag step reads its type.
@@ -1029,7 +1029,7 @@ class DesignGlassPane extends JComponent implements KeyListener, MouseListener, 
 							object = targetChild;
 
 							if(IdeOptions.FocusOnClickOnly == true) {
-								IdeBootstrap.startupProgress.setSelectedObject(object);
+								IdeBootstrap.startupProgress.setFocusedObject(object);
 							}
 						}
 					}

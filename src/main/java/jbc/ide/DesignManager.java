@@ -74,23 +74,23 @@ class DesignManager extends DesignDocument {
             // Listeners get "SrcCleanup" before the reparse and "SrcSetup" after it, even when the
             // parse reports an error.
             String s = IdeBootstrap.editorDocument.getText(0, IdeBootstrap.editorDocument.getLength());
-            IdeBootstrap.ideState = IdeBootstrap.documentHelper.parse(s, false);
+            IdeBootstrap.ideState = IdeBootstrap.documentHelper.parseSource(s, false);
             // On a parse error the content pane is shown and the caret is moved to the error
             // before the message is displayed.
             if (IdeBootstrap.ideState.hasError()) {
                 IdeBootstrap.mainWindow.getContentPane().setVisible(true);
-                IdeBootstrap.editorPane.gotoPosition(IdeBootstrap.ideState.getErrorPosition());
+                IdeBootstrap.editorPane.gotoPosition(IdeBootstrap.ideState.getPosition());
                 int errorCode = IdeBootstrap.ideState.getErrorCode();
-                int errorLine = IdeBootstrap.ideState.getErrorLine();
+                int errorLine = IdeBootstrap.ideState.getLineNumber();
                 String filename = IdeBootstrap.startupProgress.getFilePath() + ".java";
                 Toolkit.getDefaultToolkit().beep();
                 JOptionPane.showMessageDialog(IdeBootstrap.focusedComponent, "Parsing ERROR("
                         + errorCode + ") at line " + errorLine
-                        + " , Token \"" + IdeBootstrap.ideState.getErrorToken() + "\""
+                        + " , Token \"" + IdeBootstrap.ideState.getLabel() + "\""
                         + "\nFilename : " + filename,
                         "Visual Must - Parser.", JOptionPane.WARNING_MESSAGE);
             }
-            IdeBootstrap.ideState.release();
+            IdeBootstrap.ideState.setAsCurrent();
             fireBooleanChange("SrcSetup", false, true);
         } catch (Exception exc) {
             exc.printStackTrace();
@@ -105,7 +105,7 @@ class DesignManager extends DesignDocument {
         }
         // The source is renamed and listeners are notified before the reparse, so the new state
         // reflects the new name.
-        IdeBootstrap.editorPane.renameObject(oldName, newName);
+        IdeBootstrap.editorPane.replaceWord(oldName, newName);
         IdeBootstrap.startupProgress.fireChange("RenameSrcCode", oldName, newName);
         parseSource();
     }
@@ -115,15 +115,15 @@ class DesignManager extends DesignDocument {
         Component component = ideObject.getMasterGuiComponent();
         if (component != null) {
             if (IdeBootstrap.lafListener != null) {
-                IdeBootstrap.lafListener.refreshProperties();
+                IdeBootstrap.lafListener.clearSelection();
             }
             if (IdeBootstrap.newObject == ideObject) {
-                IdeBootstrap.lafListener.reset();
+                IdeBootstrap.lafListener.closeCurrentMenu();
             }
-            // When the component sits directly in a FrameHost, the whole host is removed from the
+            // When the component sits directly in an IdeObjPanel, the whole host is removed from the
             // desktop instead of only the component.
             Container container = component.getParent();
-            if (container instanceof FrameHost) {
+            if (container instanceof IdeObjPanel) {
                 container.remove(component);
                 component = container;
                 container = container.getParent();
@@ -152,12 +152,12 @@ class DesignManager extends DesignDocument {
         ideObject.arrangeGridCells();
         ideObject.getRootParent();
         Component cmp = null;
-        FrameHost container = null;
+        IdeObjPanel container = null;
         IdeObj object = ideObject.getParent();
-        // A root object gets its own FrameHost. A child gets its component created and added to
+        // A root object gets its own IdeObjPanel. A child gets its component created and added to
         // its parent's component.
         if (object == null) {
-            container = new FrameHost(ideObject);
+            container = new IdeObjPanel(ideObject);
         } else {
             ideObject.createGuiComponent();
             if (ideObject.getMasterGuiComponent() != null) {
@@ -195,7 +195,7 @@ class DesignManager extends DesignDocument {
         // The properties panel is refreshed only for objects that have a GUI and a customizer
         // class.
         if ((ideObject.getGuiComponent() != null)
-                && (ideObject.guiBeanData().getCustomizerClass2() != null)) {
+                && (ideObject.guiBeanData().getCustomizerClass() != null)) {
             ideObject.resetPropertiesPanelLater();
         }
     }
@@ -235,7 +235,7 @@ class DesignManager extends DesignDocument {
                     BeanInfoHolder beanholder = (BeanInfoHolder) enumeration.nextElement();
                     String beanName = beanholder.getBeanName();
                     if (beanName.equals(componentType)) {
-                        IdeObj rootObject = this.createObject(beanholder.getIdeObject(), null, 0, 0);
+                        IdeObj rootObject = this.copyObject(beanholder.getIdeObject(), null, 0, 0);
                         rootObject.setX(100);
                         rootObject.setY(100);
                         rootObject.setPropertyValue("Ide-EmbeddedWithinScrollPane", Boolean.FALSE);
@@ -1174,9 +1174,9 @@ class DesignManager extends DesignDocument {
             component = ideObject.getMasterGuiComponent().getParent();
             if (component != null) {
                 IdeBootstrap.mainDesktop.moveToFront(component);
-                if (component instanceof FrameHost) {
-                    FrameHost container = (FrameHost) component;
-                    container.glassPane.select(ideObject);
+                if (component instanceof IdeObjPanel) {
+                    IdeObjPanel container = (IdeObjPanel) component;
+                    container.glassPane.selectObject(ideObject);
                 }
             }
         }
@@ -1208,8 +1208,12 @@ class DesignManager extends DesignDocument {
         }
     }
 
+    protected final void updateStatus() {
+        setFocusedObject(getFocusedObject());
+    }
+
     protected final int countCodeBlocks() {
-        return IdeBootstrap.editorPane.countBlocks(false);
+        return IdeBootstrap.editorPane.saveFile(false);
     }
 
     protected final void startBackup() {
@@ -1393,7 +1397,7 @@ class DesignManager extends DesignDocument {
         // Design state and the parsed source are released only after the report text is built,
         // because the rows above still read them.
         IdeBootstrap.startupProgress.cleanup();
-        IdeBootstrap.ideState.setSource(null);
+        IdeBootstrap.ideState.setCurrentRoot(null);
         IdeBootstrap.ideState = null;
         String title = IdeBootstrap.localizeBundle.getString("IdeDesktopWindowTitle");
         IdeBootstrap.mainWindow.setTitle(title);
@@ -1443,7 +1447,7 @@ class DesignManager extends DesignDocument {
             IdeBootstrap.frameList.removeAllElements();
             IdeBootstrap.refreshDesktop();
             IdeBootstrap.startupProgress.addPropertyListener(this);
-            IdeBootstrap.editorDocument.addPropertyListener(this);
+            IdeBootstrap.editorDocument.addPropertyChangeListener(this);
             accumulated = 0;
             dialog = new JDialog(IdeBootstrap.mainWindow);
             dialog.addWindowListener(new BackupDialogListener(this));
@@ -1482,7 +1486,7 @@ class DesignManager extends DesignDocument {
             dialog.setVisible(true);
             IdeBootstrap.focusedComponent = component;
             IdeBootstrap.startupProgress.removePropertyListener(this);
-            IdeBootstrap.editorDocument.removePropertyListener(this);
+            IdeBootstrap.editorDocument.removePropertyChangeListener(this);
             if (dialog != null) {
                 dialog.dispose();
             }
@@ -1585,7 +1589,7 @@ class DesignManager extends DesignDocument {
                 IdeBootstrap.panelManager.setControlPanelVisible(false);
             }
             if (propertiesPanelWasVisible) {
-                IdeBootstrap.panelManager.setPropertiesPanelVisible(false);
+                IdeBootstrap.panelManager.setPropertiesVisible(false);
             }
             if (eventPanelWasVisible) {
                 IdeBootstrap.panelManager.setEventPanelVisible(false);
@@ -1595,7 +1599,7 @@ class DesignManager extends DesignDocument {
             }
             IdeBootstrap.refreshDesktop();
             IdeBootstrap.startupProgress.addPropertyListener(this);
-            IdeBootstrap.editorDocument.addPropertyListener(this);
+            IdeBootstrap.editorDocument.addPropertyChangeListener(this);
             dialog = new JDialog(IdeBootstrap.mainWindow);
             dialog.addWindowListener(new LoadDialogListener(this));
             dialog.setTitle("Visual Must - Please wait...");
@@ -1631,10 +1635,11 @@ class DesignManager extends DesignDocument {
             dialog.setVisible(true);
             IdeBootstrap.focusedComponent = component;
             IdeBootstrap.startupProgress.removePropertyListener(this);
-            IdeBootstrap.editorDocument.removePropertyListener(this);
+            IdeBootstrap.editorDocument.removePropertyChangeListener(this);
             if (dialog != null) {
                 dialog.dispose();
             }
+            IdeBootstrap.editorWindow.setLocked(false);
             IdeBootstrap.repaintDesktop();
             if (loadSucceeded) {
                 IdeBootstrap.startupProgress.setInTransaction(true);
@@ -1649,7 +1654,7 @@ class DesignManager extends DesignDocument {
                 IdeBootstrap.panelManager.setControlPanelVisible(true);
             }
             if (propertiesPanelWasVisible) {
-                IdeBootstrap.panelManager.setPropertiesPanelVisible(true);
+                IdeBootstrap.panelManager.setPropertiesVisible(true);
             }
             if (eventPanelWasVisible) {
                 IdeBootstrap.panelManager.setEventPanelVisible(true);

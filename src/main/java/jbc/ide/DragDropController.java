@@ -119,7 +119,7 @@ class DragDropController{
 	    if(paletteDrag)
 		oldCursor=IdeBootstrap.hereCopyCursor;
 	    else
-		oldCursor=dragSource.createCopyCursor();
+		oldCursor=dragSource.getArrowCursor();
 	    return modeCopy;
 	}
 	else if(evt.isShiftDown()){
@@ -342,21 +342,21 @@ class DragDropController{
       dropMode=modeForEvent(evt);      
  
       if(dropMode==modeCopy){
-        IdeObj clone=IdeBootstrap.startupProgress.cloneObject(dragSource,dropTarget,p.x,p.y);
+        IdeObj clone=IdeBootstrap.startupProgress.copyObject(dragSource,dropTarget,p.x,p.y);
         // receive Oncreateevents, IF applicable, without a screen refresh
         clone.dropped(false);
         if(dropTarget!=null) dropTarget.childDropped(clone,false);
         // Relayout runs only when the root lacks flag 1L.
         if(!clone.getRootParent().hasFlag(1L))
-          IdeBootstrap.startupProgress.relayout(clone);
+          IdeBootstrap.startupProgress.onObjectRemoved(clone);
       }
       if(dropMode==modeMove){
-        dragSource.moveTo(dropTarget,p.x,p.y);
+        dragSource.setParentAndPosition(dropTarget,p.x,p.y);
         // receive OnDropevents, IF applicable, without a screen refresh
         dragSource.dropped(false);
         if(dropTarget!=null) dropTarget.childDropped(dragSource,false);
         if(!dragSource.getRootParent().hasFlag(1L))
-          IdeBootstrap.startupProgress.relayout(dragSource);
+          IdeBootstrap.startupProgress.onObjectRemoved(dragSource);
       }
 
       JDesktopPane dpane=desktop;
@@ -408,7 +408,7 @@ class DragDropController{
     // Starts at no mode, so every path that doesn't reach modeForEvent leaves the drop mode at
     // none.
     dropMode=modeNone;
-    if(IdeBootstrap.startupProgress.isDropEnabled()){
+    if(IdeBootstrap.startupProgress.hasClassName()){
       if(dpaneComp instanceof JInternalFrame){
         Point internalFramePoint=evt.getPoint();
         JInternalFrame internalFrame=(JInternalFrame)dpaneComp;
@@ -522,7 +522,7 @@ class DragDropController{
       else{
         
         if(IdeBootstrap.lafListener!=null){
-          IdeBootstrap.lafListener.clearHighlight();
+          IdeBootstrap.lafListener.clearSelection();
         }
           
         if(dpaneComp!=dpane){    

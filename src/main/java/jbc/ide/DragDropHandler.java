@@ -130,7 +130,7 @@ class DragDropHandler implements MouseListener, MouseMotionListener {
       if (IdeOptions.SimpleDragDropArrowCursor)
         currentCursor = IdeBootstrap.hereCopyCursor;
       else
-        currentCursor = draggedObj.createCopyCursor();
+        currentCursor = draggedObj.getArrowCursor();
       return STATE_CTRL;
     }
     if (event.isShiftDown()) {
@@ -157,7 +157,7 @@ class DragDropHandler implements MouseListener, MouseMotionListener {
       if (IdeOptions.SimpleDragDropArrowCursor)
         currentCursor = IdeBootstrap.hereCursor;
       else
-        currentCursor = object.createReorderCursor();
+        currentCursor = object.getMoveHereCursor();
       dragState = STATE_MOVE_INTO;
     }
   }
@@ -453,7 +453,7 @@ class DragDropHandler implements MouseListener, MouseMotionListener {
             setHoverComponent(designglasspane, IdeBootstrap.dropNoCursor);
         } else {
           if (IdeBootstrap.lafListener != null)
-            IdeBootstrap.lafListener.clearHighlight();
+            IdeBootstrap.lafListener.clearSelection();
           // Over a desktop child that is not a design panel, only a sibling reorder inside the
           // owner tree can succeed.
           if (desktopChild != desktop) {
@@ -504,7 +504,7 @@ class DragDropHandler implements MouseListener, MouseMotionListener {
                     dropTarget = rowObj;
                     dragging = true;
                     dragState = STATE_MOVE_INTO;
-                    currentCursor = draggedObj.createReorderCursor();
+                    currentCursor = draggedObj.getMoveHereCursor();
                     setHoverComponent(owner, currentCursor);
                     Object[] objects = treepath.getPath();
                     int pathCount = treepath.getPathCount();

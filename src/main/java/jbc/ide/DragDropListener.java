@@ -370,9 +370,9 @@ public final void mouseReleased(MouseEvent event)
         	catch (Throwable t) {}
        		// Reopens the current menu of the design frame under the pointer.
        		Component comp = desktop.getComponentAt(pos);
-       		if (comp instanceof FrameHost)
+       		if (comp instanceof IdeObjPanel)
        		   {
-       		   DesignGlassPane glass = ((FrameHost)comp).glassPane;
+       		   DesignGlassPane glass = ((IdeObjPanel)comp).glassPane;
        		   glass.openCurrentMenu();
        		   }
    				 
@@ -489,9 +489,9 @@ public final void mouseDragged(MouseEvent event)
              }
           }
      }
-    if (comp instanceof FrameHost)
+    if (comp instanceof IdeObjPanel)
        {
-    	  DesignGlassPane glass = ((FrameHost)comp).glassPane;
+    	  DesignGlassPane glass = ((IdeObjPanel)comp).glassPane;
        Point pos2 = SwingUtilities.convertPoint(desktop, pos, glass);
        dropTarget = findDropTarget(glass.rootObject, pos2);
        if (sourceObj.acceptDragOver(dropTarget.getGuiClass()))
@@ -523,7 +523,7 @@ public final void mouseDragged(MouseEvent event)
     else
        { 
        if (IdeBootstrap.lafListener != null)
-          IdeBootstrap.lafListener.clearHoverState();
+          IdeBootstrap.lafListener.clearSelection();
        // Any other component refuses the drop. The bare desktop takes a top-level drop if the
        // source accepts a null parent, and mouseReleased then uses the desktop as the parent.
        if (comp != desktop)

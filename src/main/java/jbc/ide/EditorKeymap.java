@@ -1108,7 +1108,7 @@ class EditorKeymap {
       if (!(c instanceof IdeEdtPane))
         return;
       IdeEdtPane edt = (IdeEdtPane)c;
-      edt.ide.replaceFindNext();
+      edt.editorPanel.replaceAndFindNext();
     }
 
   }
@@ -1135,7 +1135,7 @@ class EditorKeymap {
       if (!(c instanceof IdeEdtPane))
         return;
       IdeEdtPane edt = (IdeEdtPane)c;
-      edt.ide.replace();
+      edt.editorPanel.replaceSelection();
     }
   }
 
@@ -1162,10 +1162,10 @@ class EditorKeymap {
       IdeEdtPane edt = (IdeEdtPane)c;
       // With no match it beeps and shows the bundle's "FindString.01" text in quotes followed by "
       // Not found.".
-      boolean res = edt.ide.findNext();
+      boolean res = edt.editorPanel.findNext();
       if (!res){
         Toolkit.getDefaultToolkit().beep();
-        String s0 = edt.ide.bundle.getString("FindString.01");
+        String s0 = edt.editorPanel.properties.getString("FindString.01");
         edt.showError("'"+s0+"' Not found.");
       }
     }
@@ -1192,7 +1192,7 @@ class EditorKeymap {
       if (!(c instanceof IdeEdtPane))
         return;
       IdeEdtPane edt = (IdeEdtPane)c;
-      edt.ide.find();
+      edt.editorPanel.showFindDialog();
     }
   }
 
@@ -1246,7 +1246,7 @@ class EditorKeymap {
           edt.showError("Macro not found.");
           return;
         }
-        String macro = (String)edt.ide.macros.get(prevWord);
+        String macro = (String)edt.editorPanel.macros.get(prevWord);
         if (macro == null){
           Toolkit.getDefaultToolkit().beep();
           edt.showError("Macro '"+prevWord+"' not found.");
@@ -1288,7 +1288,7 @@ class EditorKeymap {
       if (!(c instanceof IdeEdtPane))
         return;
       IdeEdtPane edt = (IdeEdtPane)c;
-      edt.ide.run();
+      edt.editorPanel.runApplication();
     }
   }
 
@@ -1313,7 +1313,7 @@ class EditorKeymap {
       if (!(c instanceof IdeEdtPane))
         return;
       IdeEdtPane edt = (IdeEdtPane)c;
-      edt.ide.compile();
+      edt.editorPanel.compileSource();
     }
   }
 
@@ -1338,7 +1338,7 @@ class EditorKeymap {
       if (!(c instanceof IdeEdtPane))
         return;
       IdeEdtPane edt = (IdeEdtPane)c;
-      edt.ide.treeView();
+      edt.editorPanel.showTreeView();
     }
   }
 
@@ -1362,7 +1362,7 @@ class EditorKeymap {
       if (!(c instanceof IdeEdtPane))
         return;
       IdeEdtPane edt = (IdeEdtPane)c;
-      edt.ide.gotoLine();
+      edt.editorPanel.gotoLine();
     }
   }
 
@@ -1387,7 +1387,7 @@ class EditorKeymap {
       if (!(c instanceof IdeEdtPane))
         return;
       IdeEdtPane edt = (IdeEdtPane)c;
-      edt.ide.save();
+      edt.editorPanel.saveFile();
     }
   }
   
@@ -1411,7 +1411,7 @@ class EditorKeymap {
       if (!(c instanceof IdeEdtPane))
         return;
       IdeEdtPane edt = (IdeEdtPane)c;
-      edt.ide.showInterfaceBuilder();
+      edt.editorPanel.showInterfaceBuilderDesktop();
     }
   }
   

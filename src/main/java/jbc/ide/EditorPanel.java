@@ -437,7 +437,7 @@ public class EditorPanel extends JPanel
     if (!isWin) pasteKey = KeyStroke.getKeyStroke(KeyEvent.VK_V, 2);
     else pasteKey = KeyStroke.getKeyStroke(KeyEvent.VK_INSERT, KeyEvent.SHIFT_MASK);
     addMenuItem(menu, "Paste", pasteKey, 'P', "Paste");
-    deleteItem = addMenuItem(menu, "Delete", KeyStroke.getKeyStroke(KeyEvent.VK_DELETE, 0), 'D', "Delete");
+    deleteItem = addMenuItem(menu, "Delete", KeyStroke.getKeyStroke(KeyEvent.VK_DELETE, 0), 'D', "delete-next");
 
     menu.add(new JSeparator());
     JMenu linesGroupMenu = new JMenu("Lines Group");
@@ -930,7 +930,7 @@ public class EditorPanel extends JPanel
           {
             public void run()
             {
-              if (exitApplication()) ;
+              if (exitApplication())
               System.exit(0);
             }
           });
@@ -1677,6 +1677,19 @@ public class EditorPanel extends JPanel
     return debugging;
   }
 
+  /**
+   * While locked, the documents drop every insert and removal that is not part of a load.
+   */
+  public boolean isEditLocked()
+  {
+    return editLocked;
+  }
+
+  public void setLocked(boolean flag)
+  {
+    editLocked = flag;
+  }
+
   public IdeEdtPane newEditor()
   {
     return newEditor("");
@@ -1926,6 +1939,7 @@ public class EditorPanel extends JPanel
       // laid out.
       IdeEdtPane pane = createEditorTab(fileName, index + 1);
       pane.setDocument(oldPane.getDocument());
+      ((CodeEditorKit)pane.getEditorKit()).keywords = ((CodeEditorKit)oldPane.getEditorKit()).keywords;
       pane.setFileName(fileName);
       pane.setClone(true);
       setFrameTitleSuffix(pane.getTitleFileName());
@@ -2046,10 +2060,10 @@ public class EditorPanel extends JPanel
     // being tracked.
     if (pane.getUpdatedCount() == 0)
     {
-      document.fileTracker.track(pane, pane.getSrcLastModified());
+      document.fileTracker.saveSnapshot(pane, pane.getSrcLastModified());
     }
-    else document.fileTracker.untrack();
-    document.fileTracker.refresh();
+    else document.fileTracker.resetRecovery();
+    document.fileTracker.close();
 
     if (tabbedPane.getTabCount() == 1) pane.setCaretPosition(0);
     // An asynchronous revert keeps the tab so reloadEditor can load into the same pane; a
@@ -2081,7 +2095,7 @@ public class EditorPanel extends JPanel
     {
       IdeEdtPane edtPane = getEditorAt(i);
       // Only modified originals are listed, pre-checked; clones share their original's document.
-      if (edtPane.isClone()) continue;
+      if (edtPane == null || edtPane.isClone()) continue;
       if (edtPane.getUpdatedCount() == 0) continue;
       JCheckBox checkBox = new JCheckBox(edtPane.getFileName());
       checkBox.setSelected(true);
@@ -2691,7 +2705,7 @@ public class EditorPanel extends JPanel
 
     try
     {
-      String edtFile = properties.getString("EdtFile.00");
+      String edtFile = lastFileName;
       edtFile = edtFile.replace('\\', '/');
 
       fileChooser = new IdeFileChooser(edtFile);
@@ -2946,6 +2960,8 @@ public class EditorPanel extends JPanel
   EditorOptionsDialog dialogs;
 
   boolean debugging = false;
+
+  boolean editLocked = false;
 
   Hashtable allClasses;
 

@@ -298,10 +298,10 @@ class EventPanelFrame
             userObject = ((DefaultMutableTreeNode)path.getLastPathComponent()).getUserObject();
             if (userObject instanceof MethodInfo)
             {
-               if (!IdeBootstrap.startupProgress.canCreate()) return;
+               if (!IdeBootstrap.startupProgress.verifyClassExists()) return;
 
                MethodInfo method = (MethodInfo)userObject;
-               method.setImplemented(true);
+               method.setConstrained(true);
                boolean open = IdeOptions.ShowMethodWhenCreating;
                // Update is shown only for methods already implemented, so updating always opens
                // the editor whatever ShowMethodWhenCreating says. The check compares localized
@@ -311,19 +311,19 @@ class EventPanelFrame
 
                // Segment names are the object name, an underscore and the method's full name.
                String methName = obj.getName() + "_" + method.getFullName();
-               Segment2 segment = IdeBootstrap.ideState.findSegment(methName);
+               Segment2 segment = IdeBootstrap.ideState.findMethod(methName);
 
                // When the event is not yet recorded or has no code segment, setEvent is called to
                // produce it and the lookup is repeated.
                if (obj.indexOfEvent(method.getFullName()) == -1 || segment == null)
                {
                   obj.setEvent(method, null);
-                  segment = IdeBootstrap.ideState.findSegment(methName);
+                  segment = IdeBootstrap.ideState.findMethod(methName);
                }
 
                if (open)
                {
-                  IdeBootstrap.panelManager.setCodeVisible(true);
+                  IdeBootstrap.panelManager.setMethodsVisible(true);
                   // The token index is taken now; moving the caret waits for a later event-queue
                   // pass, after the code panel has been made visible.
                   final int index = IdeBootstrap.editorPane.getTokenIndex(segment.startBody);
@@ -331,7 +331,7 @@ class EventPanelFrame
                   {
                      public void run()
                      {
-                        IdeBootstrap.editorWindow.focusLine(0);
+                        IdeBootstrap.editorWindow.selectTab(0);
                         IdeBootstrap.editorPane.gotoPosition(index);
                      }
                   });
@@ -349,7 +349,7 @@ class EventPanelFrame
             {
                MethodInfo method = (MethodInfo)userObject;
                obj.removeEventAndRecord(method.getFullName());
-               method.setImplemented(false);
+               method.setConstrained(false);
                tree.repaint();
                createButton.setText(IdeBootstrap.localizeBundle.getString("Create"));
                deleteButton.setEnabled(false);
@@ -637,7 +637,7 @@ class EventPanelFrame
          {
             DefaultMutableTreeNode child = (DefaultMutableTreeNode) node.getChildAt(i);
             Object obj = child.getUserObject();
-            if (obj instanceof MethodInfo && ((MethodInfo) obj).isImplemented())
+            if (obj instanceof MethodInfo && ((MethodInfo) obj).isConstrained())
             {
                TreePath path = new TreePath(node.getPath());
                frame.tree.expandPath(path);
@@ -740,7 +740,7 @@ class EventPanelFrame
             if(userObj instanceof MethodInfo)
             {
                MethodInfo method = (MethodInfo) userObj;
-               if(method.isImplemented()) icon = currentIcon;
+               if(method.isConstrained()) icon = currentIcon;
                else icon = iconOff;
                s = method.getDisplayName();
             }
@@ -817,19 +817,19 @@ class EventPanelFrame
             if(userObject instanceof MethodInfo)
             {
                MethodInfo method = (MethodInfo)userObject;
-               String desc = method.getDescription();
+               String desc = method.getShortDescription();
                frame.frame.docButton.setEnabled(true);
                try
                {
                   // A description equal to the base name means none was given, so the bundle is
                   // tried with the base name as the key; a missing key throws and leaves the raw
                   // text in place.
-                  if (desc.equals(method.getBaseName())) desc = IdeBootstrap.localizeBundle.getString(method.getBaseName());
+                  if (desc.equals(method.getName2())) desc = IdeBootstrap.localizeBundle.getString(method.getName2());
                }
                catch (Exception e) {/*ignore -- it probably wasn't localized*/}
                frame.frame.detailsLabel.setText(desc);
                frame.frame.createButton.setEnabled(true);
-               if(!method.isImplemented())
+               if(!method.isConstrained())
                {
                   frame.frame.createButton.setText(IdeBootstrap.localizeBundle.getString("Create"));
                   frame.frame.createButton.setIcon(IdeBootstrap.loadIcon("IdeMethod.gif"));
@@ -855,7 +855,7 @@ class EventPanelFrame
                {
                   // Event sets use their event name plus "Event" as the key, so "action" looks up
                   // "actionEvent".
-                  if (desc.equals(method.getEventName())) desc = IdeBootstrap.localizeBundle.getString(method.getEventName() + "Event");
+                  if (desc.equals(method.getName2())) desc = IdeBootstrap.localizeBundle.getString(method.getName2() + "Event");
                }
                catch (Exception e) {/*ignore -- it probably wasn't localized*/}
                frame.frame.detailsLabel.setText(desc);
@@ -1073,26 +1073,26 @@ class EventPanelFrame
                if(userObject instanceof MethodInfo)
                {
                   MethodInfo method = (MethodInfo)userObject;
-                  if(method.isImplemented())
+                  if(method.isConstrained())
                   {
                      Object rootObj = ((DefaultMutableTreeNode)
                            ((DefaultTreeModel)frame.frame.tree.getModel()).getRoot()).getUserObject();
                      if (!(rootObj instanceof IdeObj)) return;
                      IdeObj obj = (IdeObj) rootObj;
-                     // This lookup uses the base name. The caret moves at once, while editor focus
-                     // waits for a later event-queue pass.
-                     String methName = obj.getName() + "_" + method.getBaseName();
-                     Segment2 segment = IdeBootstrap.ideState.findSegment(methName);
+                     // This lookup uses the full name, as Create does. The caret moves at once,
+                     // while editor focus waits for a later event-queue pass.
+                     String methName = obj.getName() + "_" + method.getFullName();
+                     Segment2 segment = IdeBootstrap.ideState.findMethod(methName);
                      if (segment == null) return;
 
-                     IdeBootstrap.panelManager.setCodeVisible(true);
+                     IdeBootstrap.panelManager.setMethodsVisible(true);
                      final int index = IdeBootstrap.editorPane.getTokenIndex(segment.startBody);
                      IdeBootstrap.editorPane.gotoPosition(index);
                      SwingUtilities.invokeLater( new Runnable()
                      {
                         public void run()
                         {
-                           IdeBootstrap.editorWindow.focusLine(0);
+                           IdeBootstrap.editorWindow.selectTab(0);
                         }
                      });
                   }
@@ -1113,7 +1113,8 @@ class EventPanelFrame
             int i = frame.frame.tree.getRowForLocation(e.getX(), e.getY());
             TreePath path = frame.frame.tree.getPathForLocation(e.getX(), e.getY());
             IdeObj obj = null;
-            if (i != -1) ((DefaultMutableTreeNode) path.getLastPathComponent()).getUserObject();
+            Object userObject = (i != -1) ? ((DefaultMutableTreeNode) path.getPathComponent(0)).getUserObject() : null;
+            if (userObject instanceof IdeObj) obj = (IdeObj) userObject;
 
             if(SwingUtilities.isRightMouseButton(e))
             {

@@ -65,7 +65,7 @@ EventSetInfo(EventSetDescriptor descriptor)
     throwable.printStackTrace();
   }
   MethodDescriptor[] methodDescriptors = descriptor.getListenerMethodDescriptors();
-  Vector vector = new VectorSorter().toVector(methodDescriptors);
+  Vector vector = new VectorSorter().sortFeatures(methodDescriptors);
   // The array is sized from the descriptor array, so the sorted vector must hold no more elements
   // than that.
   event_methods = new MethodInfo[methodDescriptors.length];

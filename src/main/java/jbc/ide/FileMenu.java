@@ -26,7 +26,7 @@ class FileMenu extends JMenu implements MenuListener
 	{
 		// closeItem is set in the constructor, so it is non-null by the time the menu can be
 		// selected.
-		closeItem.setEnabled(IdeBootstrap.startupProgress.isOdbOpen());
+		closeItem.setEnabled(IdeBootstrap.startupProgress.hasClassName());
 	}
 
 	FileMenu()
@@ -61,7 +61,7 @@ class FileMenu extends JMenu implements MenuListener
 		closeItem.setActionCommand("CloseODB");
 		closeItem.addActionListener(IdeBootstrap.actionListener);
 		// Initial state only. menuSelected updates it on every open.
-		closeItem.setEnabled(IdeBootstrap.startupProgress.isOdbOpen());
+		closeItem.setEnabled(IdeBootstrap.startupProgress.hasClassName());
 		this.add(new JSeparator());
 
 		this.add(tmpMI = new JMenuItem("Quit VisualMust"));

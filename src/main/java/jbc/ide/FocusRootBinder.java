@@ -7,7 +7,7 @@ import javax.swing.LayoutFocusTraversalPolicy;
 
 class FocusRootBinder {
 
-	FocusRootBinder(final FrameHost host) {
+	FocusRootBinder(final IdeObjPanel host) {
 		// Without cycle-root status the policy below is not consulted; since every policy method
 		// returns the host, Tab and Shift-Tab never move focus to a child.
 		host.setFocusCycleRoot(true);

@@ -6,7 +6,6 @@ import java.awt.Point;
 import java.awt.event.MouseEvent;
 import java.awt.event.MouseListener;
 import java.awt.event.MouseMotionListener;
-import java.awt.peer.LightweightPeer;
 
 import javax.swing.JInternalFrame;
 import javax.swing.SwingUtilities;
@@ -74,7 +73,7 @@ class GlassPaneMouseHandler implements MouseInputListener {
 	    MouseListener listener = listeners[i];
 	    // Kept so mousePressed can still hand presses to the frame UI once the glass pane takes
 	    // over.
-	    if (listener instanceof BasicInternalFrameUI.BorderListener)
+	    if (loadClass ("javax.swing.plaf.basic.BasicInternalFrameUI$BorderListener").isInstance(listener))
                 borderListener = (MouseInputAdapter) listener;
         }
         
@@ -85,7 +84,7 @@ class GlassPaneMouseHandler implements MouseInputListener {
             MouseListener listener = listeners[i];
             // The dispatcher is removed from both the mouse and the motion lists; left in place,
             // it would route the same events as this handler.
-            if (listener instanceof BasicInternalFrameUI.GlassPaneDispatcher)
+            if (loadClass ("javax.swing.plaf.basic.BasicInternalFrameUI$GlassPaneDispatcher").isInstance(listener))
                 frame.getGlassPane().removeMouseListener ((MouseListener) listener);
 	}
         MouseMotionListener motionListeners[] = 
@@ -93,7 +92,7 @@ class GlassPaneMouseHandler implements MouseInputListener {
                 (mouseMotionListenerClass = loadClass ("java.awt.event.MouseMotionListener")) : mouseMotionListenerClass);
 	for (int i=0; i<motionListeners.length; i++) {
 	    MouseMotionListener listener = motionListeners [i];
-	    if (listener instanceof BasicInternalFrameUI.GlassPaneDispatcher)
+	    if (loadClass ("javax.swing.plaf.basic.BasicInternalFrameUI$GlassPaneDispatcher").isInstance(listener))
                 frame.getGlassPane().removeMouseMotionListener ((MouseMotionListener) listener);
         }
     }
@@ -191,7 +190,7 @@ class GlassPaneMouseHandler implements MouseInputListener {
 	    Component comp = component[i];
             comPt = comp.getLocation();
             if (comp != null && comp.contains(x- comPt.x, y- comPt.y)) {
-                if (comp.getPeer() instanceof LightweightPeer && comp.isVisible() == true) {
+                if (comp.isLightweight() && comp.isVisible() == true) {
                     if (comp instanceof Container) {
                         Container child = (Container) comp;
                         // When no descendant contains the point, the child container itself comes

@@ -119,8 +119,8 @@ public class IdeBean extends IdeObj implements java.beans.PropertyChangeListener
 				setWidth(40);
 			if (getHeight() == 0)
 				setHeight(40);
-			applyValue("Ide-CX", new Integer(getWidth()));
-			applyValue("Ide-CY", new Integer(getHeight()));
+			setIntEntryValue("Ide-CX", new Integer(getWidth()));
+			setIntEntryValue("Ide-CY", new Integer(getHeight()));
 		}
 	}
 

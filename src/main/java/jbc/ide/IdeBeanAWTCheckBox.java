@@ -64,10 +64,10 @@ public class IdeBeanAWTCheckBox extends IdeBean {
 			super.setOpaque(true);
 		}
 
-		public boolean isChecked() {
+		public boolean getState() {
 			return this.isSelected();
 		}
-		public void setChecked(boolean newVal) {
+		public void setState(boolean newVal) {
 			this.setSelected(newVal);
 		}
 	}

@@ -82,9 +82,9 @@ public class IdeBeanAWTFrame extends IdeBean {
       // super.setPropertyValue has already stored the new undecorated value, so a component built
       // from here on takes the matching form. With no component yet, nothing needs replacing.
       if (getMasterGuiComponent() != null) {     
-        getOwner().releaseGui(this);
+        getOwner().onObjectAdded(this);
         // replace the component in the child hierachy.
-        getOwner().rebuildGui(this);
+        getOwner().onObjectRemoved(this);
       }
     }
   }

@@ -72,7 +72,7 @@ public class IdeBeanAWTLabel extends IdeBean
     }
 
     // Alignment codes: 0 = left, 1 = center, 2 = right.
-    public void setAlignmentCode(int code) {
+    public void setAlignment(int code) {
       // The codes match java.awt.Label LEFT, CENTER and RIGHT (0, 1, 2). Any other code falls back
       // to left.
       switch (code)
@@ -88,9 +88,9 @@ public class IdeBeanAWTLabel extends IdeBean
       }
     }
 
-    public int getAlignmentCode() {
+    public int getAlignment() {
       // LEFT, LEADING and TRAILING all map to 0. Codes 0 to 2 round-trip, for example
-      // setAlignmentCode(2) followed by getAlignmentCode() returns 2.
+      // setAlignment(2) followed by getAlignment() returns 2.
       switch (this.getHorizontalAlignment())
       {
       case CENTER:

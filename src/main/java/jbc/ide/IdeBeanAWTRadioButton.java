@@ -61,7 +61,7 @@ public class IdeBeanAWTRadioButton extends IdeBean {
   }
 
   /**
-   * A JRadioButton whose getChecked and setChecked map straight onto the selected state.
+   * A JRadioButton whose getState and setState map straight onto the selected state.
    */
   static class CheckBoxComponent extends JRadioButton {
     private final IdeBeanAWTRadioButton outer;
@@ -78,11 +78,11 @@ public class IdeBeanAWTRadioButton extends IdeBean {
     }
 
     // methods used for Checkbox emulation.
-    public boolean getChecked() {
+    public boolean getState() {
       return isSelected();
     }
 
-    public void setChecked(boolean enable) {
+    public void setState(boolean enable) {
       setSelected(enable);
     }
   }

@@ -31,19 +31,19 @@ public class IdeBeanAWTScrollBar extends IdeBean
   public ImageIcon getImageIcon32() {
     if (verticalImageIcon == null) {
       // Resources come from the system class loader. A missing image falls back to
-      // super.getImageIcon().
+      // the superclass getter of the same size.
       URL url = ClassLoader.getSystemClassLoader().getResource("jbc/ide/images/IdeBeanJScrollBarV.gif");
       if (url != null)
         verticalImageIcon = new ImageIcon(url);
       else
-        verticalImageIcon = super.getImageIcon();
+        verticalImageIcon = super.getImageIcon32();
     }
     if (horizontalImageIcon == null) {
       URL url = ClassLoader.getSystemClassLoader().getResource("jbc/ide/images/IdeBeanJScrollBarH.gif");
       if (url != null)
         horizontalImageIcon = new ImageIcon(url);
       else
-        horizontalImageIcon = super.getImageIcon();
+        horizontalImageIcon = super.getImageIcon32();
     }
     // orientation must already hold an Integer. HORIZONTAL picks the H icon, and any other value
     // picks V.
@@ -57,14 +57,14 @@ public class IdeBeanAWTScrollBar extends IdeBean
       if (url != null)
         verticalImageIcon16 = new ImageIcon(url);
       else
-        verticalImageIcon16 = super.getImageIcon();
+        verticalImageIcon16 = super.getImageIcon16();
     }
     if (horizontalImageIcon16 == null) {
       URL url = ClassLoader.getSystemClassLoader().getResource("jbc/ide/images/IdeBeanJScrollBarH16.gif");
       if (url != null)
         horizontalImageIcon16 = new ImageIcon(url);
       else
-        horizontalImageIcon16 = super.getImageIcon();
+        horizontalImageIcon16 = super.getImageIcon16();
     }
     Integer i = (Integer) this.getPropertyValue("orientation");
     return (i.intValue() == JScrollBar.HORIZONTAL) ? horizontalImageIcon16 : verticalImageIcon16;

@@ -16,8 +16,8 @@ public class IdeBeanJComponent extends IdeBean {
     setWidth(50);
     setHeight(50);
     setPropertyValue("opaque", new Boolean(true));
-    // The design-time component is created disabled.
-    guiBeanData().setEnabled(false);
+    // A plain JComponent offers no layout manager, so the layout flag stays off.
+    guiBeanData().setFlag(false);
   }
 
   public void setGuiClass(Class type) {

@@ -54,8 +54,8 @@ public class IdeBeanJDialog extends IdeBean {
     // to choose a root pane or an internal frame.
     if( name.equals("undecorated") && getMasterGuiComponent() != null ) {
       // Recreate the GUI component, decorated or not
-      getOwner().destroyGuiComponent(this);
-      getOwner().rebuildGuiComponent(this);
+      getOwner().onObjectAdded(this);
+      getOwner().onObjectRemoved(this);
     }
   }
 

@@ -90,8 +90,8 @@ public class IdeBeanJFrame extends IdeBean {
 		// disposes and rebuilds the visual. This is skipped when no visual exists yet.
 		if (propertyName.equals("undecorated")) {
 			if (getMasterGuiComponent() != null) {
-				getOwner().disposeGui(this);
-				getOwner().rebuildGui(this);
+				getOwner().onObjectAdded(this);
+				getOwner().onObjectRemoved(this);
 			}
 		}
 	}
@@ -103,7 +103,7 @@ public class IdeBeanJFrame extends IdeBean {
 	public void generateAddChild(StringBuffer code, IdeObj child, boolean local) {
     	// The region text is pasted unchanged as the second argument of add(), so it has to be a
     	// valid constraint expression in the generated source.
-    	final String region = child.getPropertyValue("Ide-Region", true);
+    	final String region = child.getPropertyValueString("Ide-Region", true);
     	if ((jMenuBarClass == null ? (jMenuBarClass = classForName("javax.swing.JMenuBar")) : jMenuBarClass).isAssignableFrom(child.getGuiClass())) {
             code.append("self.setJMenuBar(get_" + child.getScrollPaneComponentName() + "());");
         } else if ((jToolBarClass == null ? (jToolBarClass = classForName("javax.swing.JToolBar")) : jToolBarClass).isAssignableFrom(child.getGuiClass())) {

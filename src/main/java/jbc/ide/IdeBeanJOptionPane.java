@@ -38,6 +38,8 @@ public class IdeBeanJOptionPane extends IdeBean {
         if (propName.equals("message")) {
             
             String message = getPropertyValue("message").toString();
+            // escape the message for the generated string literal: one line, no carriage returns
+            message = message.replace("\\", "\\\\").replace("\"", "\\\"").replace("\r", "").replace("\n", "\\n");
             String prefix = "";
             String postfix = "";
 

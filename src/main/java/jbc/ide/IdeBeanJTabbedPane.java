@@ -37,6 +37,8 @@ public class IdeBeanJTabbedPane extends IdeBean
   {
     int position = getChildGuiPosition(child);
     String title = child.getTabbedTitle();
+    // escape the title for the generated string literal
+    title = title.replace("\\", "\\\\").replace("\"", "\\\"");
     String image = child.getPropertyString("Ide-TabbedImage");
     if(image == null)
       image = "null";

@@ -66,8 +66,8 @@ public class IdeBeanJTable extends IdeBean
         {
             /* attach the initial column twice */
             IdeObj child = new IdeBeanJTableColumn();
-            attachChild(getOwner().setParentAndPosition(child, this, 0, 0));
-            attachChild(getOwner().setParentAndPosition(child, this, 0, 0));
+            attachChild(getOwner().copyObject(child, this, 0, 0));
+            attachChild(getOwner().copyObject(child, this, 0, 0));
         }
     }
 

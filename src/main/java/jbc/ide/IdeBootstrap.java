@@ -432,7 +432,7 @@ implements PropertyChangeListener {
         new MainDesktop();
         new DesktopFrame();
 
-        new SplashWindow(mainWindow, startupProgress.getSplashData());
+        new SplashWindow(mainWindow, startupProgress.getChangeSupport());
 
         //
         //----   Display other possible dialogs and reset the stream ...
@@ -447,16 +447,16 @@ implements PropertyChangeListener {
         //----   Load the design-panels ...
         //
 
-        startupProgress.notifyChange("Init-ProgressBarMaxi", 0, progressBase + 9);
+        startupProgress.fireIntChange("Init-ProgressBarMaxi", 0, progressBase + 9);
 
-        startupProgress.notifyChange("Init-ProgressBarValue", 0, 3);
-        startupProgress.notifyChange("Init-MSG", null, "Loading... IDE Interface Builder and Syntactical Editor");
+        startupProgress.fireIntChange("Init-ProgressBarValue", 0, 3);
+        startupProgress.fireChange("Init-MSG", null, "Loading... IDE Interface Builder and Syntactical Editor");
 
         editorWindow = new EditorPanel(true);
-        editorPane = editorWindow.getEditorPane();
+        editorPane = editorWindow.newEditor();
 
-        startupProgress.notifyChange("Init-ProgressBarValue", 0, 3);
-        startupProgress.notifyChange("Init-MSG", null, "Loading... Methods and Properties Panels");
+        startupProgress.fireIntChange("Init-ProgressBarValue", 0, 3);
+        startupProgress.fireChange("Init-MSG", null, "Loading... Methods and Properties Panels");
 
         //
         //----   Setup the document logic ...
@@ -485,8 +485,8 @@ implements PropertyChangeListener {
         //----   Report the progress ...
         //
 
-        startupProgress.notifyChange("Init-ProgressBarValue", 0, 3);
-        startupProgress.notifyChange("Init-MSG", null, "Loading... Control Panel and Recovery-Manager");
+        startupProgress.fireIntChange("Init-ProgressBarValue", 0, 3);
+        startupProgress.fireChange("Init-MSG", null, "Loading... Control Panel and Recovery-Manager");
 
         //
         //----   Show the control panel ...
@@ -516,7 +516,7 @@ implements PropertyChangeListener {
 
         mainWindow.setVisible(true);
 
-        startupProgress.notifyChange("Init-End", false, true);
+        startupProgress.fireBooleanChange("Init-End", false, true);
         // Registered only after Init-End, so changes to the settings made earlier in startup do
         // not reach propertyChange.
         settings.addPropertyChangeListener(this);
@@ -667,7 +667,7 @@ implements PropertyChangeListener {
     {
         startupProgress.startBackup();
         IdeOptions.writeOptions();
-        startupProgress.closeAll();
+        startupProgress.dispose();
         startupProgress = null;
 
         String
@@ -1116,7 +1116,7 @@ implements PropertyChangeListener {
 
         // --   Refresh all design editor components ...
 
-        startupProgress.notifyChange("LookAndFeel", "", IdeOptions.LookAndFeel);
+        startupProgress.fireChange("LookAndFeel", "", IdeOptions.LookAndFeel);
 
         IdeObj
             idx, par;

@@ -38,15 +38,15 @@ public class IdeBorderEmptyBorder extends IdeBorder
 	protected ImageIcon getImageIcon32()
 	{
 		if ( icon == null )
-			icon = loadIcon( "jbc/ide/images/IdeBorderEmptyBorder.gif" ); //$NON-NLS-1$
+			icon = loadImageIcon( "jbc/ide/images/IdeBorderEmptyBorder.gif" ); //$NON-NLS-1$
 		return icon;
 	}
 
 	protected ImageIcon getImageIcon16()
 	{
-		if ( icon16 == null )
-			icon16 = loadIcon( "jbc/ide/images/IdeBorderEmptyBorder16.gif" ); //$NON-NLS-1$
-		return icon16;
+		if ( disabledIcon == null )
+			disabledIcon = loadImageIcon( "jbc/ide/images/IdeBorderEmptyBorder16.gif" ); //$NON-NLS-1$
+		return disabledIcon;
 	}
 
 	public void generateCode( StringBuffer sb, boolean is_local )
@@ -54,7 +54,7 @@ public class IdeBorderEmptyBorder extends IdeBorder
 		sb.append( getGuiClassName() + " self;" ); //$NON-NLS-1$
 		newLine( sb );
 		// The insets expression is placed as it is inside the generated constructor's parentheses.
-		String insets = propertyExpression( "borderInsets", true ); //$NON-NLS-1$
+		String insets = getPropertyValueString( "borderInsets", true ); //$NON-NLS-1$
 
 		sb.append( "self = new javax.swing.border.EmptyBorder(" + insets + ");" ); //$NON-NLS-1$ //$NON-NLS-2$
 		newLine( sb );

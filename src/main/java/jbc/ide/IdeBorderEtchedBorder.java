@@ -40,9 +40,9 @@ public class IdeBorderEtchedBorder extends IdeBorder
 	protected ImageIcon getImageIcon32()
 	{
 		if ( loweredIcon == null )
-			loweredIcon = loadIcon( "jbc/ide/images/IdeBorderEtchedBorderLowered.gif" ); //$NON-NLS-1$
+			loweredIcon = loadImageIcon( "jbc/ide/images/IdeBorderEtchedBorderLowered.gif" ); //$NON-NLS-1$
 		if ( raisedIcon == null )
-			raisedIcon = loadIcon( "jbc/ide/images/IdeBorderEtchedBorderRaised.gif" ); //$NON-NLS-1$
+			raisedIcon = loadImageIcon( "jbc/ide/images/IdeBorderEtchedBorderRaised.gif" ); //$NON-NLS-1$
 
 		// The "raised" property must hold a non-null Boolean, or this cast fails.
 		if ( ( (Boolean) getPropertyValue( "raised" ) ).booleanValue() ) //$NON-NLS-1$
@@ -54,9 +54,9 @@ public class IdeBorderEtchedBorder extends IdeBorder
 	protected ImageIcon getImageIcon16()
 	{
 		if ( loweredIcon16 == null )
-			loweredIcon16 = loadIcon( "jbc/ide/images/IdeBorderEtchedBorderLowered16.gif" ); //$NON-NLS-1$
+			loweredIcon16 = loadImageIcon( "jbc/ide/images/IdeBorderEtchedBorderLowered16.gif" ); //$NON-NLS-1$
 		if ( raisedIcon16 == null )
-			raisedIcon16 = loadIcon( "jbc/ide/images/IdeBorderEtchedBorderRaised16.gif" ); //$NON-NLS-1$
+			raisedIcon16 = loadImageIcon( "jbc/ide/images/IdeBorderEtchedBorderRaised16.gif" ); //$NON-NLS-1$
 
 		if ( ( (Boolean) getPropertyValue( "raised" ) ).booleanValue() ) //$NON-NLS-1$
 			return raisedIcon16;
@@ -68,9 +68,9 @@ public class IdeBorderEtchedBorder extends IdeBorder
 	{
 		sb.append( getGuiClassName() + " self;" ); //$NON-NLS-1$
 		newLine( sb );
-		// generateColors comes first, because the constructor line reads highlightColor and
+		// generateColorDeclarations comes first, because the constructor line reads highlightColor and
 		// shadowColor by name.
-		generateColors( sb );
+		generateColorDeclarations( sb );
 		String etchType = "javax.swing.border.EtchedBorder.LOWERED"; //$NON-NLS-1$
 
 		if ( ( (Boolean) getPropertyValue( "raised" ) ).booleanValue() ) //$NON-NLS-1$
@@ -88,7 +88,7 @@ public class IdeBorderEtchedBorder extends IdeBorder
 
 	public void setPropertyValue( String name, Object cvalue )
 	{
-		PropertyValue prop = findProperty( name );
+		PropertyValue prop = getNamedElement( name );
 		// This is an identity test, so an equal but distinct value still takes the branch that
 		// also updates the live border.
 		if ( prop == null || prop.getValue() == cvalue )

@@ -37,15 +37,15 @@ public class IdeBorderLineBorder extends IdeBorder
 	protected ImageIcon getImageIcon32()
 	{
 		if ( icon == null )
-			icon = loadIcon( "jbc/ide/images/IdeBorderLineBorder.gif" ); //$NON-NLS-1$
+			icon = loadImageIcon( "jbc/ide/images/IdeBorderLineBorder.gif" ); //$NON-NLS-1$
 		return icon;
 	}
 
 	protected ImageIcon getImageIcon16()
 	{
-		if ( icon16 == null )
-			icon16 = loadIcon( "jbc/ide/images/IdeBorderLineBorder16.gif" ); //$NON-NLS-1$
-		return icon16;
+		if ( disabledIcon == null )
+			disabledIcon = loadImageIcon( "jbc/ide/images/IdeBorderLineBorder16.gif" ); //$NON-NLS-1$
+		return disabledIcon;
 	}
 
 	public void generateCode( StringBuffer sb, boolean is_local )
@@ -53,17 +53,17 @@ public class IdeBorderLineBorder extends IdeBorder
 		sb.append( getGuiClassName() + " self;" ); //$NON-NLS-1$
 		newLine( sb );
 		// If the text of lineColor starts with '0', the generated code declares lineColor as gray
-		// itself instead of calling generateColors.
-		LeadingChar lc = new LeadingChar( "" + getPropertyValue( "lineColor" ) ); //$NON-NLS-1$ //$NON-NLS-2$
+		// itself instead of calling generateColorDeclarations.
+		ColorValue lc = new ColorValue( "" + getPropertyValue( "lineColor" ) ); //$NON-NLS-1$ //$NON-NLS-2$
 
-		if ( lc.firstChar() == '0' )
+		if ( lc.getType() == '0' )
 		{
 			sb.append( "java.awt.Color lineColor = java.awt.Color.gray;" ); //$NON-NLS-1$
 			newLine( sb );
 		}
 		else
 		{
-			generateColors( sb );
+			generateColorDeclarations( sb );
 		}
 		Integer thickness = (Integer) getPropertyValue( "thickness" ); //$NON-NLS-1$
 		Boolean roundedCorners = (Boolean) getPropertyValue( "roundedCorners" ); //$NON-NLS-1$
@@ -78,7 +78,7 @@ public class IdeBorderLineBorder extends IdeBorder
 
 	public void setPropertyValue( String name, Object cvalue )
 	{
-		PropertyValue prop = findProperty( name );
+		PropertyValue prop = getNamedElement( name );
 		// This is an identity test, so an equal but distinct value still takes the branch that
 		// also updates the live border.
 		if ( prop == null || prop.getValue() == cvalue )

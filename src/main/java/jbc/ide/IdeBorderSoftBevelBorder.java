@@ -40,9 +40,9 @@ public class IdeBorderSoftBevelBorder extends IdeBorder
 	protected ImageIcon getImageIcon32()
 	{
 		if ( loweredIcon == null )
-			loweredIcon = loadIcon( "jbc/ide/images/IdeBorderSoftBevelBorderLowered.gif" ); //$NON-NLS-1$
+			loweredIcon = loadImageIcon( "jbc/ide/images/IdeBorderSoftBevelBorderLowered.gif" ); //$NON-NLS-1$
 		if ( raisedIcon == null )
-			raisedIcon = loadIcon( "jbc/ide/images/IdeBorderSoftBevelBorderRaised.gif" ); //$NON-NLS-1$
+			raisedIcon = loadImageIcon( "jbc/ide/images/IdeBorderSoftBevelBorderRaised.gif" ); //$NON-NLS-1$
 
 		// The "raised" property must hold a non-null Boolean, or this cast fails.
 		if ( ( (Boolean) getPropertyValue( "raised" ) ).booleanValue() ) //$NON-NLS-1$
@@ -54,9 +54,9 @@ public class IdeBorderSoftBevelBorder extends IdeBorder
 	protected ImageIcon getImageIcon16()
 	{
 		if ( loweredIcon16 == null )
-			loweredIcon16 = loadIcon( "jbc/ide/images/IdeBorderSoftBevelBorderLowered16.gif" ); //$NON-NLS-1$
+			loweredIcon16 = loadImageIcon( "jbc/ide/images/IdeBorderSoftBevelBorderLowered16.gif" ); //$NON-NLS-1$
 		if ( raisedIcon16 == null )
-			raisedIcon16 = loadIcon( "jbc/ide/images/IdeBorderSoftBevelBorderRaised16.gif" ); //$NON-NLS-1$
+			raisedIcon16 = loadImageIcon( "jbc/ide/images/IdeBorderSoftBevelBorderRaised16.gif" ); //$NON-NLS-1$
 
 		if ( ( (Boolean) getPropertyValue( "raised" ) ).booleanValue() ) //$NON-NLS-1$
 			return raisedIcon16;
@@ -68,9 +68,9 @@ public class IdeBorderSoftBevelBorder extends IdeBorder
 	{
 		sb.append( getGuiClassName() + " self;" ); //$NON-NLS-1$
 		newLine( sb );
-		// generateColors is written first, because the constructor line reads the four highlight
+		// generateColorDeclarations is written first, because the constructor line reads the four highlight
 		// and shadow color variables by name.
-		generateColors( sb );
+		generateColorDeclarations( sb );
 		String bevelType = "javax.swing.border.SoftBevelBorder.LOWERED"; //$NON-NLS-1$
 
 		if ( ( (Boolean) getPropertyValue( "raised" ) ).booleanValue() ) //$NON-NLS-1$
@@ -90,7 +90,7 @@ public class IdeBorderSoftBevelBorder extends IdeBorder
 	 */
 	public void setPropertyValue( String name, Object cvalue )
 	{
-		PropertyValue prop = findProperty( name );
+		PropertyValue prop = getNamedElement( name );
 		// This is an identity test, so an equal but distinct value still takes the update branch.
 		if ( prop == null || prop.getValue() == cvalue )
 		{

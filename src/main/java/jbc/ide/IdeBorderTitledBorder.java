@@ -37,7 +37,7 @@ public class IdeBorderTitledBorder
 	{
 		if ( imageIcon32 == null )
 		{
-			imageIcon32 = loadIcon ( "jbc/ide/images/IdeBorderTitledBorder.gif" );
+			imageIcon32 = loadImageIcon ( "jbc/ide/images/IdeBorderTitledBorder.gif" );
 		}
 		return imageIcon32;
 	}
@@ -45,11 +45,11 @@ public class IdeBorderTitledBorder
 	//---------------------------------------------------------------------
 	protected ImageIcon getImageIcon16()
 	{
-		if ( imageIcon16 == null )
+		if ( disabledIcon == null )
 		{
-			imageIcon16 = loadIcon ( "jbc/ide/images/IdeBorderTitledBorder16.gif" );
+			disabledIcon = loadImageIcon ( "jbc/ide/images/IdeBorderTitledBorder16.gif" );
 		}
-		return imageIcon16;
+		return disabledIcon;
 	}
 
 	//---------------------------------------------------------------------
@@ -59,7 +59,7 @@ public class IdeBorderTitledBorder
 		Object o = getPropertyValue ( "title" );
 		if ( o != null )
 		{
-			return o.toString();
+			return o.toString().replace ( "\\", "\\\\" ).replace ( "\"", "\\\"" );
 		}
 		else
 		{
@@ -74,9 +74,9 @@ public class IdeBorderTitledBorder
 		// and localizing on, it emits self = new
 		// javax.swing.border.TitledBorder(getLocalizeString("border1_title","Text"));
 		String titleJustificationString =
-				getPropertyCode ( "titleJustification", true );
+				getPropertyValueString ( "titleJustification", true );
 		String titlePositionString =
-				getPropertyCode ( "titlePosition", true );
+				getPropertyValueString ( "titlePosition", true );
 
 
 		String titleTextCode = "_";
@@ -102,14 +102,14 @@ public class IdeBorderTitledBorder
 
 		// Color and font lines are emitted only when a property code exists; justification and
 		// position are always emitted.
-		String cCode = getPropertyCode ( "titleColor", false );
+		String cCode = getPropertyValueString ( "titleColor", false );
 		if ( cCode != null )
 		{
 			buf.append ( "self.setTitleColor(" + cCode + ");" );
 			newLine ( buf );
 		}
 
-		String fCode = getPropertyCode ( "titleFont", false );
+		String fCode = getPropertyValueString ( "titleFont", false );
 		if ( fCode != null )
 		{
 			buf.append ( "self.setTitleFont(" + fCode + ");" );

@@ -191,6 +191,7 @@ public class IdeEdtPane extends JEditorPane implements Printable, CaretListener,
         setFont();
 
         setDocument(createDefaultDocument());
+        setTabSize(getTabSize());
         addCaretListener(this);
 
         defaultCursor = Cursor.getDefaultCursor();
@@ -402,7 +403,7 @@ public class IdeEdtPane extends JEditorPane implements Printable, CaretListener,
 		if (index >= 0)
 		{
 			watchpointValues.set(index, new Boolean(value));
-			doc.fileTracker.watchpointChanged(className, value);
+			doc.fileTracker.recordWatchpoint(className, value);
 
 			if (value)
 			{
@@ -1894,14 +1895,14 @@ public class IdeEdtPane extends JEditorPane implements Printable, CaretListener,
             }
             else if (result == JOptionPane.NO_OPTION)
             {
-                doc.fileTracker.discardChanges(); // Discard changes
+                doc.fileTracker.resetRecovery(); // Discard changes
             }
             else  // Cancel closing
             {
                 return -1;
             }
         }
-		doc.fileTracker.fileClosed();
+		doc.fileTracker.close();
     	editorPanel.setEditorTitle(this, "");
 
         setText("");
@@ -2022,7 +2023,7 @@ public class IdeEdtPane extends JEditorPane implements Printable, CaretListener,
 				printStream.close();
 	  		    this.setSrcLastModified(file.lastModified());
             }
-			doc.fileTracker.fileSaved(this, this.getSrcLastModified());
+			doc.fileTracker.saveSnapshot(this, this.getSrcLastModified());
        	    setUpdatedCount(0);
     	    return contentLength;
         }
@@ -2241,7 +2242,7 @@ public class IdeEdtPane extends JEditorPane implements Printable, CaretListener,
     //------------------------------------------------------------------------
     public EditorKit createDefaultEditorKit()
     {
-        return new SyntaxEditorKit(this);
+        return new CodeEditorKit(this);
     }
 
     //------------------------------------------------------------------------
@@ -2686,6 +2687,8 @@ public class IdeEdtPane extends JEditorPane implements Printable, CaretListener,
 	    String replaceString = this.properties.getString("ReplaceString.01");
 	    if (replaceString == null)
         {
+    	    setCursor(IdeEdtPane.defaultCursor);
+            doc.endCompoundEdit();
        	    return 0;
         }
 	    int findStringLength = findString.length();
@@ -3297,7 +3300,7 @@ public class IdeEdtPane extends JEditorPane implements Printable, CaretListener,
                             return;
                         }
                         doc.setFolded(caretLine, hasBreakpoint);
-                        doc.fileTracker.breakpointChanged(caretLine, hasBreakpoint);
+                        doc.fileTracker.recordLineFlag(caretLine, hasBreakpoint);
                         fireBreakpointChange(caretLine, hasBreakpoint);
                     }
                     else
@@ -3305,7 +3308,7 @@ public class IdeEdtPane extends JEditorPane implements Printable, CaretListener,
                         // Toggle line mark
                         boolean marked = !doc.isMarked(caretLine);
                         doc.setMarked(caretLine, marked);
-                        doc.fileTracker.lineMarkChanged(caretLine, marked);
+                        doc.fileTracker.recordBreakpoint(caretLine, marked);
                     }
                 }
             }
@@ -3850,8 +3853,8 @@ public class IdeEdtPane extends JEditorPane implements Printable, CaretListener,
 		editorPanel.setEditEnabled(getSelectionStart() !=  getSelectionEnd());
         try
         {
-        	editorPanel.lineLabel.setText  ("Line " + (getCaretLine() + 1));
-        	editorPanel.columnLabel.setText("Column " + (getCaretLineOffset() + 1));
+        	editorPanel.infoLabel1.setText  ("Line " + (getCaretLine() + 1));
+        	editorPanel.infoLabel2.setText("Column " + (getCaretLineOffset() + 1));
 
 			String mode = "Mode ";
 			if (insertMode)
@@ -3862,7 +3865,7 @@ public class IdeEdtPane extends JEditorPane implements Printable, CaretListener,
 			{
 		     	mode += "OVR";
 			}
-        	editorPanel.modeLabel.setText(mode);
+        	editorPanel.infoLabel3.setText(mode);
         }
         catch (Exception e){
 		}

@@ -1,7 +1,5 @@
 package jbc.ide;
 
-import com.sun.java.swing.plaf.windows.WindowsLookAndFeel;
-
 import java.awt.BorderLayout;
 import java.awt.Component;
 import java.awt.Container;
@@ -75,10 +73,10 @@ public class IdeFileChooser extends JFileChooser
 		if (jreVersion.compareTo("1.4.0") < 0) return;
 		
 		LookAndFeel lf = UIManager.getLookAndFeel();
-		if (lf instanceof WindowsLookAndFeel) {
-			WindowsLookAndFeel wlf = (WindowsLookAndFeel)lf;
-			// Classic Windows keeps lightweight popups; the XP style gets heavyweight ones.
-			if (WindowsLookAndFeel.isClassicWindows()) applyLightWeightPopups(this, true);
+		// The Windows look and feel (and its Classic variant) has the ID "Windows".
+		if ("Windows".equals(lf.getID())) {
+			// Classic Windows (version 4.0 and older) keeps lightweight popups; later versions get heavyweight ones.
+			if (Float.parseFloat(System.getProperty("os.version")) <= 4.0f) applyLightWeightPopups(this, true);
 			else applyLightWeightPopups(this, false);
 		}
 		else applyLightWeightPopups(this, true);

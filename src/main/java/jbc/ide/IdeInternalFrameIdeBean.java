@@ -56,16 +56,16 @@ public class IdeInternalFrameIdeBean extends IdeBean {
     /// generation rule ----------------
     public void generateAddChild(StringBuffer code,IdeObj ideObj,boolean event){
         // Read for every child but used only for tool bars.
-        final String region = ideObj.getProperty("Ide-Region");
+        final String region = ideObj.getPropertyValueString("Ide-Region", true);
         if (JMenuBar.class.isAssignableFrom(ideObj.getGuiClass())) {
-            code.append("self.setJMenuBar(get_"+ ideObj.getVarName() +"());");
+            code.append("self.setJMenuBar(get_"+ ideObj.getScrollPaneComponentName() +"());");
         }
         else if (JToolBar.class.isAssignableFrom(ideObj.getGuiClass())) {
-            code.append("self.getContentPane().add(get_"+ ideObj.getVarName() +"()," + region + ");");
+            code.append("self.getContentPane().add(get_"+ ideObj.getScrollPaneComponentName() +"()," + region + ");");
         }
         else { // java.awt.Component:
             // Every other component goes to CENTER, whatever its region.
-            code.append("self.getContentPane().add(get_"+ ideObj.getVarName() +"()," + "java.awt.BorderLayout.CENTER);");
+            code.append("self.getContentPane().add(get_"+ ideObj.getScrollPaneComponentName() +"()," + "java.awt.BorderLayout.CENTER);");
         }
         newLine(code);
     }

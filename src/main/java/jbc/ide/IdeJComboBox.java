@@ -1,6 +1,6 @@
 package jbc.ide;
 
-import com.sun.java.swing.plaf.windows.WindowsLookAndFeel;
+import java.awt.Toolkit;
 
 import javax.swing.JComboBox;
 import javax.swing.UIManager;
@@ -12,8 +12,9 @@ public class IdeJComboBox extends JComboBox{
         // compareTo is zero only for the exact string "1.4.0"; other versions keep the popup
         // setting left by super.updateUI.
         if (System.getProperty("java.version").compareTo("1.4.0") == 0) {
-            if ((UIManager.getLookAndFeel() instanceof WindowsLookAndFeel) &&
-                    !((WindowsLookAndFeel)UIManager.getLookAndFeel()).isClassicWindows()) {
+            // The Windows look and feel has the ID "Windows"; it is classic unless the XP style is active.
+            if ("Windows".equals(UIManager.getLookAndFeel().getID()) &&
+                    Boolean.TRUE.equals(Toolkit.getDefaultToolkit().getDesktopProperty("win.xpstyle.themeActive"))) {
                 this.setLightWeightPopupEnabled(false);
             }
             else {

@@ -432,11 +432,11 @@ public class IdeObj implements PropertyChangeListener {
         setGuiClass(obj.guiClass);
         if (obj.getEditor() != null) {
             BeanEditor editor = getEditor();
-            for (Enumeration e = editor.propertyEntries(); e.hasMoreElements();) {
-                String propName = ((PropertyEntry) e.nextElement()).getName();
+            for (Enumeration e = editor.getBindings(); e.hasMoreElements();) {
+                String propName = ((PropertyBinding) e.nextElement()).getPropertyName();
                 // Only names the editor can resolve are copied, so entries it does not know are
                 // skipped.
-                if (editor.findProperty(propName) != null)
+                if (editor.findValue(propName) != null)
                     setPropertyValue(propName, obj.getPropertyValue(propName));
             }
         }
@@ -1231,7 +1231,6 @@ public class IdeObj implements PropertyChangeListener {
  */
 
    protected ImageIcon imageIcon=null;
-   private IdeOwner owner;
    private String fieldName;
    private static java.awt.Component resetPanel=null;
    private static java.awt.Component boundsPanel=null;
@@ -1588,7 +1587,7 @@ public class IdeObj implements PropertyChangeListener {
          EventSetDescriptor []descArray=info.getEventSetDescriptors();
          // Events are ordered through VectorSorter before they are wrapped, and the action array
          // keeps that order.
-         Vector vt=new VectorSorter().toVector(descArray);         
+         Vector vt=new VectorSorter().sortFeatures(descArray);         
          // The array is sized from the descriptor count, so the sorted vector must hold no more
          // elements than the descriptors it came from.
          EventSetInfo []actionArray=new EventSetInfo[descArray.length];
@@ -1632,12 +1631,12 @@ public class IdeObj implements PropertyChangeListener {
    protected void resetEditor() { editor=null; }
    
    // return the holder for a property
-   protected IdeProperty getNamedElement(String name)
+   protected PropertyValue getNamedElement(String name)
       {
-      return(getEditor().findProperty(name));
+      return(getEditor().findValue(name));
       }
    // return the holder for a property
-   protected IdeProperty createNamedElement(String name)
+   protected PropertyValue createNamedElement(String name)
       {
       return(getEditor().getOrCreateProperty(name));
       }
@@ -1757,35 +1756,35 @@ public class IdeObj implements PropertyChangeListener {
         // The scroll pane entries apply to JTable, JList, JTextArea, JEditorPane, JTree and their
         // subclasses.
         if (JTable.class.isAssignableFrom(beanClass) || JList.class.isAssignableFrom(beanClass) || JTextArea.class.isAssignableFrom(beanClass) || JEditorPane.class.isAssignableFrom(beanClass) || JTree.class.isAssignableFrom(beanClass)) {
-            addPropertyInCategory((PropertyDescriptor) propertyDescriptors.get(35), this, info, "ScrollPane", 1);
-            addPropertyInCategory((PropertyDescriptor) propertyDescriptors.get(36), this, info, "ScrollPane", 1);
-            addPropertyInCategory((PropertyDescriptor) propertyDescriptors.get(40), this, info, "ScrollPane", 1);
-            addPropertyInCategory((PropertyDescriptor) propertyDescriptors.get(39), this, info, "ScrollPane", 1);
+            addPropertyWithEditor((PropertyDescriptor) propertyDescriptors.get(35), this, info, "ScrollPane", 1);
+            addPropertyWithEditor((PropertyDescriptor) propertyDescriptors.get(36), this, info, "ScrollPane", 1);
+            addPropertyWithEditor((PropertyDescriptor) propertyDescriptors.get(40), this, info, "ScrollPane", 1);
+            addPropertyWithEditor((PropertyDescriptor) propertyDescriptors.get(39), this, info, "ScrollPane", 1);
         }
-        addPropertyInCategory((PropertyDescriptor) propertyDescriptors.get(31), this, info, "Bounds", 1);
-        addPropertyInCategory((PropertyDescriptor) propertyDescriptors.get(32), this, info, "Bounds", 1);
-        addPropertyInCategory((PropertyDescriptor) propertyDescriptors.get(33), this, info, "Bounds", 1);
-        addPropertyInCategory((PropertyDescriptor) propertyDescriptors.get(34), this, info, "Bounds", 1);
-        addPropertyInCategory((PropertyDescriptor) propertyDescriptors.get(14), this, info, "Regions", 1);
-        addPropertyInCategory((PropertyDescriptor) propertyDescriptors.get(15), this, info, "Constraints", 1);
-        addPropertyInCategory((PropertyDescriptor) propertyDescriptors.get(16), this, info, "Constraints", 1);
-        addPropertyInCategory((PropertyDescriptor) propertyDescriptors.get(17), this, info, "Constraints", 1);
-        addPropertyInCategory((PropertyDescriptor) propertyDescriptors.get(18), this, info, "Constraints", 1);
-        addPropertyInCategory((PropertyDescriptor) propertyDescriptors.get(19), this, info, "Constraints", 1);
-        addPropertyInCategory((PropertyDescriptor) propertyDescriptors.get(20), this, info, "Constraints", 1);
-        addPropertyInCategory((PropertyDescriptor) propertyDescriptors.get(21), this, info, "Constraints", 1);
-        addPropertyInCategory((PropertyDescriptor) propertyDescriptors.get(22), this, info, "Constraints", 1);
-        addPropertyInCategory((PropertyDescriptor) propertyDescriptors.get(41), this, info, "Constraints", 1);
+        addPropertyWithEditor((PropertyDescriptor) propertyDescriptors.get(31), this, info, "Bounds", 1);
+        addPropertyWithEditor((PropertyDescriptor) propertyDescriptors.get(32), this, info, "Bounds", 1);
+        addPropertyWithEditor((PropertyDescriptor) propertyDescriptors.get(33), this, info, "Bounds", 1);
+        addPropertyWithEditor((PropertyDescriptor) propertyDescriptors.get(34), this, info, "Bounds", 1);
+        addPropertyWithEditor((PropertyDescriptor) propertyDescriptors.get(14), this, info, "Regions", 1);
+        addPropertyWithEditor((PropertyDescriptor) propertyDescriptors.get(15), this, info, "Constraints", 1);
+        addPropertyWithEditor((PropertyDescriptor) propertyDescriptors.get(16), this, info, "Constraints", 1);
+        addPropertyWithEditor((PropertyDescriptor) propertyDescriptors.get(17), this, info, "Constraints", 1);
+        addPropertyWithEditor((PropertyDescriptor) propertyDescriptors.get(18), this, info, "Constraints", 1);
+        addPropertyWithEditor((PropertyDescriptor) propertyDescriptors.get(19), this, info, "Constraints", 1);
+        addPropertyWithEditor((PropertyDescriptor) propertyDescriptors.get(20), this, info, "Constraints", 1);
+        addPropertyWithEditor((PropertyDescriptor) propertyDescriptors.get(21), this, info, "Constraints", 1);
+        addPropertyWithEditor((PropertyDescriptor) propertyDescriptors.get(22), this, info, "Constraints", 1);
+        addPropertyWithEditor((PropertyDescriptor) propertyDescriptors.get(41), this, info, "Constraints", 1);
         // Layout properties only for plain panels, not applets
         if (!Applet.class.isAssignableFrom(beanClass) && (JPanel.class.isAssignableFrom(beanClass) || Panel.class.isAssignableFrom(beanClass))) {
-            addPropertyInCategory((PropertyDescriptor) propertyDescriptors.get(29), this, info, "Layouts", 1);
-            addPropertyInCategory((PropertyDescriptor) propertyDescriptors.get(30), this, info, "Layouts", 1);
-            addPropertyInCategory((PropertyDescriptor) propertyDescriptors.get(28), this, info, "Layouts", 1);
-            addPropertyInCategory((PropertyDescriptor) propertyDescriptors.get(23), this, info, "Layouts", 1);
-            addPropertyInCategory((PropertyDescriptor) propertyDescriptors.get(24), this, info, "Layouts", 1);
-            addPropertyInCategory((PropertyDescriptor) propertyDescriptors.get(25), this, info, "Layouts", 1);
-            addPropertyInCategory((PropertyDescriptor) propertyDescriptors.get(26), this, info, "Layouts", 1);
-            addPropertyInCategory((PropertyDescriptor) propertyDescriptors.get(27), this, info, "Layouts", 1);
+            addPropertyWithEditor((PropertyDescriptor) propertyDescriptors.get(29), this, info, "Layouts", 1);
+            addPropertyWithEditor((PropertyDescriptor) propertyDescriptors.get(30), this, info, "Layouts", 1);
+            addPropertyWithEditor((PropertyDescriptor) propertyDescriptors.get(28), this, info, "Layouts", 1);
+            addPropertyWithEditor((PropertyDescriptor) propertyDescriptors.get(23), this, info, "Layouts", 1);
+            addPropertyWithEditor((PropertyDescriptor) propertyDescriptors.get(24), this, info, "Layouts", 1);
+            addPropertyWithEditor((PropertyDescriptor) propertyDescriptors.get(25), this, info, "Layouts", 1);
+            addPropertyWithEditor((PropertyDescriptor) propertyDescriptors.get(26), this, info, "Layouts", 1);
+            addPropertyWithEditor((PropertyDescriptor) propertyDescriptors.get(27), this, info, "Layouts", 1);
         }
         // Indexes 2 and 1 go to radio buttons, radio button menu items, AWT Checkbox, and any
         // other JToggleButton that is not a JCheckBox.
@@ -2046,7 +2045,7 @@ public class IdeObj implements PropertyChangeListener {
      */
     public void getBeanProperties(Object cps, boolean undo) {
         BeanEditor be = getEditor();
-        Enumeration enum2 = be.bindings();
+        Enumeration enum2 = be.getBindings();
         while (enum2.hasMoreElements()) {
             PropertyBinding pb = (PropertyBinding) enum2.nextElement();
             PropertyValue pv = be.findValue(pb.getPropertyName());
@@ -2081,7 +2080,7 @@ public class IdeObj implements PropertyChangeListener {
      */
     public void setBeanProperties(Object cps) {
         BeanEditor be = getEditor();
-        Enumeration enum2 = be.bindings();
+        Enumeration enum2 = be.getBindings();
         while (enum2.hasMoreElements()) {
             PropertyBinding pb = (PropertyBinding) enum2.nextElement();
             PropertyValue pv = be.findValue(pb.getPropertyName());
@@ -2139,7 +2138,7 @@ public class IdeObj implements PropertyChangeListener {
        PropertyValue element = getNamedElement(p);
        if(element == null)
            return true;
-       return element.isHidden2();
+       return isValueDefault(p);
     }
     protected void resetProperty(String p)
     {
@@ -2510,7 +2509,7 @@ public class IdeObj implements PropertyChangeListener {
                     // is used without a null check.
                     PropertyValue item = getNamedElement("orientation");                    
                     PropertyBinding bind = item.getBinding();
-                    if(!item.isHidden2())                        
+                    if(!item.isHidden())                        
                         addPropertyItem("Regions", bind.getEditor());
                 }
                 else
@@ -2588,10 +2587,10 @@ public class IdeObj implements PropertyChangeListener {
         if(customizerPanel == null)
             customizerPanel = getPropertiesPanel("jbc.ide.IdePropertyEditorCustomizerContainer");
                     
-        if(getGuiComponent() != null && guiBeanData().getCustomizerClass2() != null)
+        if(getGuiComponent() != null && guiBeanData().getCustomizerClass() != null)
         {
             addPropertiesPanel("Customizer", getImageIcon32(), customizerPanel);
-    		addPropertyItem("Customizer", guiBeanData().getCustomizerClass2());
+    		addPropertyItem("Customizer", guiBeanData().getCustomizerClass());
         }
         // The parent's hook runs after this object's own panels, so anything it adds comes after
         // them.
@@ -2605,7 +2604,7 @@ public class IdeObj implements PropertyChangeListener {
             PropertyBinding element = (PropertyBinding)enumx.nextElement();
             PropertyValue pe = editor.findValue(element.getPropertyName());
             // Bindings without a value, or whose value is hidden, get no editor item.
-            if(!(pe == null || pe.isHidden2()))
+            if(!(pe == null || pe.isHidden()))
             {
                 addPropertyItem(element.getEditorName(), element.getEditor());
                 addPropertyItem("Reset", element.getEditor());
@@ -3353,7 +3352,7 @@ public class IdeObj implements PropertyChangeListener {
 		// Inspect each event to determine use
 		for (int i = 0; i < events.length; i++) {
 			// Initialize the callbacks to be unused
-			events[i].setUsed(false);
+			events[i].setConstrained(false);
 
 			// Get the callback methods
 			MethodInfo[] methods = (MethodInfo[]) events[i].getListenerMethods();
@@ -3370,7 +3369,7 @@ public class IdeObj implements PropertyChangeListener {
 					methods[k].setConstrained(true);
 
 					// Mark the listener as used
-					events[i].setUsed(true);
+					events[i].setConstrained(true);
 				}
 			}
 		}
@@ -3399,7 +3398,7 @@ public class IdeObj implements PropertyChangeListener {
 		newLine(buffer);
 		for (int i = 0; i < events.length; i++) {
 			// Ensure the listener is used
-			if (events[i].isUsed()) {
+			if (events[i].isConstrained()) {
 				// Append the 'add' method
 				buffer.append("self.");
 				buffer.append(events[i].getAddMethodName());
@@ -3431,7 +3430,7 @@ public class IdeObj implements PropertyChangeListener {
 		// Processes each entry and records the adapter class
 		for (int i = 0; i < events.length; i++) {
 			// Ensure the listener is used
-			if (events[i].isUsed()) {
+			if (events[i].isConstrained()) {
 				// Adapter Class Header
 				buffer.append("/**");
 				newLine(buffer);
@@ -3858,7 +3857,7 @@ public class IdeObj implements PropertyChangeListener {
 
 		// Set the event listener class name
 		for (int i = 0; i < events.length; i++) {
-			if (events[i].isUsed()) {
+			if (events[i].isConstrained()) {
 				// Set the event
 				MethodInfo[] methods = (MethodInfo[]) events[i]
 						.getListenerMethods();
@@ -4005,7 +4004,7 @@ public class IdeObj implements PropertyChangeListener {
         while (en.hasMoreElements())
         { 
             PropertyBinding prop = (PropertyBinding) en.nextElement();
-            PropertyValue pv = bi.getPropertyValue(prop.getPropertyName());
+            PropertyValue pv = bi.findValue(prop.getPropertyName());
             if (pv != null) 
             { 
               Class type = prop.getDescriptor().getPropertyType();
@@ -4272,12 +4271,12 @@ public class IdeObj implements PropertyChangeListener {
       while (en.hasMoreElements())
       { 
           PropertyBinding prop = (PropertyBinding) en.nextElement();
-          PropertyValue pv = bi.getPropertyValue(prop.getPropertyName());
+          PropertyValue pv = bi.findValue(prop.getPropertyName());
           if (pv != null)
           {
-            boolean useProperty = generatePropertyCode( pv, sb, isLocalized());
+            boolean useProperty = generatePropertyCode( pv, sb, isModelExternalized());
             if (useProperty)
-            generateBeanPropertyCode( pv, sb, isLocalized());
+            generateBeanPropertyCode( pv, sb, isModelExternalized());
           }
       }
     
@@ -5546,6 +5545,10 @@ protected ImageIcon loadImageIcon( String location)
     static Class jSplitPaneClass, awtWindowClass, jInternalFrameClass, jMenuItemClass, awtMenuItemClass, awtCheckboxMenuItemClass;
     static Class jRootPaneClass, awtFrameClass, jSeparatorClass;
 
+    static Class classForName(String name) {
+        return IdeBootstrap.loadClassForName(name);
+    }
+
     /**
      * childClass must not be null, since isAssignableFrom(null) throws. Returns false when this
      * gui is a JSplitPane or JMenuBar, or when the child is a Swing or AWT menu bar.
@@ -6774,7 +6777,7 @@ protected ImageIcon loadImageIcon( String location)
             newChild.applyGridY(newGridY_undo[nIndex], false);
         }
 
-        if (!getRootParent().isFlagSet(1L)) {
+        if (!getRootParent().hasFlag(1L)) {
             model.onObjectRemoved(this);
         }
 
@@ -6831,7 +6834,7 @@ protected ImageIcon loadImageIcon( String location)
             newChild.applyGridY(newGridY_redo[nIndex], false);
         }
 
-        if (!getRootParent().isFlagSet(1L)) {
+        if (!getRootParent().hasFlag(1L)) {
             model.onObjectRemoved(this);
         }
 
@@ -7375,7 +7378,7 @@ protected ImageIcon loadImageIcon( String location)
      * Returns the default name for this object, taken from its bean information.
      */
     public String getDefaultName() {
-        String defClassPrefix = getBeanInfo().getBeanName();
+        String defClassPrefix = guiBeanData().getBeanName();
         // A null or empty bean name falls back to "InvalidName".
         if (defClassPrefix == null) return "InvalidName";
         if (defClassPrefix.length() == 0) return "InvalidName";
@@ -7689,7 +7692,7 @@ protected ImageIcon loadImageIcon( String location)
     {
       Integer nv = new Integer (ly);
 
-      IdeProperty prop;
+      PropertyValue prop;
       prop = getNamedElement ("Ide-Layout");
       // The change is recorded only when the property exists and the value differs. The properties
       // panel is refreshed and the GUI layout rebuilt in every case.
@@ -7718,7 +7721,7 @@ protected ImageIcon loadImageIcon( String location)
 
   public void setLayoutInsets (Insets insets)
     {
-      IdeProperty prop;
+      PropertyValue prop;
       prop = getNamedElement ("Ide-LayoutInsets");
       if ((prop != null) && !prop.getValue ().equals (insets))
         {
@@ -7742,7 +7745,7 @@ protected ImageIcon loadImageIcon( String location)
     {
       Integer nv = new Integer (value);
 
-      IdeProperty prop;
+      PropertyValue prop;
       prop = getNamedElement ("Ide-LayoutVerticalGap");
       if ((prop != null) && !prop.getValue ().equals (nv))
         {
@@ -7766,7 +7769,7 @@ protected ImageIcon loadImageIcon( String location)
     {
       Integer nv = new Integer (value);
 
-      IdeProperty prop;
+      PropertyValue prop;
       prop = getNamedElement ("Ide-LayoutHorizontalGap");
       if ((prop != null) && !prop.getValue ().equals (nv))
         {
@@ -7790,7 +7793,7 @@ protected ImageIcon loadImageIcon( String location)
     {
       Integer nv = new Integer (value);
 
-      IdeProperty prop;
+      PropertyValue prop;
       prop = getNamedElement ("Ide-LayoutAlignment");
       if ((prop != null) && !prop.getValue ().equals (nv))
         {
@@ -7814,7 +7817,7 @@ protected ImageIcon loadImageIcon( String location)
     {
       Integer nv = new Integer (value);
 
-      IdeProperty prop;
+      PropertyValue prop;
       prop = getNamedElement ("Ide-LayoutAxis");
       if ((prop != null) && !prop.getValue ().equals (nv))
         {
@@ -7838,7 +7841,7 @@ protected ImageIcon loadImageIcon( String location)
     {
       Integer nv = new Integer (value);
 
-      IdeProperty prop;
+      PropertyValue prop;
       prop = getNamedElement ("Ide-LayoutRows");
       if ((prop != null) && !prop.getValue ().equals (nv))
         {
@@ -7862,7 +7865,7 @@ protected ImageIcon loadImageIcon( String location)
     {
       Integer nv = new Integer (value);
 
-      IdeProperty prop;
+      PropertyValue prop;
       prop = getNamedElement ("Ide-LayoutColumns");
       if ((prop != null) && !prop.getValue ().equals (nv))
         {
@@ -7888,7 +7891,7 @@ protected ImageIcon loadImageIcon( String location)
    */
   public void setGridInsets (Insets insets)
     {
-      IdeProperty prop;
+      PropertyValue prop;
       prop = getNamedElement ("Ide-GridInsets");
       if ((prop != null) && !prop.getValue ().equals (insets))
         {
@@ -7913,7 +7916,7 @@ protected ImageIcon loadImageIcon( String location)
     {
       Integer nv = new Integer (value);
 
-      IdeProperty prop;
+      PropertyValue prop;
       prop = getNamedElement ("Ide-GridWeightY");
       if ((prop != null) && !prop.getValue ().equals (nv))
         {
@@ -7938,7 +7941,7 @@ protected ImageIcon loadImageIcon( String location)
     {
       Integer nv = new Integer (value);
 
-      IdeProperty prop;
+      PropertyValue prop;
       prop = getNamedElement ("Ide-GridWeightX");
       if ((prop != null) && !prop.getValue ().equals (nv))
         {
@@ -7972,7 +7975,7 @@ protected ImageIcon loadImageIcon( String location)
     {
       Integer nv = new Integer (value);
 
-      IdeProperty prop;
+      PropertyValue prop;
       prop = getNamedElement ("Ide-GridY");
       if ((prop != null) && !prop.getValue ().equals (nv))
         {
@@ -8002,7 +8005,7 @@ protected ImageIcon loadImageIcon( String location)
     {
       Integer nv = new Integer (value);
 
-      IdeProperty prop;
+      PropertyValue prop;
       prop = getNamedElement ("Ide-GridX");
       if ((prop != null) && !prop.getValue ().equals (nv))
         {
@@ -8027,7 +8030,7 @@ protected ImageIcon loadImageIcon( String location)
     {
       Integer nv = new Integer (value);
 
-      IdeProperty prop;
+      PropertyValue prop;
       prop = getNamedElement ("Ide-GridHeight");
       if ((prop != null) && !prop.getValue ().equals (nv))
         {
@@ -8052,7 +8055,7 @@ protected ImageIcon loadImageIcon( String location)
     {
       Integer nv = new Integer (value);
 
-      IdeProperty prop;
+      PropertyValue prop;
       prop = getNamedElement ("Ide-GridWidth");
       if ((prop != null) && !prop.getValue ().equals (nv))
         {
@@ -8077,7 +8080,7 @@ protected ImageIcon loadImageIcon( String location)
     {
       Integer nv = new Integer (value);
 
-      IdeProperty prop;
+      PropertyValue prop;
       prop = getNamedElement ("Ide-GridFill");
       if ((prop != null) && !prop.getValue ().equals (nv))
         {
@@ -8102,7 +8105,7 @@ protected ImageIcon loadImageIcon( String location)
     {
       Integer nv = new Integer (value);
 
-      IdeProperty prop;
+      PropertyValue prop;
       prop = getNamedElement ("Ide-GridAnchor");
       if ((prop != null) && !prop.getValue ().equals (nv))
         {
@@ -8333,7 +8336,7 @@ protected ImageIcon loadImageIcon( String location)
 
       boolean rec = isRcvEnable ();
 
-      IdeProperty prop;
+      PropertyValue prop;
       prop = getNamedElement ("Ide-Region");
 
       if (prop != null)
@@ -9259,13 +9262,13 @@ protected ImageIcon loadImageIcon( String location)
 
 			// The count slot is written even when there is nothing to write, so the reader always
 			// finds an int first.
-			if (getPropertyCount() != 0) {
+			if (getIntEntryCount() != 0) {
 				BeanEditor editor = getEditor();
-				Enumeration entries = editor.entries();
+				Enumeration entries = editor.getBindings();
 
 				while (entries.hasMoreElements()) {
-					PropertyEntry entry = (PropertyEntry) entries.nextElement();
-					PropertyValue pv = editor.findValue(entry.getName());
+					PropertyBinding entry = (PropertyBinding) entries.nextElement();
+					PropertyValue pv = editor.findValue(entry.getPropertyName());
 
 					if (pv != null) {
 						Object value = pv.getValue();
@@ -9279,24 +9282,24 @@ protected ImageIcon loadImageIcon( String location)
 							continue;
 						}
 						String spec = "" + value;
-						String defaultSpec = "" + pv.getDefaultValue();
+						String defaultSpec = "" + pv.getBoundValue();
 
 						// An empty string with a null default becomes "null", which matches the
 						// default spec ("" + null is "null"), so it is skipped like any other
 						// default value.
-						if (pv.getDefaultValue() == null && value instanceof String
+						if (pv.getBoundValue() == null && value instanceof String
 							&& spec.length() == 0) {
 							spec = "null";
 						}
 
 						// "text" is always written, even when it equals its default. Every other
 						// property is written only when its spec differs from the default spec.
-						if (spec.equals(defaultSpec) && !pv.getName().equals("text")) {
+						if (spec.equals(defaultSpec) && !pv.getPropertyName().equals("text")) {
 							continue;
 						}
 						// Each entry is a UTF name followed by its value, which is the order
 						// readProperties reads them back.
-						cursor1.writeUTF(pv.getName());
+						cursor1.writeUTF(pv.getPropertyName());
 						writeValue(cursor1, value);
 						count++;
 					}

@@ -312,14 +312,14 @@ class IdePropertiesIFrame extends JInternalFrame implements ComponentListener, P
 				Object localObject;
 				if(localDefaultMutableTreeNode.getUserObject() instanceof MethodInfo) {
 					MethodInfo mi = (MethodInfo)localDefaultMutableTreeNode.getUserObject();
-					if(mi.isEnabled()) {
+					if(mi.isConstrained()) {
 		                        	DefaultTreeModel localDefaultTreeModel = (DefaultTreeModel)scrollPane.frame.tree.getModel();
 		                        	DefaultMutableTreeNode localTreeNode = (DefaultMutableTreeNode)localDefaultTreeModel.getRoot();
 						if((localObject = localTreeNode.getUserObject()) instanceof IdeObj) {
 							IdeObj ideObj = (IdeObj)localObject;
-							String elementId = new String(ideObj.getName() + "_"+mi.getSuffix());
-		                    	                if(IdeBootstrap.ideState.findElement(elementId) != null)
-	                                                IdeBootstrap.panelManager.resetPanel(true);
+							String elementId = new String(ideObj.getName() + "_"+mi.getFullName());
+		                    	                if(IdeBootstrap.ideState.findMethod(elementId) != null)
+	                                                IdeBootstrap.panelManager.setMethodsVisible(true);
 						
 						}
 					}
@@ -347,7 +347,7 @@ class IdePropertiesIFrame extends JInternalFrame implements ComponentListener, P
                 Object localObject2 = null;
                 if(i != -1) {
                     localDefaultMutableTreeNode = (DefaultMutableTreeNode)localTreePath.getLastPathComponent();
-                    localDefaultMutableTreeNode.getUserObject();
+                    localObject2 = ((DefaultMutableTreeNode)localTreePath.getPathComponent(0)).getUserObject();
                 }
                 if(SwingUtilities.isRightMouseButton(paramMouseEvent)) {
                     if(localObject2 == null || i == -1) {

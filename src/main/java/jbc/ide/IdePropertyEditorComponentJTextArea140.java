@@ -50,8 +50,8 @@ class IdePropertyEditorComponentJTextArea140 extends JComponent implements Prope
     textArea = new JTextArea();
     // Every edit in the document is passed straight back to the property support.
     textArea.setDocument(
-      new IdeTextDocument() {
-        public void documentChanged() {
+      new ChangeNotifyingDocument() {
+        public void notifyChanged() {
           textChanged();
         }
       }

@@ -19,8 +19,8 @@ class IdePropertyEditorComponentJTextField extends JTextField implements Propert
     super();
     this.editor = editor;
     setDocument(
-      new IdeTextDocument(cols) {
-        public void documentChanged() {
+      new ChangeNotifyingDocument(ChangeNotifyingDocument.NONE, cols > 0 ? cols : Integer.MAX_VALUE) {
+        public void notifyChanged() {
           textChanged();
         }
       }

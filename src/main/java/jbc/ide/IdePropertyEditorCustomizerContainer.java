@@ -19,7 +19,7 @@ import javax.swing.SwingUtilities;
 
 /**
  * One button that opens the current bean's customizer in a modal dialog. The bean and the
- * customizer class arrive through IdeEventSource property events.
+ * customizer class arrive through DesignDocument property events.
  */
 public class IdePropertyEditorCustomizerContainer extends JPanel implements PropertyChangeListener, ActionListener {
 
@@ -117,7 +117,7 @@ public class IdePropertyEditorCustomizerContainer extends JPanel implements Prop
 
 		Object source = e.getSource();
 		
-		if (source instanceof IdeEventSource) {
+		if (source instanceof DesignDocument) {
 			if ( e.getPropertyName().equals("setPropertiesPanelOwner") ) {
 				currentBean = (IdeObj)e.getNewValue();
 				// A new owner clears the customizer class. The button stays disabled until this

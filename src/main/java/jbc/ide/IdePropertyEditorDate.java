@@ -93,7 +93,7 @@ public class IdePropertyEditorDate extends IdePropertyEditorSupport {
 
     	DateSpinPanel(IdePropertyEditorDate owner, PropertyEditor pe) {
     		outer = owner;
-    		setFormatStyle(DateFormat.SHORT);
+    		setStyle(DateFormat.SHORT);
     		editor = pe;
             setOpaque(true);
     		editor.addPropertyChangeListener(this);

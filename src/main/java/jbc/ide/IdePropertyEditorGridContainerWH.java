@@ -8,7 +8,7 @@ import java.beans.PropertyEditor;
  * Panel using a IdePropertyEditorGridJComponentWH to set the properties under control.
  *
  */
-class IdePropertyEditorGridContainerWH extends IdePropertyEditorContainer implements PropertyChangeListener {
+class IdePropertyEditorGridContainerWH extends DropDownField implements PropertyChangeListener {
 	/**
 	 * The property editor reported.
 	 */

@@ -85,7 +85,7 @@ class IdePropertyEditorMultilines extends IdePropertyEditorSupport {
 		// Empty or missing text yields null rather than a quoted empty string.
 		String str = null;
 
-		// Escape newlines and strip carriage return chars
+		// Escape backslashes, quotes and newlines and strip carriage return chars
 		if ((super.getAsText() == null) || (super.getAsText().length() == 0))
 			return null;
 		else
@@ -93,6 +93,7 @@ class IdePropertyEditorMultilines extends IdePropertyEditorSupport {
 		if (str != null) {
 
 			int pos;
+			str = str.replace("\\", "\\\\").replace("\"", "\\\"");
 			// Each newline becomes the two characters backslash and n. For example, "a\r\nb" ends
 			// as a\nb inside the literal once carriage returns are dropped below.
 			while ((pos = str.indexOf('\n')) != -1) {

@@ -52,6 +52,8 @@ public class IdePropertyEditorString extends IdePropertyEditorSupport {
 		for (int i=0; i<s.length(); i++) {
 			if (s.charAt(i) == '"')
 				ret += "\\\"";
+			else if (s.charAt(i) == '\\')
+				ret += "\\\\";
 			else if (s.charAt(i) == '\n')
 				ret += "\\n";
 			else if (s.charAt(i) == '\r')

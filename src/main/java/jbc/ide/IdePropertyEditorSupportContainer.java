@@ -159,9 +159,10 @@ public final void setVector(Vector wrappers)
 
 		wrapper.setOwner(owner);
 		wrapper.setTable(table);
-		// idx counts every wrapper, expert or not, so it equals the table row only in expert mode.
+		// idx counts the rows shown: outside expert mode, expert wrappers have no row of their own.
 		wrapper.setRow(idx);
-		idx++;
+		if (expertMode || !wrapper.isExpert())
+			idx++;
 	}
 	table.tableChanged(null);
 }

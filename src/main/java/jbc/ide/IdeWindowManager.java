@@ -53,14 +53,14 @@ class IdeWindowManager {
         // The methods panel must be the content pane before a desktop is selected in it.
         setMethodsVisible(true);
 
-        IdeBootstrap.editorWindow.selectDesktop(0);
+        IdeBootstrap.editorWindow.selectTab(0);
 
         // delay the actual manifestation of the window until later
         SwingUtilities.invokeLater(new Runnable() {
             public void run() {
                 // Deferred so it runs after the events already queued by the switch have been
                 // handled.
-                IdeBootstrap.editorWindow.showSelectedDesktop();
+                IdeBootstrap.editorWindow.focusEditor();
             }
         });
     }
@@ -77,8 +77,8 @@ class IdeWindowManager {
         SwingUtilities.invokeLater(new Runnable() {
             public void run() {
                 DesktopFrame theFrame = IdeBootstrap.mainWindow;
-                // Only the last argument differs from refreshDesktop, which passes true.
-                IdeBootstrap.editorWindow.arrangeDesktops(theFrame, IdeBootstrap.editorPane, false);
+                // refreshDesktop refreshes the desktop here instead of repainting it at once.
+                IdeBootstrap.repaintDesktop();
             }
         });
     }
@@ -95,7 +95,7 @@ class IdeWindowManager {
         SwingUtilities.invokeLater(new Runnable() {
             public void run() {
                 DesktopFrame theFrame = IdeBootstrap.mainWindow;
-                IdeBootstrap.editorWindow.arrangeDesktops(theFrame, IdeBootstrap.editorPane, true);
+                IdeBootstrap.refreshDesktop();
             }
         });
     }
@@ -359,6 +359,20 @@ class IdeWindowManager {
     }
 
     /**
+     * A double-click on a design object shows the events panel.
+     */
+    protected final void handleDoubleClick(boolean showFrames) {
+        setEventPanelVisible(showFrames);
+    }
+
+    /**
+     * A middle-button double-click on a design object shows the properties panel.
+     */
+    protected final void handleMiddleDoubleClick(boolean showFrames) {
+        setPropertiesVisible(showFrames);
+    }
+
+    /**
      * Swaps the root content pane between the methods panel and the desktop content. Showing
      * always redoes the swap; hiding returns early when the desktop content is already shown.
      */
@@ -373,7 +387,7 @@ class IdeWindowManager {
             }
         }
 
-        IdeBootstrap.editorWindow.prepareViewSwitch();
+        IdeBootstrap.editorWindow.closeInternalFrame();
 
         // hide the content pane while it is being switched
         IdeBootstrap.mainWindow.getContentPane().setVisible(false);
@@ -393,7 +407,7 @@ class IdeWindowManager {
             IdeBootstrap.editorWindow.validate();
             IdeBootstrap.editorWindow.repaint();
 
-            IdeBootstrap.editorWindow.activateMethodsView();
+            IdeBootstrap.editorWindow.focusEditor();
         } else // replace the methods panel with the desktop content
             try {
                 // A failure anywhere in this branch is printed and the rest of it skipped, but the

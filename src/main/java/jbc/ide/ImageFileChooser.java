@@ -224,7 +224,8 @@ public class ImageFileChooser extends ImageChooserDialog implements PropertyChan
             filters[filt.countTokens()] = s;
             allImageFiles = allImageFiles + s + ",";
         }
-        allImageFiles = allImageFiles.substring(0, allImageFiles.length() - 1) + ")";
+        // With no filters the entry is "Image Files ( )": its blank extension list matches no file.
+        allImageFiles = (filters.length == 0 ? allImageFiles + " " : allImageFiles.substring(0, allImageFiles.length() - 1)) + ")";
         getProjectFilterComboBox().addItem("All Files (*)");
         getFileDirectoryFilterComboBox().addItem("All Files (*)");
         getJarsFilterComboBox().addItem("All Files (*)");
@@ -674,9 +675,8 @@ public class ImageFileChooser extends ImageChooserDialog implements PropertyChan
                 name = name.replace('\\', '/');
                 u = new URL(name);
             } catch (Exception ex) {
-                // Names that are neither a resource nor a valid URL get a placeholder icon loaded
-                // by relative file path.
-                return new ImageIcon("jbc/ide/images/IdeBeanNull.gif");
+                // Names that are neither a resource nor a valid URL get a placeholder icon.
+                return new ImageIcon(ClassLoader.getSystemResource("jbc/ide/images/IdeBeanNull.gif"));
             }
         }
         return (new ImageIcon(u));

@@ -183,7 +183,7 @@ class InfoDialog extends JDialog implements ActionListener,MouseListener,MouseMo
 	    JButton button = (JButton) eao;
 	    // Only Delete also removes the archive, so Keep preserves just the archive.
 	    if (button.getActionCommand().equals("Delete")) {
-		File fzip = new File(IdeBootstrap.startupProgress.getArchivePath(basePath));
+		File fzip = new File(IdeBootstrap.startupProgress.buildRecoveryPath(basePath));
 		if (fzip.exists()) {
 		    fzip.delete();
 		}

@@ -57,8 +57,8 @@ class MenuActionHandler implements ActionListener {
             else if (menuItem.getActionCommand().equals("Delete")) {
                 // The object is hidden before it is deleted.
                 IdeObj obj = IdeBootstrap.lastObject;
-                IdeBootstrap.startupProgress.hideObject(obj);
-                obj.delete();
+                IdeBootstrap.startupProgress.onObjectAdded(obj);
+                obj.deleteObject();
             } else if (menuItem.getActionCommand().equals("Print")) {
                 IdeBootstrap.openComponentWindow(IdeBootstrap.lastObject.getRootParent().getGuiComponent());
             } else if (menuItem.getActionCommand().equals("Hide")) {
@@ -66,17 +66,17 @@ class MenuActionHandler implements ActionListener {
                 // itself.
                 IdeObj obj = IdeBootstrap.lastObject.getRootParent();
                 obj.setIBOptions(1L); // hide . . .
-                IdeBootstrap.startupProgress.hideObject(obj);
+                IdeBootstrap.startupProgress.onObjectAdded(obj);
             } else if (menuItem.getActionCommand().equals("Show")) {
                 IdeObj obj = IdeBootstrap.lastObject.getRootParent();
                 obj.resetIBOptions(1L); // unhide . . .
-                IdeBootstrap.startupProgress.showObject(obj);
+                IdeBootstrap.startupProgress.onObjectRemoved(obj);
                 // The frame is the parent container of the master component. The object is
-                // selected only when that frame is a FrameHost.
+                // selected only when that frame is an IdeObjPanel.
                 Container guiFrame = obj.getMasterGuiComponent().getParent();
                 IdeBootstrap.mainDesktop.moveToFront(guiFrame); // move Frame to top as well
-                if (guiFrame instanceof FrameHost) {
-                    ((FrameHost) guiFrame).glassPane.selectObject(obj);
+                if (guiFrame instanceof IdeObjPanel) {
+                    ((IdeObjPanel) guiFrame).glassPane.selectObject(obj);
                 }
             }
             else if (menuItem.getActionCommand().equals("GeneralHelp")) {
@@ -122,57 +122,57 @@ class MenuActionHandler implements ActionListener {
             }
             else if (menuItem.getActionCommand().equals("ShowToolBar")) {
                 // Acts as a toggle: the panel is shown only when closeFrame returns false.
-                if (!IdeBootstrap.closeFrame(IdeBootstrap.toolBarFrame)) {
-                    IdeBootstrap.panelManager.showToolBar(true);
+                if (!IdeBootstrap.closeFrame(IdeBootstrap.methodsFrame)) {
+                    IdeBootstrap.panelManager.setToolBarVisible(true);
                 }
             }
             else if (menuItem.getActionCommand().equals("ShowQuickBar")) {
                 if (!IdeBootstrap.closeFrame(IdeBootstrap.paletteFrame)) {
-                    IdeBootstrap.panelManager.showQuickBar(true);
+                    IdeBootstrap.panelManager.setQuickBarVisible(true);
                 }
             }
             else if (menuItem.getActionCommand().equals("ShowControl")) {
-                if (!IdeBootstrap.closeFrame(IdeBootstrap.methodsFrame)) {
-                    IdeBootstrap.panelManager.showControl(true);
+                if (!IdeBootstrap.closeFrame(IdeBootstrap.controlFrame)) {
+                    IdeBootstrap.panelManager.setControlPanelVisible(true);
                 }
             }
             else if (menuItem.getActionCommand().equals("ShowUndoRedo")) {
-                if (!IdeBootstrap.closeFrame(IdeBootstrap.startupProgress.getUndoRedoFrame())) {
-                    IdeBootstrap.startupProgress.showUndoRedo(true);
+                if (!IdeBootstrap.closeFrame(IdeBootstrap.startupProgress.getUndoRedoWindow())) {
+                    IdeBootstrap.startupProgress.showUndoRedoWindow(true);
                 }
             }
             else if (menuItem.getActionCommand().equals("ShowEvents")) {
-                if (!IdeBootstrap.closeFrame(IdeBootstrap.controlFrame)) {
-                    IdeBootstrap.panelManager.showEvents(true);
+                if (!IdeBootstrap.closeFrame(IdeBootstrap.eventPanelFrame)) {
+                    IdeBootstrap.panelManager.setEventPanelVisible(true);
                 }
             }
             else if (menuItem.getActionCommand().equals("ShowProperties")) {
-                if (!IdeBootstrap.closeFrame(IdeBootstrap.quickBarFrame)) {
-                    IdeBootstrap.panelManager.showProperties(true);
+                if (!IdeBootstrap.closeFrame(IdeBootstrap.propertiesFrame)) {
+                    IdeBootstrap.panelManager.setPropertiesVisible(true);
                 }
             }
             else if (menuItem.getActionCommand().equals("ShowMethods")) {
                 // Unlike the Show* toggles above, these always show and never close.
-                IdeBootstrap.panelManager.showMethods(true);
+                IdeBootstrap.panelManager.setMethodsVisible(true);
             }
             else if (menuItem.getActionCommand().equals("GoEvents")) {
-                IdeBootstrap.panelManager.showEvents(true);
+                IdeBootstrap.panelManager.setEventPanelVisible(true);
             }
             else if (menuItem.getActionCommand().equals("GoProperties")) {
-                IdeBootstrap.panelManager.showProperties(true);
+                IdeBootstrap.panelManager.setPropertiesVisible(true);
             }
             else if (menuItem.getActionCommand().equals("GoMethods")) {
-                IdeBootstrap.panelManager.showMethods(true);
+                IdeBootstrap.panelManager.setMethodsVisible(true);
             }
             else if (menuItem.getActionCommand().equals("GoToolBarCustomizer")) {
-                IdeBootstrap.panelManager.showToolBarCustomizer(true);
+                IdeBootstrap.panelManager.setEditorVisible(true);
             }
             else if (menuItem.getActionCommand().equals("GoPreferencesDesktop")) {
                 // Deferred with invokeLater so it runs after the current menu event finishes.
                 SwingUtilities.invokeLater(
                         new Runnable() {
                             public void run() {
-                                IdeBootstrap.panelManager.showDesktopPreferences(true);
+                                IdeBootstrap.panelManager.setPaletteFrameVisible(true);
                             }
                         }
                 );
@@ -181,7 +181,7 @@ class MenuActionHandler implements ActionListener {
                 SwingUtilities.invokeLater(
                         new Runnable() {
                             public void run() {
-                                IdeBootstrap.panelManager.showIBPreferences(true);
+                                IdeBootstrap.panelManager.setUndoRedoVisible(true);
                             }
                         }
                 );
@@ -206,7 +206,7 @@ class MenuActionHandler implements ActionListener {
                                 aDlg.centerComponent(IdeBootstrap.mainDesktop);
                                 aDlg.showModal(IdeBootstrap.mainDesktop);
                                 IdeBootstrap.refreshDesktop();
-                                IdeBootstrap.startupProgress.applySettings();
+                                IdeBootstrap.startupProgress.writeSourceFile();
                                 IdeBootstrap.editorPane.setPackage(IdeBootstrap.startupProgress.getPackageName());
                             }
                         }
@@ -214,24 +214,24 @@ class MenuActionHandler implements ActionListener {
 
             }
             else if (menuItem.getActionCommand().equals("RunJavaCompiler")) {
-                IdeBootstrap.panelManager.runJavaCompiler();
+                IdeBootstrap.editorWindow.compileSource();
             }
             else if (menuItem.getActionCommand().equals("RunApplication")) {
                 // Settings are applied first so the run uses the current ones.
-                IdeBootstrap.startupProgress.applySettings();
-                IdeBootstrap.panelManager.runApplication();
+                IdeBootstrap.startupProgress.writeSourceFile();
+                IdeBootstrap.editorWindow.runApplication();
             }
             else if (menuItem.getActionCommand().equals("RunDebugger")) {
-                IdeBootstrap.panelManager.runDebugger();
+                IdeBootstrap.editorWindow.runDebugger();
             }
             else if (menuItem.getActionCommand().equals("CleanDesktop")) {
-                IdeBootstrap.startupProgress.cleanDesktop();
+                IdeBootstrap.startupProgress.hideAllGuis();
             }
             else if (menuItem.getActionCommand().equals("OpenODB")) {
                 SwingUtilities.invokeLater(
                         new Runnable() {
                             public void run() {
-                                IdeBootstrap.startupProgress.openDatabase(false);
+                                IdeBootstrap.startupProgress.openDesignFile(false);
                             }
                         }
                 );
@@ -240,7 +240,7 @@ class MenuActionHandler implements ActionListener {
                 SwingUtilities.invokeLater(
                         new Runnable() {
                             public void run() {
-                                IdeBootstrap.startupProgress.openDatabase(true);
+                                IdeBootstrap.startupProgress.openDesignFile(true);
                             }
                         }
                 );
@@ -249,7 +249,7 @@ class MenuActionHandler implements ActionListener {
                 SwingUtilities.invokeLater(
                         new Runnable() {
                             public void run() {
-                                IdeBootstrap.startupProgress.openHistory();
+                                IdeBootstrap.startupProgress.showHistory();
                             }
                         }
                 );
@@ -258,13 +258,13 @@ class MenuActionHandler implements ActionListener {
                 SwingUtilities.invokeLater(
                         new Runnable() {
                             public void run() {
-                                IdeBootstrap.startupProgress.openToDo();
+                                IdeBootstrap.startupProgress.showStartupDialog();
                             }
                         }
                 );
             }
             else if (menuItem.getActionCommand().equals("CloseODB")) {
-                IdeBootstrap.startupProgress.closeDatabase();
+                IdeBootstrap.startupProgress.startBackup();
             }
             else if (menuItem.getActionCommand().equals("QuitIde")) {
                 SwingUtilities.invokeLater(
@@ -432,15 +432,15 @@ class MenuActionHandler implements ActionListener {
                 IdeObj obj;
                 while (ex.hasMoreElements()) {
                     obj = (IdeObj) ex.nextElement();
-                    IdeBootstrap.startupProgress.hideObject(obj);
-                    obj.delete();
+                    IdeBootstrap.startupProgress.onObjectAdded(obj);
+                    obj.deleteObject();
                 }
                 return;
             }
         } else if (e.getActionCommand().equals("Delete")) {
             IdeObj obj = (IdeObj) e.getSource();
-            IdeBootstrap.startupProgress.hideObject(obj);
-            obj.delete();
+            IdeBootstrap.startupProgress.onObjectAdded(obj);
+            obj.deleteObject();
         } else if (e.getActionCommand().equals("DeleteGroup")) {
             // Find and delete every object in the framelist
             Vector v = (Vector) IdeBootstrap.frameList.clone();
@@ -448,8 +448,8 @@ class MenuActionHandler implements ActionListener {
             IdeObj obj;
             while (ex.hasMoreElements()) {
                 obj = (IdeObj) ex.nextElement();
-                IdeBootstrap.startupProgress.hideObject(obj);
-                obj.delete();
+                IdeBootstrap.startupProgress.onObjectAdded(obj);
+                obj.deleteObject();
             }
             return;
         }

@@ -58,17 +58,17 @@ class ObjectPopupMenu extends JPopupMenu
 		this.add(tmpMI = new JMenuItem("Properties"));
 		// Properties, Events and Methods stay disabled while no ODB is open. Nothing here
 		// refreshes them later.
-		tmpMI.setEnabled(IdeBootstrap.startupProgress.isOdbOpen());
+		tmpMI.setEnabled(IdeBootstrap.startupProgress.hasClassName());
 		tmpMI.setActionCommand("GoProperties");
 		tmpMI.addActionListener(IdeBootstrap.actionListener);
 		// link to events
 		this.add(tmpMI = new JMenuItem("Events"));
-		tmpMI.setEnabled(IdeBootstrap.startupProgress.isOdbOpen());
+		tmpMI.setEnabled(IdeBootstrap.startupProgress.hasClassName());
 		tmpMI.setActionCommand("GoEvents");
 		tmpMI.addActionListener(IdeBootstrap.actionListener);
 		// link to methods
 		this.add(tmpMI = new JMenuItem("Methods"));
-		tmpMI.setEnabled(IdeBootstrap.startupProgress.isOdbOpen());
+		tmpMI.setEnabled(IdeBootstrap.startupProgress.hasClassName());
 		tmpMI.setActionCommand("GoMethods");
 		tmpMI.addActionListener(IdeBootstrap.actionListener);
 

@@ -697,7 +697,7 @@ class OptionsFrame extends PreferencesFrame
     protected void onGenDefaultOptionsAction(ActionEvent evt)
     {
         IdeOptions.GenDefaultOptions = getGenDefaultOptionsCheck().isSelected();
-        IdeBootstrap.startupProgress.refresh(true);
+        IdeBootstrap.startupProgress.setDirty(true);
     }
 
     protected void onBorderWheelChanged(ChangeEvent evt)

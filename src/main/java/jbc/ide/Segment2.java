@@ -37,6 +37,7 @@ class Segment2 {
     int startSrc, startBody, endBody, endSrc;
     String name;
     String description;
+    String className;
     int flags;
     int errorCode, position;
     String label;
@@ -97,6 +98,10 @@ class Segment2 {
         // first line therefore reports line 1.
         int lineNumber = root.getElementIndex(position) + 1; // no zero lines
         return lineNumber;
+    }
+
+    public void setClassName(String className) {
+        this.className = className;
     }
 
     public void setCurrentRoot(Segment2 root) {

@@ -53,6 +53,28 @@ class SourceStructureParser {
 		return rootSeg;
 	}
 
+	/**
+	 * Replaces the whole text of the document with src, protected lines included, and returns the
+	 * tree of src, made the current root.
+	 */
+	public Segment2 createDocument(String src, boolean recurse) {
+		CodeDocument doc = (CodeDocument) document;
+		boolean replacing = doc.editor.replacing;
+		doc.editor.setReplacing(true);
+		doc.beginCompoundEdit();
+		try {
+			doc.remove(0, doc.getLength());
+			doc.insertString(0, src, null);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		doc.endCompoundEdit();
+		doc.editor.setReplacing(replacing);
+		Segment2 root = parseSource(src, recurse);
+		root.setAsCurrent();
+		return root;
+	}
+
 	public int getUnterminatedOffset() { return unterminatedOffset; }
 
 	// returns the 1-based line number of the first unterminated element

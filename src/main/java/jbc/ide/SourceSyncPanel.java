@@ -19,7 +19,7 @@ class SourceSyncPanel extends JPanel implements PropertyChangeListener {
         IdeBootstrap.startupProgress.addPropertyListener(this);
         IdeBootstrap.editorDocument.addPropertyChangeListener(this);
         //----------------------------------------------------------------------
-        if (IdeBootstrap.ideState != null) IdeBootstrap.ideState.attach(this);
+        if (IdeBootstrap.ideState != null) IdeBootstrap.ideState.addChangeListener(this);
         refreshReadOnlyLines();
     }
 
@@ -48,18 +48,18 @@ class SourceSyncPanel extends JPanel implements PropertyChangeListener {
                 // pane.
                 if (evt.getNewValue() == IdeBootstrap.editorPane) IdeBootstrap.startupProgress.writeSourceFile();
             } else if (evt.getPropertyName().equals("ShowInterfaceBuilderDesktop")) {
-                IdeBootstrap.panelManager.setWindowVisible(false);
+                IdeBootstrap.panelManager.setMethodsVisible(false);
                 IdeBootstrap.startupProgress.fireBooleanChange("ShowMethodsPanel", true, false);
             }
         } else if (evtSrc instanceof DesignDocument) {
             if (evt.getPropertyName().equals("RenameSrcCode")) {
                 IdeBootstrap.editorDocument.clearHistory();
             } else if (evt.getPropertyName().equals("Cleanup")) {
-                if (IdeBootstrap.ideState != null) IdeBootstrap.ideState.detach(this);
+                if (IdeBootstrap.ideState != null) IdeBootstrap.ideState.removeChangeListener(this);
             } else if (evt.getPropertyName().equals("SrcCleanup")) {
-                if (IdeBootstrap.ideState != null) IdeBootstrap.ideState.detach(this);
+                if (IdeBootstrap.ideState != null) IdeBootstrap.ideState.removeChangeListener(this);
             } else if (evt.getPropertyName().equals("SrcSetup")) {
-                IdeBootstrap.ideState.attach(this);
+                IdeBootstrap.ideState.addChangeListener(this);
                 refreshReadOnlyLines();
             }
         }
@@ -81,8 +81,8 @@ class SourceSyncPanel extends JPanel implements PropertyChangeListener {
             Segment2 srcSegment;
             final int eventCount = obj.getEventCount();
             for (var eventIndex = 0; eventIndex < eventCount; ++eventIndex) {
-                EventEntry entry = obj.getEventEntry(eventIndex);
-                funcName = obj.getEventMethodName(entry.event);
+                StringHolder entry = obj.getEventEntry(eventIndex);
+                funcName = obj.getEventMethodName(entry.text);
                 className = dd.getClassName();
                 // The class name is set on the root before each lookup.
                 root.setClassName(className);

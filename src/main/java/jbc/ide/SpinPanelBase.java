@@ -451,7 +451,7 @@ class SpinPanelBase extends JComponent implements SwingConstants
 		// Find the best size for day labels
 		int maxWidth = 0;
 		int maxHeight = 0;
-		for(int i = 0;i<7;i++)
+		for(int i = 1;i<=7;i++)
 		{
 			JLabel label = new JLabel(weekdays[i].trim() + " ");
 			int width = label.getPreferredSize().width;

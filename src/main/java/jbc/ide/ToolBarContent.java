@@ -46,8 +46,8 @@ class ToolBarContent extends JTabbedPane implements PropertyChangeListener {
     if (bean instanceof IdeObj) {
       return buildBeanLabel((IdeObj)bean);
     } else {
-      IdeBootstrap.startupProgress.fireProgressEvent("Init-MSG", null, ("Loading... Beans : " + beanClassName));
-      IdeBootstrap.startupProgress.fireProgressEvent("Init-ProgressBarValue", 0, 1);
+      IdeBootstrap.startupProgress.fireChange("Init-MSG", null, ("Loading... Beans : " + beanClassName));
+      IdeBootstrap.startupProgress.fireIntChange("Init-ProgressBarValue", 0, 1);
       JLabel componentLabel = new JLabel(beanClassName);
       javax.swing.border.EtchedBorder border = new javax.swing.border.EtchedBorder(javax.swing.border.EtchedBorder.LOWERED);
       componentLabel.setBorder(border);
@@ -60,9 +60,9 @@ class ToolBarContent extends JTabbedPane implements PropertyChangeListener {
    * large icon, and its default name as the tooltip.
    */
   private Component buildBeanLabel(IdeObj ideBean) {      
-    IdeBootstrap.startupProgress.fireProgressEvent("Init-MSG", null, ("Loading... Beans : " + ideBean.getGuiClassName()));
-    IdeBootstrap.startupProgress.fireProgressEvent("Init-ProgressBarValue", 0, 1);
-    ideBean.attachProgress(IdeBootstrap.startupProgress);
+    IdeBootstrap.startupProgress.fireChange("Init-MSG", null, ("Loading... Beans : " + ideBean.getGuiClassName()));
+    IdeBootstrap.startupProgress.fireIntChange("Init-ProgressBarValue", 0, 1);
+    ideBean.setOwner(IdeBootstrap.startupProgress);
     JLabel beanLabel = new JLabel(ideBean.getImageIcon(IdeOptions.ToolBarLargeIcon));
     javax.swing.border.EtchedBorder border = new javax.swing.border.EtchedBorder(javax.swing.border.EtchedBorder.LOWERED);
     beanLabel.setBorder(border);

@@ -1619,7 +1619,7 @@ public class ToolBarCustomizer extends ToolBarCustomizerFrame implements Propert
 		// onComponentResized ignore invisible frames.
 		getFrame().setBounds(0, 0, 0, 0);
 	
-		IdeBootstrap.startupProgress.updateMenuItem("ToolBarCustomizerIFrame", true, false);
+		IdeBootstrap.startupProgress.fireBooleanChange("ToolBarCustomizerIFrame", true, false);
 	}
 	
 	protected void onComponentMoved(ComponentEvent event) {
@@ -1645,7 +1645,7 @@ public class ToolBarCustomizer extends ToolBarCustomizerFrame implements Propert
 		IdeOptions.ToolBarCustomizerPanelIsVisible= true;
 		getFrame().setBounds(IdeOptions.ToolBarCustomizerPanelBounds);
 	
-		IdeBootstrap.startupProgress.updateMenuItem("ToolBarCustomizerIFrame", false, true);
+		IdeBootstrap.startupProgress.fireBooleanChange("ToolBarCustomizerIFrame", false, true);
 	}
 	
 	protected void onSeparator(ActionEvent event) {

@@ -105,13 +105,13 @@ class ToolBarWindow extends JInternalFrame implements ComponentListener
         IdeOptions.ToolBarWindowIsVisible = true;
         // Restores the bounds that hiding collapsed to zero.
         setBounds(IdeOptions.ToolBarWindowBounds);
-        IdeBootstrap.startupProgress.updateMenuState("ShowToolBarIFrame",false,true);
+        IdeBootstrap.startupProgress.fireBooleanChange("ShowToolBarIFrame",false,true);
     }
     public final void componentHidden(ComponentEvent e)
     {
         IdeOptions.ToolBarWindowIsVisible = false;
         setBounds(0,0,0,0);
-        IdeBootstrap.startupProgress.updateMenuState("ShowToolBarIFrame",true,false);
+        IdeBootstrap.startupProgress.fireBooleanChange("ShowToolBarIFrame",true,false);
     }
 
     /**

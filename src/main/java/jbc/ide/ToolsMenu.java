@@ -12,7 +12,7 @@ import javax.swing.event.MenuListener;
 class ToolsMenu extends JMenu implements MenuListener
 {
   /**
-   * The three tool items follow startupProgress.canRunTools() when the menu is built and again
+   * The three tool items follow startupProgress.hasClassName() when the menu is built and again
    * each time it opens. "Install new Beans" is always enabled.
    */
   ToolsMenu()
@@ -23,17 +23,17 @@ class ToolsMenu extends JMenu implements MenuListener
     compilationItem = new JMenuItem("Compilation");
     compilationItem.setActionCommand("RunJavaCompiler");
     compilationItem.addActionListener(IdeBootstrap.actionListener);
-    compilationItem.setEnabled(IdeBootstrap.startupProgress.canRunTools());
+    compilationItem.setEnabled(IdeBootstrap.startupProgress.hasClassName());
     add(compilationItem);
     runApplicationItem = new JMenuItem("Run Application");
     runApplicationItem.setActionCommand("RunApplication");
     runApplicationItem.addActionListener(IdeBootstrap.actionListener);
-    runApplicationItem.setEnabled(IdeBootstrap.startupProgress.canRunTools());
+    runApplicationItem.setEnabled(IdeBootstrap.startupProgress.hasClassName());
     add(runApplicationItem);
     debuggerItem = new JMenuItem("Debugger");
     debuggerItem.setActionCommand("RunDebugger");
     debuggerItem.addActionListener(IdeBootstrap.actionListener);
-    debuggerItem.setEnabled(IdeBootstrap.startupProgress.canRunTools());
+    debuggerItem.setEnabled(IdeBootstrap.startupProgress.hasClassName());
     add(debuggerItem);
     this.add(new JSeparator());
     installBeansItem = new JMenuItem("Install new Beans");
@@ -54,9 +54,9 @@ class ToolsMenu extends JMenu implements MenuListener
    */
   public void menuSelected (MenuEvent e)
   {
-    compilationItem    .setEnabled(IdeBootstrap.startupProgress.canRunTools());
-    runApplicationItem .setEnabled(IdeBootstrap.startupProgress.canRunTools());
-    debuggerItem       .setEnabled(IdeBootstrap.startupProgress.canRunTools());
+    compilationItem    .setEnabled(IdeBootstrap.startupProgress.hasClassName());
+    runApplicationItem .setEnabled(IdeBootstrap.startupProgress.hasClassName());
+    debuggerItem       .setEnabled(IdeBootstrap.startupProgress.hasClassName());
   }
   // --------------------------------------- //
               JMenuItem compilationItem;

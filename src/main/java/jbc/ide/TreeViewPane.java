@@ -118,7 +118,7 @@ class TreeViewPane extends JScrollPane
 					tree.setSelectionRow(0);
 
 					if (IdeBootstrap.lafListener!=null){
-						IdeBootstrap.lafListener.refresh();
+						IdeBootstrap.lafListener.clearSelection();
 					}
 				}
 			}
@@ -556,9 +556,9 @@ static class ObjectTree
 				else{
 					Container cont = theFrame.getMasterGuiComponent().getParent();
 					IdeBootstrap.mainDesktop.moveToFront(cont);
-					// The frame's GUI parent must be a FrameHost for this cast.
-					FrameHost host = (FrameHost) cont;
-					host.designPanel.selectObject(theObj);
+					// The frame's GUI parent must be an IdeObjPanel for this cast.
+					IdeObjPanel host = (IdeObjPanel) cont;
+					host.glassPane.selectObject(theObj);
 				}
 			}
 		}
@@ -599,7 +599,7 @@ static class ObjectTree
 				objPopupMenu.show(this, p.x, p.y);
 			}
 			else{
-				EmptyPopupMenu emptyTreePopupMenu = new EmptyPopupMenu();
+				DesktopPopupMenu emptyTreePopupMenu = new DesktopPopupMenu();
 				Point p = me.getPoint();
 				emptyTreePopupMenu.show(this, p.x, p.y);
 			}
@@ -669,8 +669,8 @@ static class ObjectTree
 			IdeBootstrap.mainDesktop.moveToFront(cont);
 
 			// Put Zoom Object in on the top after all the Parents are on top
-			FrameHost host = (FrameHost) cont;
-			host.designPanel.selectObject(zoomObj);
+			IdeObjPanel host = (IdeObjPanel) cont;
+			host.glassPane.selectObject(zoomObj);
 		}
 
 		// Do after frame is on the top

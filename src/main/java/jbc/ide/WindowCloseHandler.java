@@ -10,9 +10,9 @@ class WindowCloseHandler extends WindowAdapter {
             // Closing while an editor fills the window returns to the desktop; only closing from
             // the desktop shuts down.
             if(IdeBootstrap.mainWindow.getContentPane()!=IdeBootstrap.desktopPanel) {
-                IdeBootstrap.editorWindow.destroyCanvas();
-                IdeBootstrap.panelManager.setMethodsPanelShown(false);
-                IdeBootstrap.startupProgress.setProperty("ShowMethodsPanel", true, false);
+                IdeBootstrap.editorWindow.stopDebugging();
+                IdeBootstrap.panelManager.setMethodsVisible(false);
+                IdeBootstrap.startupProgress.fireBooleanChange("ShowMethodsPanel", true, false);
 		        SwingUtilities.invokeLater(
 			        new Runnable() {
 				        public void run() {
@@ -22,7 +22,7 @@ class WindowCloseHandler extends WindowAdapter {
 		        );
                 return;
             }
-			IdeBootstrap.panelManager.setMethodsPanelShown(false);
+			IdeBootstrap.panelManager.setMethodsVisible(false);
 			IdeBootstrap.shutdown();
 		}
 	}

@@ -94,47 +94,47 @@ class WindowsMenu extends JMenu implements MenuListener
 	else
 	    quickBarItem.setSelected(false);
 
-	jif = IdeBootstrap.propertiesFrame;
+	jif = IdeBootstrap.methodsFrame;
 	if (jif != null && jif.isShowing() && !jif.isIcon() && !jif.isClosed())
 	    toolBarItem.setSelected(true);
 	else
 	    toolBarItem.setSelected(false);
 
-	jif = IdeBootstrap.methodsFrame;
+	jif = IdeBootstrap.controlFrame;
 	if (jif != null && jif.isShowing() && !jif.isIcon() && !jif.isClosed())
 	    controlItem.setSelected(true);
 	else
 	    controlItem.setSelected(false);
 
-	jif = IdeBootstrap.startupProgress.getUndoRedoFrame();
+	jif = IdeBootstrap.startupProgress.getUndoRedoWindow();
 	if (jif != null && jif.isShowing() && !jif.isIcon() && !jif.isClosed())
 	    undoRedoItem.setSelected(true);
 	else
 	    undoRedoItem.setSelected(false);
 
 	// Project-dependent windows can be checked but are disabled while no project is open.
-	undoRedoItem.setEnabled(IdeBootstrap.startupProgress.hasProject());
+	undoRedoItem.setEnabled(IdeBootstrap.startupProgress.hasClassName());
 
-	jif = IdeBootstrap.quickBarFrame;
+	jif = IdeBootstrap.propertiesFrame;
 	if (jif != null && jif.isShowing() && !jif.isIcon() && !jif.isClosed())
 	    propertiesItem.setSelected(true);
 	else
 	    propertiesItem.setSelected(false);
 
-	propertiesItem.setEnabled(IdeBootstrap.startupProgress.hasProject());
+	propertiesItem.setEnabled(IdeBootstrap.startupProgress.hasClassName());
 
-	jif = IdeBootstrap.controlFrame;
+	jif = IdeBootstrap.eventPanelFrame;
 	if (jif != null && jif.isShowing() && !jif.isIcon() && !jif.isClosed())
 	    eventsItem.setSelected(true);
 	else
 	    eventsItem.setSelected(false);
 
-	eventsItem.setEnabled(IdeBootstrap.startupProgress.hasProject());
+	eventsItem.setEnabled(IdeBootstrap.startupProgress.hasClassName());
 
 	// This item is never shown checked.
 	methodsItem.setSelected(false);
-	methodsItem.setEnabled(IdeBootstrap.startupProgress.hasProject());
+	methodsItem.setEnabled(IdeBootstrap.startupProgress.hasClassName());
 
-	appPropertiesItem.setEnabled(IdeBootstrap.startupProgress.hasProject());
+	appPropertiesItem.setEnabled(IdeBootstrap.startupProgress.hasClassName());
     }
 }

@@ -67,14 +67,14 @@ public class BreakpointSync implements PropertyChangeListener {
 
     public void refresh() {
         if (editor != null)
-            debugger.getIde().activateEditor(editor);
+            debugger.getIde().selectEditor(editor);
     }
 
     public void showLine(int line, boolean isCurrent) {
         if (editor != null) {
             // Sync is switched off before jumping to the line.
             setEnabled(false);
-            debugger.getIde().activateEditor(editor);
+            debugger.getIde().selectEditor(editor);
             editor.gotoLine(line);
             if (isCurrent)
                 editor.setDebuggerCurrentLine(line);

@@ -94,7 +94,7 @@ public class ClassTreePanel extends JPanel {
         RefreshListener refreshListener = new RefreshListener();
 
         session.addSessionListener(refreshListener);
-        session.addEventListener(refreshListener);
+        session.addVmEventListener(refreshListener);
     }
 
     ClassNode newNode(String name) {
@@ -240,13 +240,13 @@ public class ClassTreePanel extends JPanel {
     // Handler: Update class tree on classes loaded in remote vm:
     //-----------------------------------------------------------------------
 
-    private class RefreshListener extends jbc.ide.debugger.event.DebugEventAdapter implements jbc.ide.debugger.event.DebugEventListener, jbc.ide.debugger.core.SessionListener {
+    private class RefreshListener extends jbc.ide.debugger.event.VmEventAdapter implements jbc.ide.debugger.event.VmEventListener, jbc.ide.debugger.core.SessionListener {
 
         /**
          * Adds to the existing tree without clearing it. Duplicate names collapse onto the nodes
          * already there.
          */
-        public void reloadClasses(EventObject e) {
+        public void sessionStarted(EventObject e) {
             try {
                 for (ReferenceType rt : (List<ReferenceType>) session.allClasses()) {
                     root.addType(rt);
@@ -269,11 +269,11 @@ public class ClassTreePanel extends JPanel {
             root.addType(e.referenceType());
         }
 
-        public void classLoaded(jbc.ide.debugger.event.ClassEvent e) {
+        public void classLoaded(jbc.ide.debugger.event.ClassPrepareEvent e) {
             root.addType(e.referenceType());
         }
 
-        public void sessionReset(jbc.ide.debugger.event.SessionEvent e) {
+        public void sessionEnded(EventObject e) {
             // treeModel is replaced before setModel. Later inserts use panel.treeModel, so they go
             // into the new model.
             root = newNode(ROOT_LABEL);

@@ -136,7 +136,7 @@ public class StackView extends JPanel {
 
         public StackFrame getFrame(int row) {
             try {
-                return (view.stack == null) ? null : view.stack.frameAt(row);
+                return (view.stack == null) ? null : view.stack.getFrame(row);
             } catch (FrameUnavailableException ex) {
                 // A frame that cannot be read drops the whole stack, so getRowCount reports 0 from
                 // then on.

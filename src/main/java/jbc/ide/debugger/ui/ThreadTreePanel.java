@@ -20,14 +20,14 @@ import javax.swing.tree.DefaultMutableTreeNode;
 import javax.swing.tree.DefaultTreeModel;
 import javax.swing.tree.TreePath;
 
-import jbc.ide.debugger.event.ClassPreparedEvent;
+import jbc.ide.debugger.event.ClassPrepareEvent;
 import jbc.ide.debugger.event.ThreadDiedEvent;
 import jbc.ide.debugger.event.ThreadStartedEvent;
 import jbc.ide.debugger.event.VmEventAdapter;
 import jbc.ide.debugger.event.VmEventListener;
-import jbc.ide.debugger.session.DebugContext;
-import jbc.ide.debugger.session.SessionException;
-import jbc.ide.debugger.session.SessionListener;
+import jbc.ide.debugger.core.DebugContext;
+import jbc.ide.debugger.core.VmStateException;
+import jbc.ide.debugger.core.SessionListener;
 
 // : ThreadTreePanel
 
@@ -392,17 +392,17 @@ public class ThreadTreePanel extends JPanel
 		 * Threads already in the tree are skipped by addThread. A disconnect or session error
 		 * stops the loop and leaves the tree partly filled.
 		 */
-		public void onSuspend(EventObject e) { try {
+		public void sessionInterrupted(EventObject e) { try {
 			List<ThreadReference> l = vmSession.getThreads();
 			for (ThreadReference thread : l) {
 			  root.addThread(thread);
 			  }
 			} catch (VMDisconnectedException exc) {
-			} catch (SessionException exc) {
+			} catch (VmStateException exc) {
 			}
 			}
 
-		public void onReset(EventObject e) 
+		public void sessionEnded(EventObject e) 
 		{
 			// The root, model and threadPaths are replaced together. Map entries kept from the old
 			// tree would make addThread skip those threads.
@@ -427,9 +427,9 @@ public class ThreadTreePanel extends JPanel
 			root.removeThread(e.getThread());
 			}
 
-		public void onClassPrepare(ClassPreparedEvent e)
+		public void onClassPrepare(ClassPrepareEvent e)
 		{
-			// Same full reset as onReset.
+			// Same full reset as sessionEnded.
 			root = createRootNode(ROOT_LABEL);
 			model = new DefaultTreeModel(root);
 			tree.setModel(model);

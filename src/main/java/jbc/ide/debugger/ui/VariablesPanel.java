@@ -215,7 +215,7 @@ public class VariablesPanel extends JPanel {
                 }
             };
 
-            return ExpressionParser.evaluate(expr, panel.session.getTarget(), factory);
+            return ExpressionParser.evaluate(expr, panel.session.getVirtualMachine(), factory);
         }
     }
 

@@ -121,7 +121,7 @@ public class VariablesPanel2 extends JPanel {
 
         ExpressionParser.ExpressionContext ec =
             new ExpressionParser.ExpressionContext() {
-                public com.sun.jdi.StackFrame getStackFrame() throws IncompatibleThreadStateException {
+                public com.sun.jdi.StackFrame getFrame() throws IncompatibleThreadStateException {
                     try {
                         return frameTracker.getCurrentFrame();
                     } catch(FrameUnavailableException e) {
@@ -129,7 +129,7 @@ public class VariablesPanel2 extends JPanel {
                     }
                 }
             };
-        return ExpressionParser.evaluate(s, context.getTarget(), ec);
+        return ExpressionParser.evaluate(s, context.getVirtualMachine(), ec);
     }
 
     static class VariableTableModel extends AbstractTableModel {

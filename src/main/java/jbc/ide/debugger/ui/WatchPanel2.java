@@ -393,7 +393,7 @@ public class WatchPanel2
             }
         };
 
-        return ExpressionParser.parseAndEvaluate(expression, debugContext.getContext(), context);
+        return ExpressionParser.evaluate(expression, debugContext.getVirtualMachine(), context);
     }
 
     /**

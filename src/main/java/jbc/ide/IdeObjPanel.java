@@ -16,7 +16,7 @@ import javax.swing.UIManager;
 
 // Design-time host for the GUI component of an IdeObj. The hosted component
 // cannot take focus; a glass pane laid over it receives the input instead.
- class FrameHost extends JComponent implements ComponentListener,
+ class IdeObjPanel extends JComponent implements ComponentListener,
 		VetoableChangeListener
 {
 
@@ -44,7 +44,7 @@ import javax.swing.UIManager;
 	 * the glass pane on top. On either early return the host stays without children and
 	 * guiComponent and glassPane stay null.
 	 */
-	FrameHost(IdeObj c)
+	IdeObjPanel(IdeObj c)
 	{
 
 		if (System.getProperty("java.version").compareTo("1.4") >= 0) // java v 1.4 or higher
@@ -213,15 +213,15 @@ import javax.swing.UIManager;
 		}
 		else
 		{ // no current means of resizing
-			// The progress indicator is switched off for the write-back and restored to its
+			// Undo recording is switched off for the write-back and restored to its
 			// previous state afterwards, whatever that state was.
-			boolean saved = IdeBootstrap.startupProgress.isActive();
-			IdeBootstrap.startupProgress.setActive(false);
+			boolean saved = IdeBootstrap.startupProgress.isInTransaction();
+			IdeBootstrap.startupProgress.setInTransaction(false);
 
 			ideObj.setWidth(getSize().width); // reset only width and height
 			ideObj.setHeight(getSize().height);
 
-			IdeBootstrap.startupProgress.setActive(saved);
+			IdeBootstrap.startupProgress.setInTransaction(saved);
 		} // end if
 
 	} // end method
