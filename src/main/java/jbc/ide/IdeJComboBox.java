@@ -1,7 +1,5 @@
 package jbc.ide;
 
-import java.awt.Toolkit;
-
 import javax.swing.JComboBox;
 import javax.swing.UIManager;
 
@@ -12,9 +10,9 @@ public class IdeJComboBox extends JComboBox{
         // compareTo is zero only for the exact string "1.4.0"; other versions keep the popup
         // setting left by super.updateUI.
         if (System.getProperty("java.version").compareTo("1.4.0") == 0) {
-            // The Windows look and feel has the ID "Windows"; it is classic unless the XP style is active.
+            // The Windows look and feel has the ID "Windows"; it is classic on Windows 4.0 and older.
             if ("Windows".equals(UIManager.getLookAndFeel().getID()) &&
-                    Boolean.TRUE.equals(Toolkit.getDefaultToolkit().getDesktopProperty("win.xpstyle.themeActive"))) {
+                    Float.parseFloat(System.getProperty("os.version")) > 4.0f) {
                 this.setLightWeightPopupEnabled(false);
             }
             else {
