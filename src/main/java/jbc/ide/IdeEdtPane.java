@@ -2121,7 +2121,6 @@ public class IdeEdtPane extends JEditorPane implements Printable, CaretListener,
             return;
         }
   	  	SwingUtilities.updateComponentTreeUI(this.logScrollPane);
-  	  	this.splitPane.updateUI();
         SwingUtilities.updateComponentTreeUI(this.watchpointPanel);
 
 		setCurrentLineHighlightPainter(false);

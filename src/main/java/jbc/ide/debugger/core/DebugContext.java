@@ -452,8 +452,8 @@ public class DebugContext {
     }
 
     /**
-     * Resolves the deferred specs of the class, sets the entry point breakpoint and tells the
-     * listeners.
+     * Resolves the deferred specs of the class, tells the listeners and sets the entry point
+     * breakpoint (after the listeners, so the editor does not mark it as one of the user's).
      */
     private void classPrepared(ReferenceType rt) {
         String name = rt.name();
@@ -461,6 +461,8 @@ public class DebugContext {
             if (spec.request == null && spec.className.equals(name))
                 resolve(spec, rt, RequestSpec.RESOLVED);
         }
+        for (VmEventListener l : vmEventListeners)
+            l.classPrepared(new jbc.ide.debugger.event.ClassPrepareEvent(this, rt));
         if (stopAtEntry && entryRequests.isEmpty() && name.equals(entryClass)) {
             for (Method m : rt.methodsByName(entryMethod)) {
                 if (m.location() == null)
@@ -471,8 +473,6 @@ public class DebugContext {
                 entryRequests.add(request);
             }
         }
-        for (VmEventListener l : vmEventListeners)
-            l.classPrepared(new jbc.ide.debugger.event.ClassPrepareEvent(this, rt));
     }
 
     private void endSession() {

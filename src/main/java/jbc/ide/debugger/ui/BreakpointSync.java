@@ -1,7 +1,6 @@
 package jbc.ide.debugger.ui;
 
 import com.sun.jdi.AbsentInformationException;
-import com.sun.jdi.ClassType;
 import com.sun.jdi.Field;
 import com.sun.jdi.Location;
 import com.sun.jdi.ReferenceType;
@@ -111,7 +110,7 @@ public class BreakpointSync implements PropertyChangeListener {
     private void markAllTypes() {
         int count = 0;
         // Each type is tagged with its list position, as addType does.
-        for (ClassType c : (List<ClassType>) loadedTypes) {
+        for (ReferenceType c : (List<ReferenceType>) loadedTypes) {
             markTypeLines(c, count++);
         }
     }
@@ -200,7 +199,7 @@ public class BreakpointSync implements PropertyChangeListener {
                 return;
             }
             try {
-                requestHandler.executeCommand(cmd + rt.name() + ":" + ln);
+                requestHandler.execute(cmd + rt.name() + ":" + ln);
             } catch (VMDisconnectedException ex) {
                 debugger.log(cmd + "- Deferred breakpoint at :" + ln);
             } catch (Throwable t) {            
@@ -221,7 +220,7 @@ public class BreakpointSync implements PropertyChangeListener {
                 return;
             }
             try {
-                requestHandler.executeCommand(cmd + rt.name() + ":" + ln);
+                requestHandler.execute(cmd + rt.name() + ":" + ln);
             } catch (VMDisconnectedException ex) {
             } catch(Throwable t) {
             }
@@ -229,7 +228,7 @@ public class BreakpointSync implements PropertyChangeListener {
         else if (pn.equals("SetWatchpoint")) {
             try {
                 String s = evt.getNewValue().toString();
-                requestHandler.executeCommand("watch all " + s);
+                requestHandler.execute("watch all " + s);
             } catch (VMDisconnectedException ex) {
             } catch(Throwable t) {
             }
@@ -237,7 +236,7 @@ public class BreakpointSync implements PropertyChangeListener {
         else if (pn.equals("ResetWatchpoint")) {
             try {
                 String s = evt.getNewValue().toString();
-                requestHandler.executeCommand("unwatch all " + s);
+                requestHandler.execute("unwatch all " + s);
             }   catch (VMDisconnectedException ex) {
             } catch(Throwable t) {         }
         }

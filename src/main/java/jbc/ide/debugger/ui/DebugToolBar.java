@@ -21,7 +21,7 @@ class DebugToolBar extends JPanel {
     DebugManager session;
     jbc.ide.debugger.core.DebugContext context;
     ValueHolder threads;
-    FrameHost frames;
+    FrameStack frames;
     CommandDispatcher dispatcher;
 
     DebugToolBar(DebugManager s, boolean canDebug) {
@@ -29,9 +29,9 @@ class DebugToolBar extends JPanel {
         setLayout(new FlowLayout(FlowLayout.LEFT, 1, 1));
         setOpaque(false);
         this.session = s;
-        this.context = s.getContext();
-        this.threads = s.getValueHolder();
-        this.frames = s.getFrameHost();
+        this.context = s.getSession();
+        this.threads = s.getEventHandler();
+        this.frames = s.getFrameTracker();
         this.dispatcher = new CommandDispatcher(s);
 
         // Fixed-width separators space the groups: 30 at each end and 15 between groups.

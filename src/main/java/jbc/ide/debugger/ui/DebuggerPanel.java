@@ -57,7 +57,7 @@ public class DebuggerPanel extends JPanel
         String s = source.getClass().getName();
         String property = event.getPropertyName();
         if (property.equals("CommandInterpreter")) {
-            runner.dispatch(event.getNewValue().toString());
+            runner.execute(event.getNewValue().toString());
         } else if (property.equals("DebuggerStopped")) {
             // Both stop events detach this panel, so later editor events are no longer handled.
             debugger.removePropertyChangeListener(this);
@@ -79,7 +79,7 @@ public class DebuggerPanel extends JPanel
 
         JPanel panel = new JPanel();
         panel.setLayout(new BorderLayout(0, 0));
-        panel.add(new SpinPanelBase(context, isRun), BorderLayout.WEST);
+        panel.add(new DebugToolBar(context, isRun), BorderLayout.WEST);
         panel.add(context.getInspector(), BorderLayout.CENTER);
         add(panel, BorderLayout.NORTH);
 
@@ -182,7 +182,7 @@ public class DebuggerPanel extends JPanel
         ClassPath sourcePath = new ClassPath(sourcePathString);
         context.getFrameTracker().setSourcePath(sourcePath);
         ClassPath classPath = new ClassPath(classPathString);
-        context.getEventHandler().setClassPath(classPath);
+        context.getEventHandler().setValue(classPath);
 
         // Options are read up to the first argument not starting with '-', which is taken as the
         // class name.
@@ -283,9 +283,9 @@ public class DebuggerPanel extends JPanel
 
         // With -suspended, or on a panel not started for running, the class is only loaded.
         if (suspended == 1 || !isRun) {
-            runner.dispatch("load");
+            runner.execute("load");
         } else {
-            runner.dispatch("run");
+            runner.execute("run");
         }
     }
 }

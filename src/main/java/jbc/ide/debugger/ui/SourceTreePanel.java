@@ -28,7 +28,7 @@ public class SourceTreePanel
 
     private DebugContext debugContext;
 
-    private FrameHost projectModel;
+    private FrameStack projectModel;
 
     private ValueHolder settings;
 

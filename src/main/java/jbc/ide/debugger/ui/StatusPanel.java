@@ -106,7 +106,7 @@ public class StatusPanel extends JPanel
 		{
 			// The view is told it is running on every refresh in that state, not only on the
 			// change into it.
-			this.session.getView().onRunning();
+			this.session.getDisplay().onRunning();
 			this.iconLabel.setIcon(this.runningIcon);
 		}
 		else

@@ -85,7 +85,7 @@ public class ThreadTreePanel extends JPanel
 		ThreadTreeListener listener = new ThreadTreeListener();
 		vmSession.addVmEventListener(listener);
 		vmSession.addSessionListener(listener);
-		debugWindow.addControllerListener(listener);
+		debugWindow.addRefreshListener(listener);
 	} // end method
 
 	public void mouseClicked(MouseEvent e)
@@ -125,7 +125,7 @@ public class ThreadTreePanel extends JPanel
 				JTabbedPane stackTabs = (JTabbedPane)(context.getController()).getParent();
 				stackTabs.setSelectedComponent(context.getController());
 
-				statusBar.showStatus("thread " + selection.getIdString()
+				statusBar.execute("thread " + selection.getIdString()
 					+"  (\"" + selection.getName() + "\")");
 
 			} // entd if selection.isLeaf()

@@ -208,7 +208,7 @@ public class VariablesPanel extends JPanel {
                 public StackFrame getFrame()
                         throws IncompatibleThreadStateException {
                     try {
-                        return panel.stepper.currentFrame();
+                        return panel.stepper.getCurrentFrame();
                     } catch (jbc.ide.debugger.core.FrameUnavailableException fe) {
                         throw new IncompatibleThreadStateException();
                     }

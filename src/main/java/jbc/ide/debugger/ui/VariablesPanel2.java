@@ -57,8 +57,8 @@ public class VariablesPanel2 extends JPanel {
         super(new BorderLayout());
 
         session = s;
-        context = s.getContext();
-        frameTracker = s.getController();
+        context = s.getSession();
+        frameTracker = s.getStepper();
 
         // A missing image leaves its icon null, and the tab then shows no bullet.
         ClassLoader loader = ClassLoader.getSystemClassLoader();
