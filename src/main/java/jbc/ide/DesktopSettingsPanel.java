@@ -277,7 +277,8 @@ public class DesktopSettingsPanel extends DesktopPreferenceFrame
         {
             super.onFileDirectoryOkClicked(e);
             owner.imagePath = getSelectedPath();
-            owner.properties.put("DesktopBackgroundImage", owner.imagePath);
+            if(owner.imagePath != null)
+                owner.properties.put("DesktopBackgroundImage", owner.imagePath);
         }
 
         private final DesktopSettingsPanel owner;

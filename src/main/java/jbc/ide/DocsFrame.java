@@ -1168,6 +1168,8 @@ class DocsFrame extends IdeInternalFrame
 
          try
          {
+            // setPage loads HTML in the background and reports no missing page: open it here first.
+            trypageUrl.openStream().close();
             // Set before setPage, so paint shows the gradient until the page event clears it.
             loading = true;
             setPage(trypageUrl);

@@ -1021,7 +1021,7 @@ public class ToolBarCustomizer extends ToolBarCustomizerFrame implements Propert
 	
 		private void setDragObject(Object object) {
 			dragObject = object;
-			cursor= cursorFor(cursor);
+			cursor= cursorFor(object);
 		}
 	
 		public final void setTargetCursor(Component target, Cursor cursor)	{
@@ -1126,7 +1126,7 @@ public class ToolBarCustomizer extends ToolBarCustomizerFrame implements Propert
 			// when nothing is dropped.
 			DragDropHandler.this.setTargetCursor(null, null);
 			
-			if (!DragDropHandler.this.dragging) return;
+			if (!DragDropHandler.this.dragging || computeDragMode(event)== 0) return;
 		
 			Point point= event.getPoint();
 			Component	root= DragDropHandler.this.dropRoot;
