@@ -153,4 +153,46 @@ class IdeFixture {
         }
         return null;
     }
+
+    /** The first showing component of that type in any window, or null; call it on the EDT. */
+    static <T extends Component> T showing(Class<T> type) {
+        for (Window w : Window.getWindows()) {
+            List<T> found = findAll(w, type, Component::isShowing);
+            if (!found.isEmpty()) return found.get(0);
+        }
+        return null;
+    }
+
+    /** The menu bar's item with that action command, after each menu was opened as the user does (the menus' listeners set their items' states and check marks). */
+    static JMenuItem menuItem(String command) throws Exception {
+        return onEdt(() -> {
+            for (javax.swing.MenuElement m : IdeBootstrap.menuBar.getSubElements()) {
+                ((JMenu) m).setSelected(true);
+                ((JMenu) m).setSelected(false);
+            }
+            return findAll(IdeBootstrap.menuBar, JMenuItem.class, i -> command.equals(i.getActionCommand())).get(0);
+        });
+    }
+
+    /** File › New ODB: the chooser takes odb, the new-class dialog its defaults (application, JFrame); returns once the design is open. */
+    static void newDesign(File odb) throws Exception {
+        click(menuItem("NewODB"));
+        waitFor("the file chooser", () -> showing(javax.swing.JFileChooser.class) != null);
+        javax.swing.JFileChooser chooser = onEdt(() -> showing(javax.swing.JFileChooser.class));
+        SwingUtilities.invokeLater(() -> {
+            chooser.setSelectedFile(odb);
+            chooser.approveSelection();
+        });
+        NewClassDialog kind = waitForFrame(NewClassDialog.class);
+        click(kind.getOkButton());
+        waitFor("the design", () -> IdeBootstrap.startupProgress.hasClassName() && showing(javax.swing.JDialog.class) == null);
+    }
+
+    /** The showing dialog with that title (such as a message box's), or null; call it on the EDT. */
+    static javax.swing.JDialog dialog(String title) {
+        for (Window w : Window.getWindows())
+            if (w instanceof javax.swing.JDialog && w.isShowing() && title.equals(((javax.swing.JDialog) w).getTitle()))
+                return (javax.swing.JDialog) w;
+        return null;
+    }
 }
