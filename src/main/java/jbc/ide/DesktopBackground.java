@@ -87,6 +87,7 @@ class DesktopBackground extends JLabel
 	                else
 	            {
 	            	mode=MODE_ICON;
+	            	icon=defaultIcon;
 	            }
 
 		    }
@@ -147,6 +148,7 @@ class DesktopBackground extends JLabel
 	            catch(Throwable e)
 	        {
 	    	    mode=MODE_ICON;
+	    	    icon=defaultIcon;
 	        }
     	    
 		}

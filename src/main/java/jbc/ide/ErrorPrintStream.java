@@ -94,7 +94,7 @@ class ErrorPrintStream extends PrintStream
 	
 	public void println(String x){
 		printed = true;
-		super.println(x);
+		super.print(x); super.println();
 		if( x != null ){
 			// Only text that begins with the class name triggers handling; any prefix in front
 			// prevents it.
@@ -118,7 +118,7 @@ class ErrorPrintStream extends PrintStream
 
 	public void println(Object x){
 		printed = true;
-		super.println(x);
+		super.print(x); super.println();
 		if( x != null ){
 			if( x.toString().startsWith("java.lang.OutOfMemoryError") )
 				handleOutOfMemory();

@@ -129,7 +129,7 @@ public class ToolBarCustomizer extends ToolBarCustomizerFrame implements Propert
 			outer.getTotalProgressBar().setValue(outer.countClasspathEntries());
 			outer.getNextButton().setEnabled(true);
 			// Once scanning is done, the wizard moves on to the second page through onNext.
-			outer.getNextButton().doClick();
+			SwingUtilities.invokeLater(new Runnable() { public void run() { outer.getNextButton().doClick(); } });
 		}
 	};
 	
@@ -972,6 +972,7 @@ public class ToolBarCustomizer extends ToolBarCustomizerFrame implements Propert
 		int	modeMove= 2;
 		int	modeCopy= 3;
 		Object dragSource= null;
+		DefaultMutableTreeNode dragNode= null;
 		Object dragObject;
 		Component component;
 		Cursor	cursor;
@@ -1099,6 +1100,7 @@ public class ToolBarCustomizer extends ToolBarCustomizerFrame implements Propert
 					// Pressing on a row makes its user object the drag object. Folders drag their
 					// name String.
 					setDragObject((Object)node.getUserObject());
+					dragNode= node;
 				}
 				
 				return;
@@ -1151,7 +1153,7 @@ public class ToolBarCustomizer extends ToolBarCustomizerFrame implements Propert
 							DefaultTreeModel model= (DefaultTreeModel)	tree.getModel();
 							DefaultMutableTreeNode rootNode= (DefaultMutableTreeNode)model.getRoot();
 							rootNode= findNode(rootNode, dragObject);
-							oldLocation= findNode(rootNode, dragObject);
+							oldLocation= dragNode;
 			
 							if (oldLocation!= null) {
 								model.removeNodeFromParent(oldLocation);
