@@ -165,8 +165,8 @@ public EditorOptionsDialog (java.util.Hashtable macros, boolean enabled)  {
    (lookAndFeels[i].getName());
 
   try {
-   LookAndFeel laf = (LookAndFeel)Class.forName
-       (lookAndFeels[i].getClassName()).newInstance();
+   LookAndFeel laf = UIManager.createLookAndFeel
+       (lookAndFeels[i].getName());
    if ( laf.isSupportedLookAndFeel() )
     lookAndFeelModel.addElement
         (lookAndFeels[i].getName());

@@ -2804,6 +2804,7 @@ public class IdeEdtPane extends JEditorPane implements Printable, CaretListener,
             return 0;
         }
 		CodeDocument doc = (CodeDocument)getDocument();
+		int stripStart = searchStrip.offset; // The array may hold the text at another offset
 		while (true)
 	    {
 	        int index;
@@ -2821,7 +2822,7 @@ public class IdeEdtPane extends JEditorPane implements Printable, CaretListener,
 	        }
 	        searchStrip.count -= index + findString.length();
 			int pos = index + searchStrip.offset; // Position in the segment array
-			doc.setMarked(rootElement.getElementIndex(pos), true);
+			doc.setMarked(rootElement.getElementIndex(startPos + pos - stripStart), true);
 			searchStrip.offset = pos + findString.length();
 			retval++;
 		}
@@ -3123,7 +3124,7 @@ public class IdeEdtPane extends JEditorPane implements Printable, CaretListener,
 	public int lastIndexOf(Segment searchStrip, String findString)
 	{
 		int endSearchPos = searchStrip.count - findString.length();
-		if (endSearchPos < 1 || findString.length() == 0)
+		if (endSearchPos < 0 || findString.length() == 0)
 		{
 			return -1;
  		}
@@ -3181,7 +3182,7 @@ public class IdeEdtPane extends JEditorPane implements Printable, CaretListener,
 	public int ignoreCaseLastIndexOf(Segment searchStrip, String findString)
 	{
 		int endSearchPos = searchStrip.count - findString.length();
-		if (endSearchPos < 1 || findString.length() == 0)
+		if (endSearchPos < 0 || findString.length() == 0)
 		{
 			return -1;
  		}

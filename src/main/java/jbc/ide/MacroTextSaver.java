@@ -18,7 +18,7 @@ class MacroTextSaver extends ChangeNotifyingDocument {
 			String  oldTempValue        =
 			dialog.macros.get(key).toString();
 			String  macroTitle  =
-			oldTempValue.substring( 0, oldTempValue.indexOf("\n") );
+			oldTempValue.substring( 0, Math.max( 0, oldTempValue.indexOf("\n") ) );
 
 			dialog.macros.put(key, macroTitle + "\n" + value);
 		}

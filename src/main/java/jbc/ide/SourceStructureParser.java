@@ -145,7 +145,7 @@ class SourceStructureParser {
 				// skipped as units.
 				for (; iname < size && iname >= 0; iname += tokenLength(iname, size)) {
 					iname = skipCommentsAndStrings(iname, size);
-					if (chars[iname] == '{')
+					if (iname < 0 || iname >= size || chars[iname] == '{')
 						break;
 				}
 
