@@ -322,6 +322,8 @@ public class EditorPanel extends JPanel
             g2d.setPaint(gp);
             g2d.fillRect(r.x, r.y, r.width, r.height);
             g2d.setPaint(null);
+            g2d.setColor(getForeground()); // setPaint(null) leaves the gradient set
+            super.paintComponent(g); // the label, over the gradient
           }
         };
     menu.setMnemonic(KeyEvent.VK_F);
@@ -403,6 +405,8 @@ public class EditorPanel extends JPanel
             g2d.setPaint(gp);
             g2d.fillRect(r.x, r.y, r.width, r.height);
             g2d.setPaint(null);
+            g2d.setColor(getForeground()); // setPaint(null) leaves the gradient set
+            super.paintComponent(g); // the label, over the gradient
           }
         };
     menu.setMnemonic(KeyEvent.VK_E);
@@ -506,6 +510,8 @@ public class EditorPanel extends JPanel
             g2d.setPaint(gp);
             g2d.fillRect(r.x, r.y, r.width, r.height);
             g2d.setPaint(null);
+            g2d.setColor(getForeground()); // setPaint(null) leaves the gradient set
+            super.paintComponent(g); // the label, over the gradient
           }
         };
 
@@ -546,6 +552,8 @@ public class EditorPanel extends JPanel
             g2d.setPaint(gp);
             g2d.fillRect(r.x, r.y, r.width, r.height);
             g2d.setPaint(null);
+            g2d.setColor(getForeground()); // setPaint(null) leaves the gradient set
+            super.paintComponent(g); // the label, over the gradient
           }
         };
 
