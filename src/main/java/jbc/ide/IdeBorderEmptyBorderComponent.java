@@ -26,6 +26,7 @@ public class IdeBorderEmptyBorderComponent extends EmptyBorder
 	public void setBorderInsets(Insets val)
 	{
 		insets = val;
+		top = val.top; left = val.left; bottom = val.bottom; right = val.right;
 	}
 
 }

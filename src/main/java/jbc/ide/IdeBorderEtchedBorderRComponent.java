@@ -92,6 +92,7 @@ public class IdeBorderEtchedBorderRComponent extends EtchedBorder
 			highlight = null;
 		else
 			highlight = val;
+		super.highlight = highlight;
 	}
 	
 	public void setShadowColor(Color val)
@@ -100,6 +101,7 @@ public class IdeBorderEtchedBorderRComponent extends EtchedBorder
 			shadow = null;
 		else
 			shadow = val;
+		super.shadow = shadow;
 	}
 
 }

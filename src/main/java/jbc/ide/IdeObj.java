@@ -2284,6 +2284,7 @@ public class IdeObj implements PropertyChangeListener {
     }
     public void childPropertyChangeValue(IdeObj child)
     {
+        if(child.isBorder()) resetBorder();
     }
     public Object getPropertyValue(String p)
     {

@@ -1,0 +1,170 @@
+package jbc.ide;
+
+import static jbc.ide.IdeFixture.*;
+import static org.junit.Assert.*;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import javax.swing.JDialog;
+import javax.swing.JMenuItem;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/**
+ * Jobs 11, 12, 13, 21 and 22: a design is created, reopened, closed, given its application
+ * properties and its code viewed; then the rules of the design files and their gates.
+ */
+public class DesignTest {
+
+    static File dir;
+
+    @BeforeClass
+    public static void start() throws Exception {
+        startIde();
+        skipStartupDialog();
+        dir = Files.createTempDirectory("designs").toFile();
+    }
+
+    @After
+    public void closeOpenDesign() throws Exception {
+        if (onEdt(() -> IdeBootstrap.startupProgress.hasClassName())) closeDesign();
+    }
+
+    static String read(String name) throws Exception {
+        return new String(Files.readAllBytes(new File(dir, name).toPath()));
+    }
+
+    @Test
+    public void newApplicationShowsItsRootAndWritesItsSource() throws Exception {
+        newDesign(dir, "App", "NewApplication", "JFrame");
+        IdeObj root = IdeBootstrap.startupProgress.getMainObject();
+        assertEquals("javax.swing.JFrame", root.getGuiClassName());
+        assertTrue(onEdt(() -> root.getMasterGuiComponent().isShowing()));
+        String source = read("App.java");
+        assertTrue(source, source.contains("class App extends App_Abstract"));
+        assertTrue(source, source.contains("public static void main(java.lang.String[] args)"));
+    }
+
+    @Test
+    public void closingGeneratesTheAbstractClassAndReportsTheRefusedSave() throws Exception {
+        newDesign(dir, "Closed", "NewApplication", "JDialog");
+        String report = closeDesign();
+        assertTrue(read("Closed_Abstract.java"), read("Closed_Abstract.java").contains("Closed_Abstract"));
+        assertTrue(report, report.matches("(?s).*Failed.*Save and Backup.*Failed.*Close.*Demo.*"));
+        assertEquals("no object passes the licence gate", 0, new File(dir, "Closed.odb").length());
+        assertEquals(onEdt(() -> IdeBootstrap.localizeBundle.getString("IdeDesktopWindowTitle")),
+                onEdt(() -> IdeBootstrap.mainWindow.getTitle()));
+    }
+
+    @Test
+    public void reopeningADesignIsRefusedByTheLicenceGate() throws Exception {
+        newDesign(dir, "Reopened", "NewApplication", "JFrame");
+        closeDesign();
+        menu("OpenODB");
+        chooseFile(new File(dir, "Reopened.odb"));
+        JDialog refusal = waitForDialog("Unregistered Visual Must - Limited version.");
+        assertTrue(answer(refusal).contains("This reloading is impossible because this is an unregistered version."));
+        waitFor("the load ends", () -> dialog(WAIT) == null);
+        assertFalse(IdeBootstrap.startupProgress.hasClassName());
+    }
+
+    @Test
+    public void historyAndToDoDialogReachTheSameGate() throws Exception {
+        newDesign(dir, "Recent", "NewApplication", "JFrame");
+        closeDesign();
+        menu("OpenHistory");
+        RecentFilesDialog history = waitForShowing(RecentFilesDialog.class);
+        assertEquals("Recent.odb", onEdt(() -> history.getHistoryTable().getValueAt(0, 1)));
+        click(button(history, "HistoryOpen"));
+        assertTrue(answer(waitForDialog("Unregistered Visual Must - Limited version.")).contains("unregistered version"));
+        waitFor("the load ends", () -> dialog(WAIT) == null);
+
+        menu("OpenToDo");
+        OdbFileSelectDialog todo = waitForFrame(OdbFileSelectDialog.class);
+        click(button(todo, "ButtonOk")); // continue with the last design
+        assertTrue(answer(waitForDialog("Unregistered Visual Must - Limited version.")).contains("unregistered version"));
+        waitFor("the load ends", () -> dialog(WAIT) == null);
+        assertFalse(IdeBootstrap.startupProgress.hasClassName());
+    }
+
+    @Test
+    public void applicationPropertiesSetThePackageAndExternalizeTheStrings() throws Exception {
+        newDesign(dir, "Props", "NewApplication", "JFrame");
+        menu("GoApplProperties");
+        PackageSelectDialog dialog = waitForFrame(PackageSelectDialog.class);
+        onEdt(() -> {
+            dialog.getPackageNameBox().setSelectedItem(dir.getName());
+            dialog.getExternalizeCheckBox().setSelected(true);
+        });
+        click(dialog.getOkButton());
+        waitFor("the properties file", () -> new File(dir, "Props.properties").exists());
+        assertEquals(dir.getName(), IdeBootstrap.startupProgress.getPackageName());
+        assertTrue(read("Props_Abstract.java").contains("package " + dir.getName() + ";"));
+        assertTrue(read("Props.properties"), read("Props.properties").contains("=Title"));
+    }
+
+    @Test
+    public void codeViewShowsTheDesignSourceAndGoesBackToTheDesktop() throws Exception {
+        newDesign(dir, "Code", "NewApplication", "JFrame");
+        menu("ShowMethods");
+        waitFor("the methods panel", () -> IdeBootstrap.mainWindow.getContentPane() == IdeBootstrap.uiRoot);
+        assertTrue(onEdt(() -> IdeBootstrap.editorPane.getText()).contains("class Code extends Code_Abstract"));
+        JMenuItem back = find(JMenuItem.class, i -> "ShowInterfaceBuilderDesktop".equals(i.getActionCommand()));
+        click(back);
+        waitFor("the desktop", () -> IdeBootstrap.mainWindow.getContentPane() == IdeBootstrap.desktopPanel);
+        assertTrue(IdeBootstrap.mainWindow.getTitle().endsWith("Code.odb ]"));
+    }
+
+    @Test
+    public void badNamesDuplicatesAndMissingFilesAreRefused() throws Exception {
+        menu("NewODB");
+        chooseFile(new File(dir, "My App.odb"));
+        assertTrue(answer(waitForDialog("Message")).startsWith("Invalid file name: My App.odb"));
+        menu("NewODB");
+        chooseFile(new File(dir, "a.b.odb"));
+        assertTrue(answer(waitForDialog("Message")).startsWith("Invalid file name: a.b.odb"));
+        newDesign(dir, "Twice", "NewApplication", "JFrame");
+        closeDesign();
+        menu("NewODB");
+        chooseFile(new File(dir, "Twice.odb"));
+        assertTrue(answer(waitForDialog("Message")).startsWith("Duplicate file name"));
+        menu("OpenODB");
+        chooseFile(new File(dir, "Missing.odb"));
+        assertTrue(answer(waitForDialog("Message")).startsWith("File not found"));
+        assertFalse(IdeBootstrap.startupProgress.hasClassName());
+    }
+
+    @Test
+    public void aDesignOverAnExistingSourceIsRefused() throws Exception {
+        Files.write(new File(dir, "Taken.java").toPath(), "class Taken {}".getBytes());
+        menu("NewODB");
+        chooseFile(new File(dir, "Taken.odb"));
+        click(button(waitForFrame(NewClassDialog.class), "ButtonOk"));
+        assertTrue(answer(waitForDialog("Visual Must - " + new File(dir, "Taken").getCanonicalPath() + ".java already exists."))
+                .contains("This creation is impossible because a Java source code is already existing."));
+        waitFor("the load ends", () -> dialog(WAIT) == null);
+        assertEquals("class Taken {}", read("Taken.java"));
+    }
+
+    @Test
+    public void appletBeanAndPoolDesignsWriteWhatTheirKindNeeds() throws Exception {
+        newDesign(dir, "Applet1", "NewApplet", "JApplet");
+        assertTrue(read("Applet1.java").contains("public java.lang.String getAppletInfo()"));
+        assertTrue(read("Applet1_AppletViewer.html").contains("Code=\"Applet1.class\""));
+        closeDesign();
+
+        newDesign(dir, "Bean1", "NewBean", "JComponent");
+        assertEquals("javax.swing.JComponent", IdeBootstrap.startupProgress.getMainObject().getGuiClassName());
+        assertTrue(read("Bean1.java").contains("public void paint(java.awt.Graphics graphics)"));
+        assertTrue(read("Bean1BeanInfo.java").contains("public class Bean1BeanInfo extends SimpleBeanInfo"));
+        closeDesign();
+
+        newDesign(dir, "Pool1", "NewPoolObjects", "Object");
+        assertNull(IdeBootstrap.startupProgress.getMainObject());
+        assertFalse(new File(dir, "Pool1BeanInfo.java").exists());
+        assertFalse(read("Pool1.java").contains("main("));
+    }
+}
