@@ -1060,24 +1060,6 @@ public class ToolBarCustomizer extends ToolBarCustomizerFrame implements Propert
 			return;
 		}
 	
-		private DefaultMutableTreeNode findNode(DefaultMutableTreeNode node, Object userObject) {
-			
-			// A null user object matches the node itself.
-			if (	userObject== null || node.getUserObject()== userObject	)
-				return node;
-	
-			int	childCount= node.getChildCount();
-	
-			for (int k= 0 ; k<childCount ; k++) {
-				DefaultMutableTreeNode	result= findNode(
-					(DefaultMutableTreeNode)	node.getChildAt(k),	userObject
-					);
-				if (result!= null )	return result; 
-			}
-	
-			return null;
-		}
-	
 		public final void mouseClicked(MouseEvent	event) {}
 	
 		public final void mousePressed(MouseEvent	event) {
@@ -1151,8 +1133,6 @@ public class ToolBarCustomizer extends ToolBarCustomizerFrame implements Propert
 							
 							DefaultMutableTreeNode	sourceNodeParent= dragSourceNode;
 							DefaultTreeModel model= (DefaultTreeModel)	tree.getModel();
-							DefaultMutableTreeNode rootNode= (DefaultMutableTreeNode)model.getRoot();
-							rootNode= findNode(rootNode, dragObject);
 							oldLocation= dragNode;
 			
 							if (oldLocation!= null) {
