@@ -444,6 +444,30 @@ class IdeWindowManager {
     }
 
     /**
+     * Shows the methods panel and compiles the editor's selected source.
+     */
+    protected final void runJavaCompiler() {
+        setMethodsVisible(true);
+        IdeBootstrap.editorWindow.compileSource();
+    }
+
+    /**
+     * Shows the methods panel and runs the editor's selected class.
+     */
+    protected final void runApplication() {
+        setMethodsVisible(true);
+        IdeBootstrap.editorWindow.runApplication();
+    }
+
+    /**
+     * Shows the methods panel and starts the debugger on the editor's selected class.
+     */
+    protected final void runDebugger() {
+        setMethodsVisible(true);
+        IdeBootstrap.editorWindow.runDebugger();
+    }
+
+    /**
      * Shows or hides the frame held in IdeBootstrap.customizerFrame. Only its position is reset;
      * unlike the frames above, no bounds or visibility are written to IdeOptions.
      */

@@ -214,15 +214,15 @@ class MenuActionHandler implements ActionListener {
 
             }
             else if (menuItem.getActionCommand().equals("RunJavaCompiler")) {
-                IdeBootstrap.editorWindow.compileSource();
+                IdeBootstrap.panelManager.runJavaCompiler();
             }
             else if (menuItem.getActionCommand().equals("RunApplication")) {
                 // Settings are applied first so the run uses the current ones.
                 IdeBootstrap.startupProgress.writeSourceFile();
-                IdeBootstrap.editorWindow.runApplication();
+                IdeBootstrap.panelManager.runApplication();
             }
             else if (menuItem.getActionCommand().equals("RunDebugger")) {
-                IdeBootstrap.editorWindow.runDebugger();
+                IdeBootstrap.panelManager.runDebugger();
             }
             else if (menuItem.getActionCommand().equals("CleanDesktop")) {
                 IdeBootstrap.startupProgress.hideAllGuis();

@@ -26,12 +26,15 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * Jobs 31 (compile) and 32 (run) in the stand-alone editor, and the rules they rest on: the
- * compiler's command split, its log's line numbers, the output reader, the class path placeholder.
+ * Jobs 31 (compile) and 32 (run) in the IDE's editor, with a design open, and the rules they rest
+ * on: the compiler's command split, its log's line numbers, the output reader, the class path
+ * placeholder.
  */
 public class CompileRunTest {
 
     static EditorPanel editor;
+
+    static File design;
 
     static final String ABSTRACT = "package demo;\n\nabstract class Hello_Abstract {\n"
             + "    static int twice(int x) {\n        return x * 2;\n    }\n}\n";
@@ -49,12 +52,33 @@ public class CompileRunTest {
 
     @BeforeClass
     public static void start() throws Exception {
-        editor = startEditor();
+        startIde();
+        skipStartupDialog();
+        design = Files.createTempDirectory("design").toFile();
+        newDesign(design, "App", "NewApplication", "JFrame");
+        editor = IdeBootstrap.editorWindow;
     }
 
-    /** Job 31: Tools › Java Compiler lists the errors, marks the line, and a click goes to it. */
+    /**
+     * Job 31: from the design view, Tools › Compilation shows the editor with its log and compiles
+     * the design; in a file of the editor, the log lists the errors, marks the line, and a click
+     * goes to it.
+     */
     @Test
     public void compileListsErrorsAndGoesToTheLine() throws Exception {
+        onEdt(() -> {
+            editor.selectTab(0);
+            IdeBootstrap.panelManager.setMethodsVisible(false);
+        });
+        onEdt(() -> IdeBootstrap.editorPane.getLogList().setModel(new javax.swing.DefaultListModel()));
+        click(menuItem("RunJavaCompiler"));
+        waitFor("the design compiled", () -> indexOf(compileLog(IdeBootstrap.editorPane), "Process \"javac\" terminated") >= 0
+                && dialog("Visual Must - Please wait...") == null);
+        assertTrue(onEdt(() -> IdeBootstrap.mainWindow.getContentPane() == IdeBootstrap.uiRoot && IdeBootstrap.editorPane.isShowing()));
+        assertTrue(onEdt(() -> compileLog(IdeBootstrap.editorPane)).contains("Process \"javac\" terminated. Return Code (0)"));
+        assertTrue(new File(design, "App.class").isFile());
+        assertTrue(new File(design, "App_Abstract.class").isFile());
+
         File hello = source(Files.createTempDirectory("compile").toFile(), HELLO);
         IdeEdtPane pane = open(hello);
 
@@ -238,7 +262,10 @@ public class CompileRunTest {
         return hello;
     }
 
+    /** The file in a tab of the editor, which the code view shows. */
     static IdeEdtPane open(File file) throws Exception {
+        menu("ShowMethods");
+        waitFor("the code view", () -> IdeBootstrap.mainWindow.getContentPane() == IdeBootstrap.uiRoot);
         String name = file.getCanonicalPath();
         onEdt(() -> editor.openFileInto(name, false));
         waitFor("the file in the editor", () -> editor.getSelectedEditor() != null
