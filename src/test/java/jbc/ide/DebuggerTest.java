@@ -179,18 +179,35 @@ public class DebuggerTest {
         assertNull(onEdt(() -> tabs("Command")));
         for (String button : new String[] { "Suspend execution", "Continue execution" }) {
             toolButton(button);
-            waitFor("the warning", () -> dialog("Unregistered Visual Must - Limited version.") != null);
-            String text = onEdt(() -> {
-                JDialog d = dialog("Unregistered Visual Must - Limited version.");
-                StringBuilder sb = new StringBuilder();
-                for (JLabel l : findAll(d, JLabel.class, l -> l.getText() != null)) sb.append(l.getText());
-                d.dispose();
-                return sb.toString();
-            });
-            assertTrue(text, text.contains("step by step only"));
+            assertTrue(warning().contains("step by step only"));
         }
         Thread.sleep(500);
         assertEquals("1 demo.Show <init> 4", onEdt(() -> rows(tab("Stack")).get(0)));
+    }
+
+    /**
+     * Unregistered, a serial with the command prefix shows the Command tab; its console refuses
+     * run, interrupt and cont as the tool bar does, and still steps.
+     */
+    @Test
+    public void theCommandConsoleKeepsTheGate() throws Exception {
+        String serial = IdeOptions.SerialNumber;
+        IdeOptions.SerialNumber = "0-0-45727-1";
+        try {
+            debug(compiled("Hello", HELLO));
+        } finally {
+            IdeOptions.SerialNumber = serial;
+        }
+        waitForLine("demo.Hello main 7");
+        for (String command : new String[] { "cont", "interrupt", "run" }) {
+            console(command);
+            assertTrue(command, warning().contains("step by step only"));
+        }
+        Thread.sleep(500);
+        assertEquals("1 demo.Hello main 7", onEdt(() -> rows(tab("Stack")).get(0)));
+        assertEquals("no second debuggee", 1, debuggees());
+        console("next");
+        waitForLine("demo.Hello main 8");
     }
 
     //------------------------------------------------------------------
@@ -219,6 +236,26 @@ public class DebuggerTest {
         click(item);
         waitFor("the debugger", () -> debugger() != null);
         return pane;
+    }
+
+    /** The limited version's warning, once it shows; its text, after it is closed. */
+    static String warning() throws Exception {
+        JDialog d = waitForDialog("Unregistered Visual Must - Limited version.");
+        return onEdt(() -> {
+            StringBuilder sb = new StringBuilder();
+            for (JLabel l : findAll(d, JLabel.class, l -> l.getText() != null)) sb.append(l.getText());
+            d.dispose();
+            return sb.toString();
+        });
+    }
+
+    /** Types the command into the Command tab's console; later, since a warning is modal. */
+    static void console(String command) throws Exception {
+        JTextField field = onEdt(() -> findAll(tab("Command"), JTextField.class, f -> true).get(0));
+        SwingUtilities.invokeLater(() -> {
+            field.setText(command);
+            field.postActionEvent();
+        });
     }
 
     static DebuggerPanel debugger() {

@@ -44,6 +44,11 @@ public class CommandDispatcher {
         String arg = st.hasMoreTokens() ? st.nextToken("").trim() : "";
         DebugContext session = manager.getSession();
         DebugController controller = manager.getStepper();
+        // Unlicensed, the console keeps the tool bar's gate: the session steps only.
+        if (!manager.canDebug && (cmd.equals("run") || cmd.equals("interrupt") || cmd.equals("cont"))) {
+            DebugToolBar.showUnregisteredWarning(manager.getIde());
+            return;
+        }
         try {
             if (cmd.equals("load") || cmd.equals("run")) {
                 manager.getDisplay().showMessage("Loading " + controller.getMainClass(), false);

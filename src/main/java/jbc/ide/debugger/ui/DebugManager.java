@@ -22,6 +22,7 @@ public class DebugManager {
 
     private EditorPanel ide; // top level UI control
     private boolean enabled = true;
+    boolean canDebug; // licensed: the session may run, suspend and continue
 
     private FrameStack frameTracker;
     private ValueHolder eventHandler;

@@ -1,5 +1,6 @@
 package jbc.ide.debugger.ui;
 
+import java.awt.Component;
 import java.awt.Dimension;
 import java.awt.FlowLayout;
 import java.awt.Toolkit;
@@ -74,9 +75,9 @@ class DebugToolBar extends JPanel {
         add(b);
     }
 
-    private void showUnregisteredWarning() {
+    static void showUnregisteredWarning(Component parent) {
       Toolkit.getDefaultToolkit().beep();
-      JOptionPane.showMessageDialog(this,
+      JOptionPane.showMessageDialog(parent,
         "With an unregistered version, this feature is disabled.\n"+
         "This version is an evalution version, you may go ahead\n"+
         "step by step only.\n",
@@ -104,7 +105,7 @@ class DebugToolBar extends JPanel {
         } else {
             b.addActionListener(new ActionListener() {
                 public void actionPerformed(ActionEvent e) {
-                    showUnregisteredWarning();
+                    showUnregisteredWarning(DebugToolBar.this);
                 }
             });
         }

@@ -76,6 +76,7 @@ public class DebuggerPanel extends JPanel
         debugger.addPropertyChangeListener (this);
         // This replaces the shared static manager, and every view below comes from it.
         context = new DebugManager(parent);
+        context.canDebug = isRun;
 
         JPanel panel = new JPanel();
         panel.setLayout(new BorderLayout(0, 0));
