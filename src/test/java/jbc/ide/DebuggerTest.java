@@ -195,10 +195,10 @@ public class DebuggerTest {
         IdeOptions.SerialNumber = "0-0-45727-1";
         try {
             debug(compiled("Hello", HELLO));
+            waitForLine("demo.Hello main 7");
         } finally {
             IdeOptions.SerialNumber = serial;
         }
-        waitForLine("demo.Hello main 7");
         for (String command : new String[] { "cont", "interrupt", "run" }) {
             console(command);
             assertTrue(command, warning().contains("step by step only"));
