@@ -70,12 +70,9 @@ public class CompileRunTest {
             editor.selectTab(0);
             IdeBootstrap.panelManager.setMethodsVisible(false);
         });
-        onEdt(() -> IdeBootstrap.editorPane.getLogList().setModel(new javax.swing.DefaultListModel()));
-        click(menuItem("RunJavaCompiler"));
-        waitFor("the design compiled", () -> indexOf(compileLog(IdeBootstrap.editorPane), "Process \"javac\" terminated") >= 0
-                && dialog("Visual Must - Please wait...") == null);
+        List<String> designLog = compile(IdeBootstrap.editorPane, menuItem("RunJavaCompiler"));
         assertTrue(onEdt(() -> IdeBootstrap.mainWindow.getContentPane() == IdeBootstrap.uiRoot && IdeBootstrap.editorPane.isShowing()));
-        assertTrue(onEdt(() -> compileLog(IdeBootstrap.editorPane)).contains("Process \"javac\" terminated. Return Code (0)"));
+        assertTrue(designLog.toString(), designLog.contains("Process \"javac\" terminated. Return Code (0)"));
         assertTrue(new File(design, "App.class").isFile());
         assertTrue(new File(design, "App_Abstract.class").isFile());
 
@@ -276,15 +273,23 @@ public class CompileRunTest {
 
     /** The editor's menu item with that action command, pressed as the user does. */
     static void editorMenu(String command) throws Exception {
-        JMenuItem item = onEdt(() -> findAll(SwingUtilities.getWindowAncestor(editor), JMenuItem.class,
+        click(editorItem(command));
+    }
+
+    static JMenuItem editorItem(String command) throws Exception {
+        return onEdt(() -> findAll(SwingUtilities.getWindowAncestor(editor), JMenuItem.class,
                 i -> command.equals(i.getActionCommand())).get(0));
-        click(item);
     }
 
     /** Tools › Java Compiler, and the log once the compiler has ended. */
     static List<String> compile(IdeEdtPane pane) throws Exception {
+        return compile(pane, editorItem("JavaCompiler"));
+    }
+
+    /** The compile menu item pressed, and the pane's log once the compiler has ended. */
+    static List<String> compile(IdeEdtPane pane, JMenuItem item) throws Exception {
         onEdt(() -> pane.getLogList().setModel(new javax.swing.DefaultListModel()));
-        editorMenu("JavaCompiler");
+        click(item);
         waitFor("the compiler log", () -> indexOf(compileLog(pane), "Process \"javac\" terminated") >= 0
                 && dialog("Visual Must - Please wait...") == null);
         return onEdt(() -> compileLog(pane));
