@@ -91,7 +91,10 @@ class IdePropertyEditorResetContainer
          this.activePanel = (IdePropertiesPanel)e.getNewValue();
          // A panel showing some other component disables this one by dropping target.
          if (this.activePanel.getComponent() != this)
+         {
+            target = null;
             return;
+         }
          setVector(this.activePanel.getItems());
          return;
       }
