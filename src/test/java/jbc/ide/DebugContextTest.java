@@ -2,7 +2,9 @@ package jbc.ide;
 
 import static org.junit.Assert.*;
 
+import java.io.BufferedReader;
 import java.io.File;
+import java.io.InputStreamReader;
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -106,17 +108,44 @@ public class DebugContextTest {
         }
     }
 
+    /** With a remote "host:port" the session attaches to the VM listening there instead of starting one. */
+    @Test
+    public void aRemoteHostAttachesToTheVmListeningThere() throws Exception {
+        Process vm = new ProcessBuilder(new File(System.getProperty("java.home"), "bin/java").getPath(),
+                "-agentlib:jdwp=transport=dt_socket,server=y,suspend=y,address=localhost:0",
+                "-cp", debuggee().getPath(), "demo.Main").start();
+        try {
+            String listening = new BufferedReader(new InputStreamReader(vm.getInputStream())).readLine();
+            onEdt(() -> {
+                session.stopAt("demo.Later", 7);
+                session.launch("", "", "demo.Main", "", false, "localhost:" + listening.substring(listening.lastIndexOf(' ') + 1));
+            });
+            waitForLine7();
+        } finally {
+            vm.destroyForcibly();
+        }
+    }
+
     //------------------------------------------------------------------
 
     /** Compiles the debuggee, sets demo.Later:7 and runs it (not suspended) until it stops there. */
     void startAtLaterLine7() throws Exception {
-        File later = DebuggerTest.compiled("Later", DebuggerTest.LATER);
-        DebuggerTest.compiled("Main", DebuggerTest.MAIN, later);
-        File root = later.getParentFile().getParentFile();
+        File root = debuggee();
         onEdt(() -> {
             session.stopAt("demo.Later", 7);
-            session.launch("\"" + root.getPath() + "\"", "", "demo.Main", "", false);
+            session.launch("\"" + root.getPath() + "\"", "", "demo.Main", "", false, null);
         });
+        waitForLine7();
+    }
+
+    /** The compiled demo.Main and demo.Later; gives their class path. */
+    File debuggee() throws Exception {
+        File later = DebuggerTest.compiled("Later", DebuggerTest.LATER);
+        DebuggerTest.compiled("Main", DebuggerTest.MAIN, later);
+        return later.getParentFile().getParentFile();
+    }
+
+    void waitForLine7() throws Exception {
         long end = System.currentTimeMillis() + 20000;
         while (!events.contains("onLocationChanged 7")) {
             if (System.currentTimeMillis() > end) fail("no stop at line 7: " + events);

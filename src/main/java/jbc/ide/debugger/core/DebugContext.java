@@ -6,6 +6,7 @@ import com.sun.jdi.ReferenceType;
 import com.sun.jdi.ThreadReference;
 import com.sun.jdi.VMDisconnectedException;
 import com.sun.jdi.VirtualMachine;
+import com.sun.jdi.connect.AttachingConnector;
 import com.sun.jdi.connect.Connector;
 import com.sun.jdi.connect.LaunchingConnector;
 import com.sun.jdi.event.BreakpointEvent;
@@ -105,10 +106,11 @@ public class DebugContext {
     /**
      * Starts "java vmOptions -classpath classPath mainClass arguments" under the debugger. The class
      * path may be quoted. With suspended set the debuggee stops at the entry point; otherwise it
-     * runs until a breakpoint.
+     * runs until a breakpoint. With a remoteHost "host:port" the session attaches to the VM that
+     * listens there instead.
      */
     public void launch(String classPath, String vmOptions, String mainClass, String arguments,
-            boolean suspended) throws DebuggerException {
+            boolean suspended, String remoteHost) throws DebuggerException {
         if (vm != null)
             throw new DebuggerException("The debuggee is already running");
         LaunchingConnector connector = Bootstrap.virtualMachineManager().defaultConnector();
@@ -117,7 +119,19 @@ public class DebugContext {
         args.get("main").setValue(mainClass + " " + arguments);
         args.get("suspend").setValue("true");
         try {
-            vm = connector.launch(args);
+            if (remoteHost == null) {
+                vm = connector.launch(args);
+            } else {
+                AttachingConnector attacher = null;
+                for (AttachingConnector c : Bootstrap.virtualMachineManager().attachingConnectors())
+                    if (c.name().equals("com.sun.jdi.SocketAttach"))
+                        attacher = c;
+                args = attacher.defaultArguments();
+                int colon = remoteHost.lastIndexOf(':');
+                args.get("hostname").setValue(remoteHost.substring(0, colon));
+                args.get("port").setValue(remoteHost.substring(colon + 1));
+                vm = attacher.attach(args);
+            }
         } catch (Exception ex) {
             throw new DebuggerException("Cannot start " + mainClass + ": " + ex.getMessage());
         }
@@ -137,8 +151,11 @@ public class DebugContext {
                 resolve(spec, rt, RequestSpec.RESOLVED);
         }
 
-        readOutput(vm.process().getInputStream());
-        readOutput(vm.process().getErrorStream());
+        // An attached VM has no process here; its output stays where it runs.
+        if (vm.process() != null) {
+            readOutput(vm.process().getInputStream());
+            readOutput(vm.process().getErrorStream());
+        }
         final EventQueue queue = vm.eventQueue();
         new Thread("Debugger events") {
             public void run() {

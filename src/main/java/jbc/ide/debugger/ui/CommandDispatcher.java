@@ -54,7 +54,7 @@ public class CommandDispatcher {
                 manager.getDisplay().showMessage("Loading " + controller.getMainClass(), false);
                 session.launch(manager.getEventHandler().getValue().getClassPathString(),
                         controller.getVmOptions(), controller.getMainClass(),
-                        controller.getArguments(), cmd.equals("load"));
+                        controller.getArguments(), cmd.equals("load"), controller.getRemoteHost());
             } else if (cmd.equals("view")) {
                 FrameStack frames = manager.getFrameTracker();
                 File file = arg.endsWith(".java") ? new File(arg) : frames.findSource(arg);

@@ -128,6 +128,10 @@ public class DebugController implements DebuggerListener, SessionListener {
         remoteHost = s;
     }
 
+    String getRemoteHost() {
+        return remoteHost;
+    }
+
     public boolean isStepping() {
         return stepping;
     }
