@@ -3,6 +3,7 @@ package jbc.ide;
 import static jbc.ide.IdeFixture.*;
 import static org.junit.Assert.*;
 
+import java.awt.Dimension;
 import java.awt.Frame;
 import java.awt.Rectangle;
 import java.awt.Toolkit;
@@ -12,8 +13,10 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.function.Supplier;
 
+import javax.print.PrintServiceLookup;
 import javax.swing.AbstractButton;
 import javax.swing.JComponent;
+import javax.swing.JDialog;
 import javax.swing.JInternalFrame;
 import javax.swing.JMenuItem;
 import javax.swing.UIManager;
@@ -145,7 +148,16 @@ public class DesktopTest {
         waitFor("iconified", () -> IdeBootstrap.mainWindow.getState() == Frame.ICONIFIED);
         onEdt(() -> IdeBootstrap.mainWindow.setState(Frame.NORMAL));
 
+        PrintServiceLookup.registerService(DesignSurfaceTest.testPrinter());
         click(menuItem("PrintDesktop"));
+        JDialog print = waitForDialog("Print");
+        ComponentPrinter printer = (ComponentPrinter) Thread.getAllStackTraces().keySet().stream()
+                .filter(t -> t instanceof ComponentPrinter).findFirst().get();
+        assertEquals(onEdt(() -> IdeBootstrap.mainWindow.getSize()),
+                new Dimension(printer.snapshot.getIconWidth(), printer.snapshot.getIconHeight()));
+        click(button(print, "Cancel"));
+        printer.join(20000);
+        assertFalse(printer.isAlive());
         click(menuItem("GoPreferencesDesktop"));
         waitForFrame(DesktopSettingsPanel.class);
 
