@@ -6303,13 +6303,8 @@ protected ImageIcon loadImageIcon( String location)
 	      }
 	    };
 	panel.setName( ".contentPane" );
-	panel.setLayout(new LayoutManager() {
-	      public void addLayoutComponent(String name, Component comp) {
-	      }
-
-	      public void removeLayoutComponent(Component comp) {
-	      }
-
+	// Children are placed by their BorderLayout constraints, as in the generated program.
+	panel.setLayout(new BorderLayout() {
 	      public Dimension preferredLayoutSize(Container parent) {
 		// Preferred and minimum size equal the current size, so the panel never asks its parent to
 		// resize it.
@@ -6318,10 +6313,6 @@ protected ImageIcon loadImageIcon( String location)
 
 	      public Dimension minimumLayoutSize(Container parent) {
 		return parent.getSize();
-	      }
-
-	      // Children keep the bounds they were given
-	      public void layoutContainer(Container parent) {
 	      }
 	    });
 	

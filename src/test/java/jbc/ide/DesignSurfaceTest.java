@@ -156,7 +156,7 @@ public class DesignSurfaceTest {
             IdeObj proto = paletteBean(l);
             if (proto instanceof IdeBeanAWTFrame || proto instanceof IdeBeanAWTPanel) continue;
             if (proto instanceof IdeBeanAWTApplet || proto instanceof IdeBeanAWTPopupMenu) dropNew(l, null, 700, 560);
-            else if (proto instanceof IdeBeanAWTMenuBar) menuBar = dropNew(l, frame, 20, 40);
+            else if (proto instanceof IdeBeanAWTMenuBar) menuBar = dropNew(l, frame, 20, 10); // the title bar: the panel fills the content
             else if (proto instanceof IdeBeanAWTMenu) menu = dropNew(l, menuBar, 2, 2);
             else if (proto.isMenuItem()) dropNew(l, menu, 2, 2);
             else dropNew(l, panel, 5, 5);

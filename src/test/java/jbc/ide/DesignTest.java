@@ -3,6 +3,9 @@ package jbc.ide;
 import static jbc.ide.IdeFixture.*;
 import static org.junit.Assert.*;
 
+import java.awt.Component;
+import java.awt.Point;
+import java.awt.Rectangle;
 import java.io.File;
 import java.nio.file.Files;
 
@@ -147,6 +150,33 @@ public class DesignTest {
                 .contains("This creation is impossible because a Java source code is already existing."));
         waitFor("the load ends", () -> dialog(WAIT) == null);
         assertEquals("class Taken {}", read("Taken.java"));
+    }
+
+    /** On a frame the content pane places its children by region, as the generated program does. */
+    @Test
+    public void aFramesContentIsLaidOutByRegionAsInTheProgram() throws Exception {
+        newDesign(dir, "Framed", "NewApplication", "JFrame");
+        IdeObj frame = IdeBootstrap.startupProgress.getMainObject();
+        IdeObj panel = DesignSurfaceTest.dropNew("IdeBeanJPanel", frame, 60, 60);
+        Component gui = panel.getMasterGuiComponent(), content = gui.getParent();
+        assertEquals(onEdt(() -> content.getBounds()), onEdt(() -> gui.getBounds()));
+        int width = gui.getWidth();
+        drag(frame, frame.getWidth() - 2, frame.getHeight() - 2, 100, 50, 0);
+        assertEquals(width + 100, gui.getWidth());
+        assertEquals(onEdt(() -> content.getBounds()), onEdt(() -> gui.getBounds()));
+
+        Component bar = DesignSurfaceTest.dropNew("IdeBeanJToolBar", frame, 5, 5).getMasterGuiComponent();
+        assertEquals(new Rectangle(0, 0, content.getWidth(), bar.getHeight()), onEdt(() -> bar.getBounds()));
+        assertEquals(new Rectangle(0, bar.getHeight(), content.getWidth(), content.getHeight() - bar.getHeight()), onEdt(() -> gui.getBounds()));
+        IdeObj button = DesignSurfaceTest.dropNew("IdeBeanJButton", panel, 10, 60);
+        Point at = onEdt(() -> button.getMasterGuiComponent().getLocation());
+        drag(button, 10, 10, 30, 20, 0);
+        assertEquals(new Point(at.x + 30, at.y + 20), onEdt(() -> button.getMasterGuiComponent().getLocation()));
+
+        closeDesign();
+        String code = read("Framed_Abstract.java");
+        assertTrue(code, code.contains("self.getContentPane().add(get_JPanel(),java.awt.BorderLayout.CENTER);"));
+        assertTrue(code, code.contains("self.getContentPane().add(get_JToolBar(),java.awt.BorderLayout.NORTH);"));
     }
 
     @Test
