@@ -113,20 +113,20 @@ public class DebugContext {
             boolean suspended, String remoteHost) throws DebuggerException {
         if (vm != null)
             throw new DebuggerException("The debuggee is already running");
-        LaunchingConnector connector = Bootstrap.virtualMachineManager().defaultConnector();
-        Map<String, Connector.Argument> args = connector.defaultArguments();
-        args.get("options").setValue(vmOptions + " -classpath " + classPath);
-        args.get("main").setValue(mainClass + " " + arguments);
-        args.get("suspend").setValue("true");
         try {
             if (remoteHost == null) {
+                LaunchingConnector connector = Bootstrap.virtualMachineManager().defaultConnector();
+                Map<String, Connector.Argument> args = connector.defaultArguments();
+                args.get("options").setValue(vmOptions + " -classpath " + classPath);
+                args.get("main").setValue(mainClass + " " + arguments);
+                args.get("suspend").setValue("true");
                 vm = connector.launch(args);
             } else {
                 AttachingConnector attacher = null;
                 for (AttachingConnector c : Bootstrap.virtualMachineManager().attachingConnectors())
                     if (c.name().equals("com.sun.jdi.SocketAttach"))
                         attacher = c;
-                args = attacher.defaultArguments();
+                Map<String, Connector.Argument> args = attacher.defaultArguments();
                 int colon = remoteHost.lastIndexOf(':');
                 args.get("hostname").setValue(remoteHost.substring(0, colon));
                 args.get("port").setValue(remoteHost.substring(colon + 1));
