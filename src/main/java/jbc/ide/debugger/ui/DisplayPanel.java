@@ -1,6 +1,5 @@
 package jbc.ide.debugger.ui;
 
-import com.sun.jdi.AbsentInformationException;
 import com.sun.jdi.Location;
 
 import java.io.File;
@@ -22,11 +21,7 @@ public class DisplayPanel {
      */
     public void showLocation(Location loc) {
         FrameStack frames = manager.getFrameTracker();
-        File file = null;
-        try {
-            file = frames.getClassPath().findFile(loc.sourcePath());
-        } catch (AbsentInformationException ex) {
-        }
+        File file = frames.findSource(loc.declaringType());
         if (file == null) {
             showMessage("No source for " + loc.declaringType().name(), false);
             return;
