@@ -28,7 +28,8 @@ public class WatchesPanel extends ConsolePanel {
 
     private void sendInput(String s) {
         VirtualMachine vm = manager.getSession().getVirtualMachine();
-        if (vm == null)
+        // An attached VM has no process here to take the input.
+        if (vm == null || vm.process() == null)
             return;
         try {
             OutputStream out = vm.process().getOutputStream();
