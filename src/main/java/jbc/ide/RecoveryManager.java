@@ -403,14 +403,12 @@ class RecoveryManager implements PropertyChangeListener {
                     byte buffer[] = new byte[file.readInt()];
                     file.read(buffer);
                     document.insertString(where, new String(buffer), null);
-                    document.updatedCount++;
                 }
 
                 else if (op == OP_REMOVE) {
                     int from = file.readInt();
                     int count = file.readInt();
                     document.remove(from, count);
-                    document.updatedCount++;
                 }
 
                 else if (op == OP_BREAK_SET) {
