@@ -23,9 +23,8 @@ class ClassTreePane extends JScrollPane {
     JTree tree;
     DefaultMutableTreeNode rootNode;
     DefaultTreeModel model;
-    // watchpoint name -> its leaf, and -> Boolean check state
+    // watchpoint name -> its leaf; the check state is the editor's
     Hashtable nodes = new Hashtable();
-    Hashtable values = new Hashtable();
 
     ClassTreePane(IdeEdtPane ed) {
         super();
@@ -44,8 +43,8 @@ class ClassTreePane extends JScrollPane {
                 Object name = node.getUserObject();
                 if (nodes.get(name) != node) return;
                 boolean value = !isChecked((String) name);
-                setChecked((String) name, value);
                 editor.notifyWatchpoint((String) name, value);
+                setChecked((String) name, value);
             }
         });
         this.setViewportView(tree);
@@ -70,24 +69,25 @@ class ClassTreePane extends JScrollPane {
         DefaultMutableTreeNode leaf = new DefaultMutableTreeNode(name, false);
         model.insertNodeInto(leaf, typeNode, typeNode.getChildCount());
         nodes.put(name, leaf);
-        values.put(name, Boolean.FALSE);
         tree.expandPath(new TreePath(typeNode.getPath()));
     }
 
     boolean isChecked(String name) {
-        return Boolean.TRUE.equals(values.get(name));
+        int i = editor.watchpoints.indexOf(name);
+        return i >= 0 && Boolean.TRUE.equals(editor.watchpointValues.get(i));
     }
 
+    /**
+     * Repaints the field's check box; the editor has already stored the value.
+     */
     void setChecked(String name, boolean value) {
         DefaultMutableTreeNode leaf = (DefaultMutableTreeNode) nodes.get(name);
         if (leaf == null) return;
-        values.put(name, new Boolean(value));
         model.nodeChanged(leaf);
     }
 
     void reset() {
         nodes.clear();
-        values.clear();
         rootNode.removeAllChildren();
         model.reload();
     }
