@@ -13,8 +13,6 @@ import javax.swing.plaf.ColorUIResource;
 public class IdeBorderEtchedBorderRComponent extends EtchedBorder 
 {
 	private int bevelType = RAISED;
-	private Color highlight;
-	private Color shadow;
 
 
 	public IdeBorderEtchedBorderRComponent() 
@@ -92,7 +90,6 @@ public class IdeBorderEtchedBorderRComponent extends EtchedBorder
 			highlight = null;
 		else
 			highlight = val;
-		super.highlight = highlight;
 	}
 	
 	public void setShadowColor(Color val)
@@ -101,7 +98,6 @@ public class IdeBorderEtchedBorderRComponent extends EtchedBorder
 			shadow = null;
 		else
 			shadow = val;
-		super.shadow = shadow;
 	}
 
 }
