@@ -2713,10 +2713,7 @@ public class EditorPanel extends JPanel
 
     try
     {
-      String edtFile = lastFileName;
-      edtFile = edtFile.replace('\\', '/');
-
-      fileChooser = new IdeFileChooser(edtFile);
+      fileChooser = new IdeFileChooser(lastFileName);
 
     }
     catch (Throwable ex)

@@ -76,7 +76,6 @@ class IdeWindowManager {
         // delay the actual manifestation of the window until later
         SwingUtilities.invokeLater(new Runnable() {
             public void run() {
-                DesktopFrame theFrame = IdeBootstrap.mainWindow;
                 // refreshDesktop refreshes the desktop here instead of repainting it at once.
                 IdeBootstrap.repaintDesktop();
             }
@@ -94,7 +93,6 @@ class IdeWindowManager {
         // delay the actual manifestation of the window until later
         SwingUtilities.invokeLater(new Runnable() {
             public void run() {
-                DesktopFrame theFrame = IdeBootstrap.mainWindow;
                 IdeBootstrap.refreshDesktop();
             }
         });
