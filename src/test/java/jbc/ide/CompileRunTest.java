@@ -148,9 +148,8 @@ public class CompileRunTest {
         IdeOptions.JavaViewer = "nosuchjava";
         try {
             editorMenu("JavaCompiler");
-            waitFor("the compiler error", () -> dialog("Visual Must Editor - Java Compiler") != null);
-            onEdt(() -> dialog("Visual Must Editor - Java Compiler").dispose());
-            waitFor("the wait dialog gone", () -> dialog("Visual Must - Please wait...") == null);
+            onEdt(waitForDialog("Visual Must Editor - Java Compiler")::dispose);
+            waitFor("the wait dialog gone", () -> dialog(WAIT) == null);
 
             File hello = compiled(HELLO.replace("twise", "twice"));
             open(hello);
@@ -291,7 +290,7 @@ public class CompileRunTest {
         onEdt(() -> pane.getLogList().setModel(new javax.swing.DefaultListModel()));
         click(item);
         waitFor("the compiler log", () -> indexOf(compileLog(pane), "Process \"javac\" terminated") >= 0
-                && dialog("Visual Must - Please wait...") == null);
+                && dialog(WAIT) == null);
         return onEdt(() -> compileLog(pane));
     }
 
@@ -325,9 +324,8 @@ public class CompileRunTest {
 
     /** The text of the run dialog that comes up, which is then closed with OK. */
     static String runDialogText() throws Exception {
-        waitFor("the run dialog", () -> runDialog() != null);
+        JDialog dialog = waitForDialog("Visual Must - Run Application.");
         return onEdt(() -> {
-            JDialog dialog = runDialog();
             StringBuilder text = new StringBuilder();
             for (JTextArea area : findAll(dialog, JTextArea.class, a -> true)) text.append(area.getText());
             for (javax.swing.JLabel label : findAll(dialog, javax.swing.JLabel.class, l -> l.getText() != null))
@@ -335,9 +333,5 @@ public class CompileRunTest {
             dialog.dispose();
             return text.toString();
         });
-    }
-
-    static JDialog runDialog() {
-        return dialog("Visual Must - Run Application.");
     }
 }

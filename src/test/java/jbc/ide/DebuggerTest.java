@@ -5,7 +5,6 @@ import static org.junit.Assert.*;
 
 import java.awt.Component;
 import java.awt.Rectangle;
-import java.awt.Window;
 import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
 import java.io.File;
@@ -141,7 +140,8 @@ public class DebuggerTest {
 
         toolButton("Step over current line (next line)");
         waitForLine("demo.Later run 7");
-        assertTrue(onEdt(() -> status()), onEdt(() -> status()).startsWith("Breakpoint hit"));
+        String status = onEdt(() -> status());
+        assertTrue(status, status.startsWith("Breakpoint hit"));
         assertTrue(onEdt(() -> has(rows(tab("Break")), "Later.java demo.Later.run(int) 7")));
 
         onEdt(() -> clickNode(tab("Classes"), "Main", MouseEvent.MOUSE_CLICKED));
@@ -259,11 +259,7 @@ public class DebuggerTest {
     }
 
     static DebuggerPanel debugger() {
-        for (Window w : Window.getWindows()) {
-            List<DebuggerPanel> found = findAll(w, DebuggerPanel.class, p -> p.isShowing());
-            if (!found.isEmpty()) return found.get(0);
-        }
-        return null;
+        return showing(DebuggerPanel.class);
     }
 
     /** Waits until the top of the Stack tab reads "class method line". */

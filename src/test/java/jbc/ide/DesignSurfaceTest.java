@@ -13,7 +13,6 @@ import java.awt.event.KeyEvent;
 import java.awt.image.BufferedImage;
 import java.awt.print.PageFormat;
 import java.awt.print.Printable;
-import java.io.File;
 import java.lang.reflect.Proxy;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -137,8 +136,7 @@ public class DesignSurfaceTest {
             dropNew(l, label, 2, 2);
         }
         assertTrue(((JComponent) label.getGuiComponent()).getBorder() instanceof CompoundBorder);
-        onEdt(() -> IdeBootstrap.startupProgress.writeSourceFile());
-        String code = new String(Files.readAllBytes(new File(IdeBootstrap.startupProgress.getFilePath() + "_Abstract.java").toPath()));
+        String code = PropertiesTest.code();
         assertTrue(code.contains("createInstance_" + label.getChild(0).getName() + "()"));
     }
 
@@ -230,8 +228,7 @@ public class DesignSurfaceTest {
     }
 
     static void choose(String command) throws Exception {
-        waitFor("the object popup", () -> showing(ObjectPopupMenu.class) != null);
-        ObjectPopupMenu menu = onEdt(() -> showing(ObjectPopupMenu.class));
+        ObjectPopupMenu menu = waitForShowing(ObjectPopupMenu.class);
         JMenuItem item = onEdt(() -> findAll(menu, JMenuItem.class, i -> command.equals(i.getActionCommand())).get(0));
         onEdt(() -> { menu.setVisible(false); item.doClick(); });
     }
@@ -344,13 +341,18 @@ public class DesignSurfaceTest {
                 });
     }
 
+    /** The print job's thread that the print command started. */
+    static ComponentPrinter printer() {
+        return (ComponentPrinter) Thread.getAllStackTraces().keySet().stream()
+                .filter(t -> t instanceof ComponentPrinter).findFirst().get();
+    }
+
     @Test
     public void printingADesignObjectPreparesItsSnapshotForThePrinterJob() throws Exception {
         PrintServiceLookup.registerService(testPrinter());
         popup(root, "Print");
         JDialog dialog = waitForDialog("Print");
-        ComponentPrinter printer = (ComponentPrinter) Thread.getAllStackTraces().keySet().stream()
-                .filter(t -> t instanceof ComponentPrinter).findFirst().get();
+        ComponentPrinter printer = printer();
         assertEquals(root.getWidth(), printer.snapshot.getIconWidth());
         assertEquals(root.getHeight(), printer.snapshot.getIconHeight());
         assertNotNull(find(JTextField.class, f -> "VisualMust-Desktop".equals(f.getText())));

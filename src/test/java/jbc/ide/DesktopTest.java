@@ -151,8 +151,7 @@ public class DesktopTest {
         PrintServiceLookup.registerService(DesignSurfaceTest.testPrinter());
         click(menuItem("PrintDesktop"));
         JDialog print = waitForDialog("Print");
-        ComponentPrinter printer = (ComponentPrinter) Thread.getAllStackTraces().keySet().stream()
-                .filter(t -> t instanceof ComponentPrinter).findFirst().get();
+        ComponentPrinter printer = DesignSurfaceTest.printer();
         assertEquals(onEdt(() -> IdeBootstrap.mainWindow.getSize()),
                 new Dimension(printer.snapshot.getIconWidth(), printer.snapshot.getIconHeight()));
         click(button(print, "Cancel"));

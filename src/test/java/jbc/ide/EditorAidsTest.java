@@ -4,7 +4,6 @@ import static jbc.ide.EditorFixture.*;
 import static jbc.ide.IdeFixture.*;
 import static org.junit.Assert.*;
 
-import java.awt.Component;
 import java.awt.Rectangle;
 import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
@@ -147,8 +146,7 @@ public class EditorAidsTest {
         String src = "class S {\n  void one() {\n    a();\n  }\n  int two(int x) {\n    return x;\n  }\n}\n";
         IdeEdtPane p = open("S.java", src);
         key(p, KeyEvent.VK_T, InputEvent.CTRL_MASK);
-        waitFor("the tree", () -> showing(ParseTreePane.class) != null);
-        JTree tree = onEdt(() -> showing(ParseTreePane.class).tree);
+        JTree tree = waitForShowing(ParseTreePane.class).tree;
         assertEquals(4, (int) onEdt(() -> tree.getRowCount()));
         assertEquals("Class: S", onEdt(() -> label(tree, 1)));
         assertEquals("two(int x)", onEdt(() -> label(tree, 3)));
@@ -162,17 +160,6 @@ public class EditorAidsTest {
         return ((javax.swing.JLabel) tree.getCellRenderer().getTreeCellRendererComponent(tree, node, false, true, false, row, false)).getText();
     }
 
-    /** A left press at that point of the component, as the mouse gives it. */
-    static void mousePress(Component c, int x, int y) throws Exception {
-        onEdt(() -> c.dispatchEvent(new MouseEvent(c, MouseEvent.MOUSE_PRESSED, System.currentTimeMillis(),
-                InputEvent.BUTTON1_DOWN_MASK, x, y, 1, false, MouseEvent.BUTTON1)));
-    }
-
-    static void gutterClick(IdeEdtPane p, int line) throws Exception {
-        Rectangle r = onEdt(() -> p.modelToView(p.getLineStartOffset(line)));
-        mousePress(p, 2, r.y + r.height / 2);
-    }
-
     /** Job 30: line marks, breakpoints, watchpoints; unsaved edits replayed after a crash. */
     @Test
     public void marksAndUnsavedEditsComeBackAfterACrash() throws Exception {
@@ -181,7 +168,7 @@ public class EditorAidsTest {
         CodeDocument doc = (CodeDocument) p.getDocument();
 
         // a click in the gutter marks a line, Ctrl+F10 too; F10 and Shift+F10 go from mark to mark
-        gutterClick(p, 1);
+        DebuggerTest.gutter(p, 1);
         assertTrue(doc.isMarked(1));
         caret(p, 3, 0);
         key(p, KeyEvent.VK_F10, InputEvent.CTRL_MASK);
@@ -202,11 +189,11 @@ public class EditorAidsTest {
             editor.setDebuggerMode(true);
             p.addWatchpoint("R.a");
         });
-        gutterClick(p, 2);
+        DebuggerTest.gutter(p, 2);
         assertTrue(doc.isFolded(2));
         JTree tree = onEdt(() -> findAll(p.getSplitPane(), ClassTreePane.class, x -> true).get(0).tree);
         Rectangle row = onEdt(() -> tree.getRowBounds(tree.getRowCount() - 1));
-        mousePress(tree, row.x + 4, row.y + row.height / 2);
+        mouse(tree, MouseEvent.MOUSE_PRESSED, row.x + 4, row.y + row.height / 2, InputEvent.BUTTON1_DOWN_MASK);
         assertEquals("[SetBreakpoint 2, SetWatchpoint R.a]", events.toString());
         onEdt(() -> editor.setDebuggerMode(false));
 

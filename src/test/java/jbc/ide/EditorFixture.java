@@ -92,8 +92,8 @@ class EditorFixture {
 
     /** Answers the program's message box with the button of that text. */
     static void answer(String text) throws Exception {
-        waitFor("a message box", () -> showing(JOptionPane.class) != null);
-        click(onEdt(() -> findAll(showing(JOptionPane.class), AbstractButton.class, b -> text.equals(b.getText())).get(0)));
+        JOptionPane box = waitForShowing(JOptionPane.class);
+        click(onEdt(() -> findAll(box, AbstractButton.class, b -> text.equals(b.getText())).get(0)));
         waitFor("the message box closes", () -> showing(JOptionPane.class) == null);
     }
 

@@ -101,8 +101,7 @@ public class EditorTest {
 
         // the history lists the latest first; OK opens the chosen one
         press("History");
-        waitFor("the history", () -> showing(RecentFilesDialog.class) != null);
-        RecentFilesDialog history = onEdt(() -> showing(RecentFilesDialog.class));
+        RecentFilesDialog history = waitForShowing(RecentFilesDialog.class);
         JTable table = history.getHistoryTable();
         waitFor("the history rows", () -> table.getRowCount() >= 3 && table.getSelectedRow() == 0);
         assertEquals("A.java C.java B.java", onEdt(() -> table.getValueAt(0, 1) + " " + table.getValueAt(1, 1) + " " + table.getValueAt(2, 1)));
@@ -158,10 +157,7 @@ public class EditorTest {
             return null;
         });
         type(p, "x");
-        onEdt(() -> {
-            p.setCaretPosition(p.getLineStartOffset(2));
-            return null;
-        });
+        caret(p, 2, 0);
         type(p, "y");
         assertTrue(text(p).contains("\n  int n = 42;"));
         assertTrue(text(p).contains("\ny  String s"));

@@ -14,7 +14,6 @@ import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.net.URL;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.StringTokenizer;
@@ -65,8 +64,7 @@ public class HelpPreferencesTest {
 
     static DocsFrame openDocs(String command) throws Exception {
         click(menuItem(command));
-        waitFor(command, () -> frameOf(DocsFrame.class) != null);
-        return onEdt(() -> frameOf(DocsFrame.class));
+        return waitForFrame(DocsFrame.class);
     }
 
     static void waitForPage(DocsFrame docs, String text) throws Exception {
@@ -111,8 +109,7 @@ public class HelpPreferencesTest {
         close(trademarks);
 
         click(menuItem("About"));
-        waitFor("the about splash", () -> showing(SplashWindow.SplashPanel.class) != null);
-        SplashWindow.SplashPanel panel = onEdt(() -> showing(SplashWindow.SplashPanel.class));
+        SplashWindow.SplashPanel panel = waitForShowing(SplashWindow.SplashPanel.class);
         SplashWindow about = (SplashWindow) SwingUtilities.getWindowAncestor(panel);
         assertTrue("no progress bar on the about splash", onEdt(() -> findAll(about, JProgressBar.class, b -> true).isEmpty()));
         onEdt(() -> panel.dispatchEvent(new MouseEvent(panel, MouseEvent.MOUSE_PRESSED, System.currentTimeMillis(), 0, 10, 10, 1, false)));
@@ -145,7 +142,7 @@ public class HelpPreferencesTest {
 
     static String storedOptions() throws Exception {
         IdeOptions.writeOptions();
-        return new String(Files.readAllBytes(new File(home, ".VisualMust/VisualMustOptions.properties").toPath()));
+        return options();
     }
 
     /** Job 8: Preferences › Interface Builder. */
@@ -298,7 +295,8 @@ public class HelpPreferencesTest {
         onEdt(() -> tree.setSelectionRow(0));
         click(installer.getCreateButton());
         waitFor("the new group on the palette", () -> IdeBootstrap.settings.getString("GuestBeanGroups").equals("JBC Beans;New Folder;"));
-        assertEquals("New Folder", paletteTabs().get(paletteTabs().size() - 1));
+        List<String> tabs = paletteTabs();
+        assertEquals("New Folder", tabs.get(tabs.size() - 1));
         click(installer.getRenameButton());
         waitFor("editing", () -> tree.isEditing());
         onEdt(() -> {
@@ -315,8 +313,9 @@ public class HelpPreferencesTest {
         onEdt(() -> tree.setSelectionRow(tree.getRowCount() - 1));
         click(installer.getSeparatorButton());
         waitFor("the spacer after it", () -> "javax.swing.JSlider;*;".equals(IdeBootstrap.settings.getString("GuestBeanPage.2")));
-        assertEquals(2, palettePage("Sliders").size());
-        assertEquals("*", palettePage("Sliders").get(1));
+        List<String> sliders = palettePage("Sliders");
+        assertEquals(2, sliders.size());
+        assertEquals("*", sliders.get(1));
 
         drag(table, slider, tree, onEdt(() -> tree.getRowCount() - 1), InputEvent.CTRL_DOWN_MASK);
         Thread.sleep(300);

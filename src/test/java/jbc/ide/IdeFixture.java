@@ -146,25 +146,18 @@ class IdeFixture {
         return new String(Files.readAllBytes(new File(home, ".VisualMust/VisualMust.log").toPath()));
     }
 
+    /** The options file as the program last wrote it. */
+    static String options() throws Exception {
+        return new String(Files.readAllBytes(new File(home, ".VisualMust/VisualMustOptions.properties").toPath()));
+    }
+
     /** VisualMustEdt → IdeMainFrame, the stand-alone editor, behind the check; its EditorPanel once shown. */
     static EditorPanel startEditor(String... args) throws Exception {
         home();
         java.lang.reflect.Method main = Class.forName("VisualMustEdt").getMethod("main", String[].class);
         main.setAccessible(true);
         main.invoke(null, (Object) args);
-        waitFor("the editor window", () -> {
-            EditorPanel p = findEditorPanel();
-            return p != null && p.isShowing();
-        });
-        return onEdt(IdeFixture::findEditorPanel);
-    }
-
-    static EditorPanel findEditorPanel() {
-        for (Window w : Window.getWindows()) {
-            List<EditorPanel> found = findAll(w, EditorPanel.class, p -> true);
-            if (!found.isEmpty()) return found.get(0);
-        }
-        return null;
+        return waitForShowing(EditorPanel.class);
     }
 
     /** The first showing component of that type in any window, or null; call it on the EDT. */
@@ -190,12 +183,7 @@ class IdeFixture {
     /** File › New ODB: the chooser takes odb, the new-class dialog its defaults (application, JFrame); returns once the design is open. */
     static void newDesign(File odb) throws Exception {
         click(menuItem("NewODB"));
-        waitFor("the file chooser", () -> showing(javax.swing.JFileChooser.class) != null);
-        javax.swing.JFileChooser chooser = onEdt(() -> showing(javax.swing.JFileChooser.class));
-        SwingUtilities.invokeLater(() -> {
-            chooser.setSelectedFile(odb);
-            chooser.approveSelection();
-        });
+        chooseFile(odb);
         NewClassDialog kind = waitForFrame(NewClassDialog.class);
         click(kind.getOkButton());
         waitFor("the design", () -> IdeBootstrap.startupProgress.hasClassName() && showing(javax.swing.JDialog.class) == null);

@@ -1,5 +1,6 @@
 package jbc.ide;
 
+import static jbc.ide.DesignSurfaceTest.dropNew;
 import static jbc.ide.IdeFixture.*;
 import static org.junit.Assert.*;
 
@@ -15,9 +16,7 @@ import java.awt.event.MouseEvent;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.nio.file.Files;
-import java.util.ArrayList;
 import java.util.Enumeration;
-import java.util.List;
 import java.util.regex.Pattern;
 
 import javax.swing.JButton;
@@ -56,16 +55,6 @@ public class PropertiesTest {
         menu("ShowProperties");
         IdePropertiesIFrame frame = waitForFrame(IdePropertiesIFrame.class);
         onEdt(() -> frame.setLocation(560, 0)); // beside the design
-    }
-
-    static IdeObj dropNew(String bean, IdeObj target, int x, int y) throws Exception {
-        List<IdeObj> before = new ArrayList<>();
-        for (int i = 0; i < target.getChildrenCount(); i++) before.add(target.getChild(i));
-        drop(paletteLabel(bean), target.getMasterGuiComponent(), new Point(x, y));
-        for (int i = 0; i < target.getChildrenCount(); i++) {
-            if (!before.contains(target.getChild(i))) return target.getChild(i);
-        }
-        throw new AssertionError(bean + " was not dropped on " + target);
     }
 
     static String code() throws Exception {

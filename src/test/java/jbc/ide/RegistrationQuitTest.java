@@ -12,9 +12,6 @@ import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import javax.swing.JEditorPane;
-import javax.swing.JFileChooser;
-import javax.swing.JOptionPane;
-import javax.swing.SwingUtilities;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -49,14 +46,9 @@ public class RegistrationQuitTest {
         System.setSecurityManager(null);
     }
 
-    static String options() throws Exception {
-        return new String(Files.readAllBytes(new File(home, ".VisualMust/VisualMustOptions.properties").toPath()));
-    }
-
     /** The design's close report, answered with Delete (Keep is off: no backup was saved); returns its text. */
     static String closeReport() throws Exception {
-        waitFor("the report", () -> showing(InfoDialog.class) != null);
-        InfoDialog report = onEdt(() -> showing(InfoDialog.class));
+        InfoDialog report = waitForShowing(InfoDialog.class);
         String text = onEdt(() -> findAll(report, JEditorPane.class, p -> true).get(0).getText()).replaceAll("\\s+", " ");
         assertFalse("no backup to keep", button(report, "Keep").isEnabled());
         click(button(report, "Delete"));
@@ -104,17 +96,9 @@ public class RegistrationQuitTest {
         assertTrue(new File(dir, "Demo_Abstract.java").exists());
 
         click(menuItem("OpenODB"));
-        waitFor("the file chooser", () -> showing(JFileChooser.class) != null);
-        JFileChooser chooser = onEdt(() -> showing(JFileChooser.class));
-        SwingUtilities.invokeLater(() -> {
-            chooser.setSelectedFile(odb);
-            chooser.approveSelection();
-        });
-        waitFor("the refusal", () -> showing(JOptionPane.class) != null);
-        JOptionPane refusal = onEdt(() -> showing(JOptionPane.class));
-        assertTrue(String.valueOf(refusal.getMessage()).contains("This reloading is impossible because this is an unregistered version."));
-        click(button(refusal, "OK"));
-        waitFor("the refusal closed", () -> showing(JOptionPane.class) == null);
+        chooseFile(odb);
+        assertTrue(answer(waitForDialog("Unregistered Visual Must - Limited version."))
+                .contains("This reloading is impossible because this is an unregistered version."));
         assertEquals(UNREGISTERED, IdeOptions.LicenseTo);
         assertFalse(IdeBootstrap.startupProgress.hasClassName());
     }
