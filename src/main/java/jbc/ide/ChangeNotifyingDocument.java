@@ -83,7 +83,8 @@ class ChangeNotifyingDocument extends PlainDocument {
                 if (cs[i] == '.') {
                   accepted = !seenDot;
                   seenDot = true;
-                }
+                } else
+                  accepted = false;
               }
               break;
             case 5: /* SIGNED_INTEGER */
