@@ -207,6 +207,7 @@ class CodeDocument extends PlainDocument implements DocumentListener, PropertyCh
                if (ext.equalsIgnoreCase(".java")) {
                     kit.loadKeywords();
                     javaFile = true;
+                    cFamilyFile = false;
                } else
                if (ext.equalsIgnoreCase(".cpp")  ||  ext.equalsIgnoreCase(".hpp") ||
                    ext.equalsIgnoreCase(".c")    ||  ext.equalsIgnoreCase(".h")) {
