@@ -523,15 +523,15 @@ class CodeEditorKit extends DefaultEditorKit
       // centred in the column. With lineTop 32, height 16 and an icon 10 high, dy is 35.
       if(squareIcon != null && errorIcon != null)
       {
-        if(isDebugging && doc.isFolded(lnum) &&
+        if(isDebugging && doc.isFolded(lnum) && deferredBreakpointIcon != null &&
            doc.getErrorLine(lnum) == -1)
         {
-          dy = lineTop + height/2 - breakpointIcon.getIconHeight()/2;
+          dy = lineTop + height/2 - deferredBreakpointIcon.getIconHeight()/2;
           dx = lineLeft + xwidth/2 -
                deferredBreakpointIcon.getIconWidth()/2;
           g2.drawImage(deferredBreakpointIcon.getImage(), dx, dy, null);
         }
-        else if(isDebugging && doc.isFolded(lnum) &&
+        else if(isDebugging && doc.isFolded(lnum) && breakpointIcon != null &&
            doc.getErrorLine(lnum) != -1)
         {
           dy = lineTop + height/2 - breakpointIcon.getIconHeight()/2;
@@ -539,7 +539,7 @@ class CodeEditorKit extends DefaultEditorKit
                breakpointIcon.getIconWidth()/2;
           g2.drawImage(breakpointIcon.getImage(), dx, dy, null);
         }
-        else if(isDebugging && doc.getErrorLine(lnum) != -1)
+        else if(isDebugging && executableIcon != null && doc.getErrorLine(lnum) != -1)
         {
           dy = lineTop + height/2 - executableIcon.getIconHeight()/2;
           dx = lineLeft + xwidth/2 -
@@ -564,9 +564,9 @@ class CodeEditorKit extends DefaultEditorKit
 
       // The execution arrow takes precedence over the caret arrow. The caret arrow is never drawn
       // on a read-only line. Both sit 2 pixels right of the middle of the gutter.
-      if(doc.editor.getDebuggerLine() == lnum)
+      if(hereRedIcon != null && doc.editor.getDebuggerLine() == lnum)
       {
-        dy = lineTop + height/2 - hereIcon.getIconHeight()/2;
+        dy = lineTop + height/2 - hereRedIcon.getIconHeight()/2;
         dx = lineLeft + pane.gutterWidth/2;
         g2.drawImage(hereRedIcon.getImage(), dx + 2, dy, null);
       }
