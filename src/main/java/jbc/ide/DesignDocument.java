@@ -2584,8 +2584,6 @@ class DesignDocument {
      long filePosition = 0 ;
 
      File existingFile = new File(filePath + ".odb");
-
-     backupFile(filePath + ".odb") ;
      
      try {
 
@@ -2645,7 +2643,10 @@ class DesignDocument {
            oggetto = getObject(n) ;
 
            if (oggetto != null && oggetto.getParent() == null) {
-              if (writeObject(odbFile, oggetto, true) == false) return 0 ;
+              if (writeObject(odbFile, oggetto, true) == false) {
+                 odbFile.close() ;
+                 return 0 ;
+              }
            }
 
         }
@@ -3546,11 +3547,11 @@ class DesignDocument {
 
          // same change as the last record: go behind its header so its data is overwritten
          long cameraPosition = 4 + 2 + 2 + 4 + 2 +
-                               objName    .length () + 
-                               eventName  .length () + 
-                               oldName    .length  () + 
-                               eventValue .length  () + 
-                               eventCode  .length () + 
+                               utfLength (objName   ) + 
+                               utfLength (eventName ) + 
+                               utfLength (oldName   ) + 
+                               utfLength (eventValue) + 
+                               utfLength (eventCode ) + 
                                8 + 4 ;
                                
          
@@ -3609,6 +3610,18 @@ class DesignDocument {
 
 
   
+  private static int utfLength(String value) {
+     int count = 0 ;
+     for (int i = 0 ; i < value.length() ; i++) {
+        char c = value.charAt(i) ;
+        if (c >= 0x0001 && c <= 0x007F) count += 1 ;
+        else if (c > 0x07FF)            count += 3 ;
+        else                            count += 2 ;
+     }
+     return count ;
+  }
+
+
   protected final boolean commitChange() {
       
      if (recoveryFile == null) return false ;
