@@ -975,6 +975,10 @@ class DesignGlassPane extends JComponent implements KeyListener, MouseListener, 
 			IdeBootstrap.busy = false;
 			IdeBootstrap.activeComponent = null;
 
+			if(object == null) {
+				return;
+			}
+
 			if(IdeOptions.FocusOnClickOnly == true) {
 				selectObject(object);
 
@@ -1405,6 +1409,14 @@ class DesignGlassPane extends JComponent implements KeyListener, MouseListener, 
 
 		r.width = _thickness;
 		r.height = thickness;
+
+		if(r.contains(source) == true) {
+			candidate = IdeBootstrap.swResizeCursor;
+		}
+
+		r.y = pt.y + h - _thickness;
+		r.width = thickness;
+		r.height = _thickness;
 
 		if(r.contains(source) == true) {
 			candidate = IdeBootstrap.swResizeCursor;
@@ -2643,7 +2655,7 @@ class DesignGlassPane extends JComponent implements KeyListener, MouseListener, 
 
 			return line;
 		}
-		if(new Rectangle(x + w - w / 4, y, w + w - w / 4, h).contains(at) == true) {
+		if(new Rectangle(x + w - w / 4, y, w / 4, h).contains(at) == true) {
 			line[0] = new Point(r.x + r.width, r.y);
 			line[1] = new Point(r.x + r.width, r.y + r.height);
 
