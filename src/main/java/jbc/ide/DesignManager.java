@@ -610,6 +610,8 @@ class DesignManager extends DesignDocument {
                 buffa.append("/* Remove this comment and specialize processing here. */");
                 ideclient.appendNewLine(buffa);
                 buffa.append("" + IdeOptions.ExceptionAbbreviation + ".printStackTrace(System.err);");
+                ideclient.appendNewLine(buffa);
+                buffa.append("return null;");
                 ideclient.closeBlockText(buffa, " /* End catch */");
             }
             ideclient.closeBlockText(buffa, " /* End of Method: getAppletInfo */");
