@@ -434,13 +434,13 @@ class DocsFrame extends IdeInternalFrame
        */
       public void playPcm()
       {
+         AudioInputStream inputStream = null;
+         SourceDataLine in = null;
          try
          {
-            AudioInputStream inputStream = AudioSystem.getAudioInputStream(ClassLoader.getSystemResource(soundPath));
+            inputStream = AudioSystem.getAudioInputStream(ClassLoader.getSystemResource(soundPath));
 
             AudioFormat format = inputStream.getFormat();
-
-            SourceDataLine in = null;
 
             in = (SourceDataLine) AudioSystem.getLine(new DataLine.Info(SourceDataLine.class, format));
 
@@ -460,13 +460,22 @@ class DocsFrame extends IdeInternalFrame
             return;
          }
          catch (Throwable t) {}
+         finally
+         {
+            if (in != null)
+               in.close();
+            if (inputStream != null)
+               try {inputStream.close();} catch (IOException ignore) {}
+         }
       }
 
       public void playClip()
       {
+         AudioInputStream inputStream = null;
+         Clip in = null;
          try
          {
-            AudioInputStream inputStream = AudioSystem.getAudioInputStream(ClassLoader.getSystemResource(soundPath));
+            inputStream = AudioSystem.getAudioInputStream(ClassLoader.getSystemResource(soundPath));
 
             AudioFormat format = inputStream.getFormat();
 
@@ -493,8 +502,6 @@ class DocsFrame extends IdeInternalFrame
 
             // The line's buffer is the frame count times the converted frame size, enough to hold
             // the whole sound.
-            Clip in = null;
-
             in = (Clip) AudioSystem.getLine(new DataLine.Info(Clip.class, inputStream.getFormat(), (int)inputStream.getFrameLength() * format.getFrameSize()));
 
             in.open(inputStream);
@@ -518,6 +525,13 @@ class DocsFrame extends IdeInternalFrame
             return;
          }
          catch (Exception ex) {}
+         finally
+         {
+            if (in != null)
+               in.close();
+            if (inputStream != null)
+               try {inputStream.close();} catch (IOException ignore) {}
+         }
       }
    }
 
@@ -964,6 +978,8 @@ class DocsFrame extends IdeInternalFrame
             docsFrame.tree.clearSelection();
             try
             {
+               // An http link opens outside the viewer and leaves the history as it is.
+               if (e.getURL() == null || !e.getURL().getProtocol().equals("http"))
                synchronized (docsFrame.lock)
                {
                   docsFrame.history.setSize(docsFrame.historyIndex);
