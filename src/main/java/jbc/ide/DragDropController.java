@@ -270,9 +270,9 @@ class DragDropController{
 
   public void startDrag(boolean isPalette){
     canvas.clearGroupSelection();
+    paletteDrag=isPalette;    	
     setDragSource(IdeBootstrap.pendingObject);
     IdeBootstrap.restartPending=true;
-    paletteDrag=isPalette;    	
   }
   
   public boolean shouldStartDrag(MouseEvent evt){
@@ -456,6 +456,9 @@ class DragDropController{
                 else
                   validDrop=false;
 
+                // An object cannot be dropped into itself or its own subtree.
+                if(dropTarget.isDescendingFrom(dragSource)) validDrop=false;
+
                 dropMode=modeForEvent(evt);
                 if(!validDrop) oldCursor=IdeBootstrap.dropNoCursor;
                 setHoverTarget(tree,oldCursor);
@@ -489,6 +492,12 @@ class DragDropController{
         
         Point glassPanePoint=SwingUtilities.convertPoint(dpane,dpanePoint,glassPane);
         dropTarget=findTargetAt(glassPane.rootObject,glassPanePoint);
+        if(dropTarget==null){
+          validDrop=false;
+          oldCursor=IdeBootstrap.dropNoCursor;
+          setHoverTarget(glassPane,oldCursor);
+          return;
+        }
             
         if(dragSource.acceptDragOver(dropTarget.getGuiClass()))
           validDrop=dropTarget.acceptDrop(dragSource.getGuiClass());
@@ -529,7 +538,7 @@ class DragDropController{
         Point internalFrame2Point=evt.getPoint();
         
         Point p2=SwingUtilities.convertPoint(canvas,internalFrame2Point,dpaneComp);
-        Component comp2=SwingUtilities.getDeepestComponentAt(dpaneComp,p2.x,p2.y);
+        Component comp2=dpaneComp==null?null:SwingUtilities.getDeepestComponentAt(dpaneComp,p2.x,p2.y);
         // Over any other desktop component, the drop is refused either way.
         if(comp2!=null && canvas==comp2 && dragSource.getParent()!=null){     
           validDrop=false;
