@@ -434,6 +434,12 @@ class DragDropHandler implements MouseListener, MouseMotionListener {
               designglasspane);
           dropTarget
               = findDropTarget(designglasspane.rootObject, panePoint);
+          if (dropTarget == null) {
+            dragging = false;
+            setHoverComponent(designglasspane, IdeBootstrap.dropNoCursor);
+            dragState = STATE_IDLE;
+            return;
+          }
           // Both sides must agree: the dragged object must accept hovering over the target's
           // class, and the target must accept the dragged class.
           if (!draggedObj.acceptDragOver(dropTarget.getGuiClass()))
