@@ -494,6 +494,13 @@ public final void mouseDragged(MouseEvent event)
     	  DesignGlassPane glass = ((IdeObjPanel)comp).glassPane;
        Point pos2 = SwingUtilities.convertPoint(desktop, pos, glass);
        dropTarget = findDropTarget(glass.rootObject, pos2);
+       if (dropTarget == null)
+          {
+          replacing = false;
+          setHoverCursor(glass, IdeBootstrap.dropNoCursor);
+          event.consume();
+          return;
+          }
        if (sourceObj.acceptDragOver(dropTarget.getGuiClass()))
           replacing = dropTarget.acceptDrop(sourceObj.getGuiClass());
        else replacing = false;
