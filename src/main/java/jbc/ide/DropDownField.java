@@ -134,6 +134,7 @@ public class DropDownField extends JComponent implements SwingConstants {
 			int popupWidth = getWidth();
 			if (popupSize.width < popupWidth)
 				popupSize.width = popupWidth;
+			popupMenu.setPreferredSize(popupSize);
 			// align the popup's right edge with this component's right edge
 			int x = getWidth() - popupSize.width;
 			final int finalx = x;
@@ -428,7 +429,11 @@ public class DropDownField extends JComponent implements SwingConstants {
 			if ((keyCode == KeyEvent.VK_ENTER) || (keyCode == KeyEvent.VK_SPACE)) {
 				if (!dropDown.popupMenu.isVisible()) {
 					dropDown.setPopupVisible(true);
-					dropDown.focusTarget.requestFocus();
+					SwingUtilities.invokeLater(new Runnable() {
+						public void run() {
+							dropDown.focusTarget.requestFocus();
+						}
+					});
 				}
 				else {
 					dropDown.setPopupVisible(false);
@@ -453,7 +458,11 @@ public class DropDownField extends JComponent implements SwingConstants {
 			// popup.
 			if (!dropDown.popupMenu.isVisible()) {
 				dropDown.setPopupVisible(true);
-				dropDown.focusTarget.requestFocus();
+				SwingUtilities.invokeLater(new Runnable() {
+					public void run() {
+						dropDown.focusTarget.requestFocus();
+					}
+				});
 			}
 			else {
 				dropDown.arrowButton.requestFocus();
