@@ -1456,7 +1456,7 @@ class EditorKeymap {
         int tabSize = edt.getTabSize();
         // Inserts spaces up to the next tab stop. Example with tab size 4: column 6 gets 2 spaces
         // to reach 8, and column 8 gets a full 4.
-        int tabLevel = caretLineOffset % tabSize;
+        int tabLevel = tabSize == 0 ? 0 : caretLineOffset % tabSize;
         int indent;
         if(tabLevel == 0)
           indent = tabSize;
@@ -1860,16 +1860,16 @@ class EditorKeymap {
             if (word.startsWith("{"))
               word = "{";
             Integer intObj = (Integer)doc.indentKeywords.get(word);
+            // When the brace was typed on the header line itself (doc.modified false), a token
+            // starting with "}" gets no keyword entry.
+            if (!doc.modified && word.startsWith("}"))
+              intObj = null;
             // With no keyword entry and text ending in ')' or '{', one indentStep is added.
             // Example: "  bar(x)" with indentStep 2 and no entry for its token gives 4 spaces on
             // the new line.
             if (intObj == null && (lastChar == ')' || lastChar == '{')){
               intObj = new Integer(doc.indentStep);
             }
-            // When the brace was typed on the header line itself (doc.modified false), a token
-            // starting with "}" adds nothing.
-            if (!doc.modified && word.startsWith("}"))
-              intObj = null;
             if (intObj != null)
               indent = intObj.intValue();
             // linePos counts leading whitespace characters, each tab as one space. Negative
