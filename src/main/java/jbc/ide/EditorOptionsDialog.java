@@ -245,7 +245,9 @@ public EditorOptionsDialog (java.util.Hashtable macros, boolean enabled)  {
  this.getFontSizeBox().setSelectedItem( 
            new StringBuffer().append("").
            append(properties.getInt("TextEditorFontSize")).toString() );
- if ( this.getFontSizeBox().getSelectedItem() == null )
+ if ( !new StringBuffer().append("").
+        append(properties.getInt("TextEditorFontSize")).toString()
+        .equals( this.getFontSizeBox().getSelectedItem() ) )
       this.getFontSizeBox().setSelectedItem( 
              new StringBuffer().append("").
              append(properties.getDefaultInt("TextEditorFontSize")).toString() );
@@ -567,8 +569,8 @@ protected void saveMacros() {
  filename = new StringBuffer().append(selected).
                    append("VisualMustEdtMacros.properties"  ).toString();
 
- // Any failure, including an I/O error or a non-String macro value, is swallowed, and the frame is
- // still shrunk afterwards.
+ // Any failure, including an I/O error or a non-String macro value, is reported through logError,
+ // and the frame is still shrunk afterwards.
  try {
   FileWriter  fileWriter = new FileWriter(filename);
   PrintWriter propWriter = new PrintWriter(fileWriter);
@@ -604,6 +606,7 @@ protected void saveMacros() {
   propWriter.close();
   
  } catch (Throwable tr ) {
+  logError(tr);
  }
  // The frame is shrunk to 0 by 0 after saving; refreshMacroTable restores the preferred size that
  // the constructor pinned.
