@@ -117,8 +117,12 @@ public class EditorPanel extends JPanel
         InputStreamReader defaultFileReader = new InputStreamReader(
             defaultStream);
         BufferedReader bufferedReader = new BufferedReader(defaultFileReader);
+        try
+        {
         FileWriter defaultCopy = new FileWriter(shortcutsFile);
         PrintWriter writer = new PrintWriter(defaultCopy);
+        try
+        {
         String messageFromReader = "";
         do
         {
@@ -127,13 +131,29 @@ public class EditorPanel extends JPanel
           if (temp != null) writer.println(messageFromReader);
         }
         while (messageFromReader != null);
-
-        writer.close();
+        }
+        finally
+        {
+          writer.close();
+        }
+        }
+        finally
+        {
+          bufferedReader.close();
+        }
       }
       // Always read from the user's copy, so user edits win over the bundled defaults. Any failure
       // here, including a missing resource, is swallowed and leaves macros empty or partly filled.
       FileInputStream in = new FileInputStream(shortcutsFile);
-      ResourceBundle rb = new PropertyResourceBundle(in);
+      ResourceBundle rb;
+      try
+      {
+        rb = new PropertyResourceBundle(in);
+      }
+      finally
+      {
+        in.close();
+      }
       Enumeration keys = rb.getKeys();
       String key;
       while (keys.hasMoreElements())
@@ -2234,7 +2254,7 @@ public class EditorPanel extends JPanel
       try
       {
         Thread gcThread = Thread.currentThread();
-        Runtime rt = Runtime.getRuntime();
+        final Runtime rt = Runtime.getRuntime();
 
         while (true)
         {
@@ -2242,9 +2262,18 @@ public class EditorPanel extends JPanel
           // outside edits. Any throwable, including an interrupt, ends the loop and the thread for
           // good.
           Thread.sleep(5000);
+          SwingUtilities.invokeAndWait(new Runnable()
+          {
+          public void run()
+          {
+          long expiry;
+          synchronized (editorPanel)
+          {
+            expiry = editorPanel.statusExpiry;
+          }
           // A message shown with the default 5000 ms can stay up to about 10 s, because expiry is
           // only checked on these ticks. A value of 0 means nothing is pending.
-          if (editorPanel.statusExpiry != 0 && editorPanel.statusExpiry < System.currentTimeMillis())
+          if (expiry != 0 && expiry < System.currentTimeMillis())
           {
             editorPanel.showStatusMessage("");
           }
@@ -2259,7 +2288,7 @@ public class EditorPanel extends JPanel
           Color c = UIManager.getColor("ProgressBar.foreground");
           if (c == null) c = UIManager.getColor("ProgressBar.selectionForeground");
           if (c == null) c = Color.blue;
-          if (percent > 98) ucolor = new ColorUIResource(Color.red);
+          if (percent > 98) editorPanel.memoryBar.setForeground(ucolor = new ColorUIResource(Color.red));
           else editorPanel.memoryBar.setForeground(c);
           editorPanel.memoryBar.setMaximum((int)total);
           editorPanel.memoryBar.setValue((int)used);
@@ -2280,6 +2309,8 @@ public class EditorPanel extends JPanel
             editorPanel.memoryPanel.doLayout();
           }
           checkExternalModifications();
+          }
+          });
         }
       }
       catch (Throwable t)
