@@ -50,7 +50,7 @@ class ElapsedTimer {
 
     public void report() {
         String start = timeFormat.format(new Date(startMs));
-        String elapsed = elapsedFormat.format(new Date(elapsedMs));
+        String elapsed = String.format("%02d:%02d", elapsedMs / 60000, (elapsedMs / 1000) % 60);
         // The per-lap average is printed only for a nonzero count, e.g. 1500 ms over 3 laps prints
         // "# 500".
         if (count == 0)
