@@ -65,9 +65,9 @@ class ElapsedTimer2 {
 // report
 	public void report() {
 		String start_time = timeFormat.format(new Date(startMillis));
-		// Elapsed time is shown as a time of day, so only minutes and seconds appear: 90000 ms
+		// Elapsed time is shown as total minutes and seconds: 90000 ms
 		// gives "01:30".
-		String elapsed    = elapsedFormat.format(new Date(elapsedMillis));
+		String elapsed    = String.format("%02d:%02d", elapsedMillis / 60000, (elapsedMillis / 1000) % 60);
 
 		// With no laps there is no average to print; otherwise 90000 ms over 3 laps gives "#
 		// 30000".
