@@ -2,6 +2,8 @@ package jbc.ide;
 
 import java.awt.Dimension;
 import java.awt.Toolkit;
+import java.beans.PropertyChangeEvent;
+import java.beans.PropertyChangeListener;
 import java.io.OutputStream;
 import java.io.PrintStream;
 import java.util.StringTokenizer;
@@ -73,6 +75,15 @@ class ErrorPrintStream extends PrintStream
         // nothing is shown.
         dialog = new JDialog();
         dialog.getContentPane().add(pane);
+        pane.addPropertyChangeListener(new PropertyChangeListener() {
+        	public void propertyChange(PropertyChangeEvent e) {
+        		if( JOptionPane.VALUE_PROPERTY.equals(e.getPropertyName())
+        				&& e.getNewValue() != JOptionPane.UNINITIALIZED_VALUE && dialog != null ){
+        			dialog.setVisible(false);
+        			((JOptionPane) e.getSource()).setValue(JOptionPane.UNINITIALIZED_VALUE);
+        		}
+        	}
+        });
         dialog.setModal(true);
         dialog.setTitle(dialogTitle);
         dialog.pack();
