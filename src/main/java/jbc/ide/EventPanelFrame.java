@@ -405,7 +405,7 @@ class EventPanelFrame
             }
 
             String origname = c.getName();
-            origname.replace('.', '/');
+            origname = origname.replace('.', '/');
             String filename;
 
             // Tries the class, then each superclass in turn. For each class, every folder is
@@ -804,6 +804,7 @@ class EventPanelFrame
          {
             super(root);
             frame = panel;
+            getSelectionModel().setSelectionMode(TreeSelectionModel.SINGLE_TREE_SELECTION);
             addMouseListener(this);
             addMouseMotionListener(this);
             addTreeSelectionListener(this);
