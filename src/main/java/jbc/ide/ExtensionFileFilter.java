@@ -168,7 +168,7 @@ class ExtensionFileFilter extends FileFilter {
 		// Extensions are listed in Hashtable order, not the order they were added. Example: "JPEG
 		// Images (.jpg, .gif)".
 		Enumeration extensions = extensionTable.keys();
-		if(extensions != null) {
+		if(extensions.hasMoreElements()) {
 		    cachedDescription += "." + (String) extensions.nextElement();
 		    while (extensions.hasMoreElements()) {
 			cachedDescription += ", " + (String) extensions.nextElement();
