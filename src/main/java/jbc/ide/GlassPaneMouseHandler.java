@@ -117,6 +117,7 @@ class GlassPaneMouseHandler implements MouseInputListener {
     }
     
     public void mouseClicked (MouseEvent e) {
+	routeEvent (e);
     }
     
     public void mouseReleased (MouseEvent e) {
