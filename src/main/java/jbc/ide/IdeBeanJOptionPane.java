@@ -24,6 +24,8 @@ public class IdeBeanJOptionPane extends IdeBean {
         // is written when it is null.
         String message = (String) getPropertyValue("message");
         if (message != null) {
+            // escape the text so it stays on one line: no carriage returns, as in the generated code
+            message = message.replace("\\", "\\\\").replace("\r", "").replace("\n", "\\n");
             sb.append(getName() + "_message");
             sb.append("=");
             sb.append(message);
