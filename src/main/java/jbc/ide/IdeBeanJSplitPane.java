@@ -25,6 +25,8 @@ public class IdeBeanJSplitPane extends IdeBean
 
   static Class splitPaneClass;
 
+  private DividerLocationListener dividerListener = null;
+
   public IdeBeanJSplitPane()
   {
     setGuiClass(splitPaneClass == null ? (splitPaneClass = classForName("javax.swing.JSplitPane"))
@@ -228,7 +230,9 @@ public class IdeBeanJSplitPane extends IdeBean
     JSplitPane pane = (JSplitPane)getGuiComponent();
     // when resizing the gui component and children, we need to work out
     // the divider location.
-    pane.addPropertyChangeListener(new DividerLocationListener(this));
+    if (dividerListener == null)
+      dividerListener = new DividerLocationListener(this);
+    pane.addPropertyChangeListener(dividerListener);
 
     pane.setTopComponent(new JButton("Drop here"));
     pane.setBottomComponent(new JButton("Drop here"));
