@@ -162,7 +162,7 @@ public class IdeBeanJTabbedPane extends IdeBean
       super.paint(g);
       if (getComponentCount() != 0) return; // only for PlaceHolder
       String s = "Place holder for missing Page.";
-      new Font("SansSerif", Font.PLAIN, 10);
+      g.setFont(new Font("SansSerif", Font.PLAIN, 10));
       // Half the text width is subtracted to centre it. For a 200-wide pane and 120-wide text,
       // drawing starts at x = 100 - 60 = 40.
       int stringWidth = g.getFontMetrics(g.getFont()).stringWidth(s)/2;
