@@ -129,9 +129,9 @@ public class IdeBeanJTableColumn extends IdeBean
             // The bounds widen to take in the new width rather than limiting it. For example, with
             // minWidth 15, a width of 10 lowers minWidth to 10.
             if (value < minValue)
-                super.setPropertyValue("minWidth", v2value);
+                setPropertyValue("minWidth", v2value);
             else if (value > maxValue)
-                super.setPropertyValue("maxWidth", v2value);
+                setPropertyValue("maxWidth", v2value);
 
 
             // Recording is off while the live column changes, so BoundTableColumn.propertyChange
@@ -205,8 +205,8 @@ public class IdeBeanJTableColumn extends IdeBean
                     return;
 
                 component.setVisible(false);
-                component.setSize(getWidth() + 1, getHeight() + 1);
-                component.setSize(getWidth(), getHeight());
+                component.setSize(getParent().getWidth() + 1, getParent().getHeight() + 1);
+                component.setSize(getParent().getWidth(), getParent().getHeight());
                 component.invalidate();
                 component.validate();
                 component.repaint();
