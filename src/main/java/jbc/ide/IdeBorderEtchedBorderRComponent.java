@@ -64,6 +64,7 @@ public class IdeBorderEtchedBorderRComponent extends EtchedBorder
 			bevelType =RAISED;
 		else
 			bevelType =LOWERED;
+		etchType = bevelType;
 	}
 	
 	public int getBevelType()
