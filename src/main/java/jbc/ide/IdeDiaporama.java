@@ -110,7 +110,7 @@ class IdeDiaporama extends JScrollPane implements ComponentListener {
 
     IdeDiaporama(boolean fullSize) {
         this();
-        this.fullSize = fullSize;
+        setFullSize(fullSize);
     }
 
     private boolean hasImageSuffix(String s) {
@@ -160,8 +160,9 @@ class IdeDiaporama extends JScrollPane implements ComponentListener {
     }
 
     final public boolean loadZip(String name) {
+        ZipFile zipFile = null;
         try {
-            ZipFile zipFile = new ZipFile(new File(name));
+            zipFile = new ZipFile(new File(name));
             for (Enumeration enum1 = zipFile.entries(); enum1.hasMoreElements(); ) {
                 ZipEntry ze = (ZipEntry) enum1.nextElement();
                 if (ze.isDirectory()) continue;
@@ -188,6 +189,12 @@ class IdeDiaporama extends JScrollPane implements ComponentListener {
 
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (zipFile != null) try {
+                zipFile.close();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
         }
 
         return true;
@@ -250,6 +257,8 @@ class IdeDiaporama extends JScrollPane implements ComponentListener {
             thumbWidth = 56;
             thumbHeight = 56;
         }
+        getHorizontalScrollBar().setUnitIncrement(thumbWidth + margin * 2 + 1);
+        getVerticalScrollBar().setUnitIncrement(thumbHeight + margin * 2 + 1);
 
         JComponent panel = (JComponent) (getViewport().getView());
         panel.setVisible(false);
@@ -499,6 +508,7 @@ class IdeDiaporama extends JScrollPane implements ComponentListener {
         // whose focused button records its name during paint; it stays empty if no thumbnail had
         // focus.
         dialog.show();
+        dialog.dispose();
 
         return editor.selectedName;
     }
