@@ -1788,13 +1788,19 @@ public class IdeEdtPane extends JEditorPane implements Printable, CaretListener,
 		    this.editorPanel.setProgressMode((fileSize+1)*2, "Loading ... ");
 
 		    buffer.ensureCapacity(fileSize);
-		    while ((line = input.readLine()) != null)
+		    try
 		    {
-		        buffer.append(line);
-		        buffer.append("\n");
+		        while ((line = input.readLine()) != null)
+		        {
+		            buffer.append(line);
+		            buffer.append("\n");
+		        }
+		    }
+		    finally
+		    {
+		        input.close();
 		    }
 			editorPanel.setProgress(buffer.length());
-	        input.close();
 
 	        while (buffer.length() > 1)
 	        {
@@ -1815,6 +1821,8 @@ public class IdeEdtPane extends JEditorPane implements Printable, CaretListener,
         {
              System.out.println("----------- LOAD SRC EXCEPTION -----------");
              e.printStackTrace(System.out);
+             this.setEditable(false); // Keep incomplete text from being saved over the file
+             showError("Unable to load file: " + fileName);
         }
 
 		int gotoOffset = doc.loadFile();
@@ -1892,6 +1900,11 @@ public class IdeEdtPane extends JEditorPane implements Printable, CaretListener,
             if (result == JOptionPane.YES_OPTION)
             {
                 saved = saveFile(false);
+                if (getUpdatedCount() != 0) // Not saved, keep the edits
+                {
+                    JOptionPane.showMessageDialog(frame, "Unable to save file:\n" + getFileName(), "Visual Must - Close file", JOptionPane.ERROR_MESSAGE);
+                    return -1;
+                }
             }
             else if (result == JOptionPane.NO_OPTION)
             {
@@ -1930,13 +1943,25 @@ public class IdeEdtPane extends JEditorPane implements Printable, CaretListener,
 		    int  sourceFileLength     = (int)sourceFile.length();
 	        BufferedInputStream bIStream = new BufferedInputStream(iStream, Math.max(sourceFileLength, 1));
 		    byte buf[] = new byte[sourceFileLength];
-    		bIStream.read(buf);
-    		bIStream.close();
+		    try
+		    {
+    		    bIStream.read(buf);
+		    }
+		    finally
+		    {
+    		    bIStream.close();
+		    }
 
 	        FileOutputStream oStream = new FileOutputStream(targetFile);
 		    BufferedOutputStream bOStream = new BufferedOutputStream(oStream, Math.max(sourceFileLength, 1));
-		    bOStream.write(buf);
-		    bOStream.close();
+		    try
+		    {
+		        bOStream.write(buf);
+		    }
+		    finally
+		    {
+		        bOStream.close();
+		    }
 
 		    // Set another file timestamp
 		    //------------------------------------------------------------
@@ -2708,6 +2733,7 @@ public class IdeEdtPane extends JEditorPane implements Printable, CaretListener,
 			        e.printStackTrace();
 			    }
 				startPos = pos + replaceTextLength;
+				endPos += replaceTextLength - findStringLength;
 			    retval++;
 	        }
     	}
@@ -3010,7 +3036,7 @@ public class IdeEdtPane extends JEditorPane implements Printable, CaretListener,
 	public int indexOf(Segment searchStrip, String findString)
 	{
 		int endSearchPos = searchStrip.count - findString.length();
-		if (endSearchPos < 1 || findString.length() == 0)
+		if (endSearchPos < 0 || findString.length() == 0)
 		{
 			return -1;
  		}
@@ -3067,7 +3093,7 @@ public class IdeEdtPane extends JEditorPane implements Printable, CaretListener,
 	public int ignoreCaseIndexOf(Segment searchStrip, String findString)
 	{
 		int endSearchPos = searchStrip.count - findString.length();
-		if (endSearchPos < 1 || findString.length() == 0)
+		if (endSearchPos < 0 || findString.length() == 0)
 		{
 			return -1;
  		}
