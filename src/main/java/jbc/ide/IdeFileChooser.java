@@ -24,8 +24,8 @@ import javax.swing.filechooser.FileSystemView;
 public class IdeFileChooser extends JFileChooser
 {
 	/**
-	 * Set only by approveSelection and cancelSelection; closing the frame from its title bar
-	 * leaves the last stored value, which showDialog returns.
+	 * Reset by showDialog and set by approveSelection and cancelSelection; closing the frame
+	 * from its title bar leaves ERROR_OPTION, which showDialog returns.
 	 */
 	private int result = JFileChooser.ERROR_OPTION;
 	/**
@@ -143,6 +143,7 @@ public class IdeFileChooser extends JFileChooser
 			dialog.setLocation(fileOffset.x+frameSize.width, fileOffset.y+frameSize.height);
 		}
 		
+		result = JFileChooser.ERROR_OPTION;
 		dialog.showModal(owner);
 		
 		dialog = null;
