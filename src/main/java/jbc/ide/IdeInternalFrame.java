@@ -122,6 +122,9 @@ public class IdeInternalFrame extends JInternalFrame {
 			public void run() {
 				IdeInternalFrame.super.dispose();
 				if (owner != null) owner.requestFocus();
+				synchronized (IdeInternalFrame.this) {
+					IdeInternalFrame.this.notifyAll();
+				}
 			}
 		});
 	}
@@ -198,7 +201,9 @@ public class IdeInternalFrame extends JInternalFrame {
 					System.err.println("Unable to EventDispatchThread");
 					JOptionPane.showMessageDialog(findFrame(this), "" + "Unable to EventDispatchThread", "Ide - Modal InternalFrame.",
 							JOptionPane.WARNING_MESSAGE);
-					wait();
+					synchronized (this) {
+						if (isVisible()) wait();
+					}
 				}
 			}
 		} catch (InterruptedException interruptedException) {
