@@ -22,6 +22,7 @@ import javax.swing.JComboBox;
 import javax.swing.JComponent;
 import javax.swing.JTextField;
 import javax.swing.SwingConstants;
+import javax.swing.SwingUtilities;
 import javax.swing.UIManager;
 import javax.swing.event.ChangeEvent;
 import javax.swing.event.ChangeListener;
@@ -625,11 +626,15 @@ public class IdeLongSpinButton extends JComponent implements SwingConstants {
                             }
                         }
                         // step by the current multiplier
-                        long prev = spinButton.getValue();
-                        spinButton.stepValue(stepSize * multiplier);
-                        // reset to lowest when wrapping occurs
-                        if(spinButton.isWrapped() && prev == spinButton.getValue())
-                           multiplier = 1;
+                        SwingUtilities.invokeAndWait(new Runnable() {
+                            public void run() {
+                                long prev = spinButton.getValue();
+                                spinButton.stepValue(stepSize * multiplier);
+                                // reset to lowest when wrapping occurs
+                                if(spinButton.isWrapped() && prev == spinButton.getValue())
+                                   multiplier = 1;
+                            }
+                        });
                         // -1 means no delay
                         if(spinButton.sleepTime != -1)
                             Thread.currentThread().sleep(spinButton.sleepTime);
