@@ -1599,7 +1599,7 @@ public class IdeObj implements PropertyChangeListener {
            }
          
          // Properties were introspected before the events, so an exception in the event step
-         // leaves a holder with properties but no action array.
+         // leaves a holder with properties and an empty action array.
          biholder.setActionArray(actionArray);
          return(biholder);
          }
@@ -1607,9 +1607,11 @@ public class IdeObj implements PropertyChangeListener {
          {
          tx.printStackTrace();
          // we eat the bean information
+         if ( biholder.getActionArray() == null )
+            biholder.setActionArray(new EventSetInfo[0]);
          }
-      // Reached only after an exception; returns the same cached holder, which may lack the action
-      // array or more.
+      // Reached only after an exception; returns the same cached holder, which may lack its
+      // properties or more, and whose action array is at least empty.
       return(biholder);
       }
 
@@ -2978,7 +2980,7 @@ public class IdeObj implements PropertyChangeListener {
 					// Resets the indent, then adds one level per class nesting depth, so the
 					// generated method lines up inside its class.
 					openCodeBlock();
-					for (int i = 0; i < classSegment.depth; i++) {
+					for (int i = 0; classSegment != null && i < classSegment.depth; i++) {
 						addIndentation();
 					}
 					// Starts the generated method on a fresh line at that indentation.
@@ -7486,9 +7488,9 @@ protected ImageIcon loadImageIcon( String location)
           !java.awt.Panel.class.isAssignableFrom (getGuiClass ()))
         return;
 
-      JComponent gui_comp;
+      Container gui_comp;
 
-      gui_comp = (JComponent)getMasterGuiComponent ();
+      gui_comp = (Container)getMasterGuiComponent ();
 
       IdeObj ob;
 
@@ -8120,7 +8122,7 @@ protected ImageIcon loadImageIcon( String location)
 
   public String getRegionString (int region)
     {
-      if (getRegion () == 0)
+      if (region == 0)
         return layoutNames [1];
       else
         return layoutNames [region];
