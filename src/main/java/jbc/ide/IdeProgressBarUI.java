@@ -20,6 +20,7 @@ import javax.swing.plaf.basic.BasicProgressBarUI;
 class IdeProgressBarUI extends BasicProgressBarUI {
 
     Color lastForeground = null;
+    int lastHeight = -1;
     Color lightFill = new Color(0x6666cc);
     Color midLight = new Color(0x9999ff);
     Color highlight = new Color(0xccccff);
@@ -35,10 +36,11 @@ class IdeProgressBarUI extends BasicProgressBarUI {
 
         if (progressBar==null) return;
         // Compares references, so colours and gradients are rebuilt only when a different
-        // foreground Color is set.
-        if (lastForeground == progressBar.getForeground()) {
+        // foreground Color is set or the height changes.
+        if (lastForeground == progressBar.getForeground() && lastHeight == progressBar.getHeight()) {
             return;
         }
+        lastHeight = progressBar.getHeight();
 
         float foregroundSat = 0.075F;
         float foregroundLum = 0.57F;
@@ -112,9 +114,9 @@ class IdeProgressBarUI extends BasicProgressBarUI {
             darkEdge);
 
         g2.setPaint(topGradient);
-        g2.fillRect(x-1,y-1,x-1+amountFull+h/4,h+1);
+        g2.fillRect(x-1,y-1,amountFull+1,h+1);
         g2.setPaint(bottomGradient);
-        g2.fillRect(x-1,y+h/2,x-1+amountFull+h/4,1+1+h/2);
+        g2.fillRect(x-1,y+h/2,amountFull+1,1+1+h/2);
 
         // pie end
         if ((amountFull-b.left) > (h/2)) {
