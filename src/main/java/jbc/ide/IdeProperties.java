@@ -551,14 +551,15 @@ class IdeProperties {
         
         initDefaults();       
               
+        BufferedReader reader = null;
         try {
 
-            BufferedReader reader = new BufferedReader(new FileReader(optionsFilePath));
+            reader = new BufferedReader(new FileReader(optionsFilePath));
             
             // Of the helpers called here, only parseInteger catches its own errors, and
             // parseBoolean never throws. A bad token in an array, rectangle, dimension or color
-            // line throws into the outer catch and ends the reading. So does a color part outside
-            // 0 to 255. All lines after it then keep their defaults.
+            // line throws, and that entry keeps its stored value. So does a color part outside
+            // 0 to 255. Reading then goes on with the next line.
             while (true) { 
 
                 String lineBuffer = reader.readLine();
@@ -576,6 +577,7 @@ class IdeProperties {
                 // Strings.
                 Object comparator = get(key);
                 
+                try {
                 if (comparator instanceof int[]) {
                     parseIntArray(key, value);
                     
@@ -603,11 +605,16 @@ class IdeProperties {
                 } else {
                     put(key, value);
                 }
+                } catch (Exception e) {
+                    if (verbose) System.err.println(key + " ERROR.");
+                }
             }
             reader.close();
             
         } catch (Exception e) { // NO ESXISTE ARCHIVO
             if (verbose) System.err.println(optionsFilePath + " not found.");
+        } finally {
+            try { if (reader != null) reader.close(); } catch (Exception e) {}
         }
 
         // FINALLY... SOME CLEANUP
