@@ -17,7 +17,8 @@ class IdePropertyEditorColor extends IdePropertyEditorSupport {
     public void setAsText( String text ) {
         if ( text == null )
             super.setValue( "" );
-        super.setValue( text );
+        else
+            super.setValue( text );
     }
     public String getAsText() { 
         if ( super.getValue() == null )
@@ -27,7 +28,8 @@ class IdePropertyEditorColor extends IdePropertyEditorSupport {
     public void setValue( Object value) {
         if ( value == null )
             super.setValue( "" );
-        super.setValue( value );
+        else
+            super.setValue( value );
     }
     /**
      * A null value is reported as "", so callers always get an object they can call toString on.
