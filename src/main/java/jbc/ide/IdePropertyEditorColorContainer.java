@@ -204,7 +204,8 @@ public class IdePropertyEditorColorContainer
             systemList.ensureIndexIsVisible(cv.getIndex());
         } else if (cv.getType() == '3') {
             systemList.getSelectionModel().clearSelection();
-            index = 0;
+            // A color picked from the named list keeps that tab; any other RGB value shows the wheel.
+            index = tabs.getSelectedIndex() == 2 ? 2 : 0;
             systemList.ensureIndexIsVisible(0);
         } else if (cv.getType() == '0') {
 
@@ -216,7 +217,7 @@ public class IdePropertyEditorColorContainer
             int i = modeCombo.getSelectedIndex();
             // Combo indexes match wrapper indexes because setVector adds one item per wrapper, in
             // order.
-            if (i != -1 && nT != null) {
+            if (i != -1 && i < wrappers.size() && nT != null) {
                 IdePropertyEditorSupportWrapper wrap = (IdePropertyEditorSupportWrapper) wrappers.get(i);
                 nT.setBeanProperty(wrap.getName());
                 Object obj = nT.getBeanProperty(wrap.getName());
@@ -278,6 +279,12 @@ public class IdePropertyEditorColorContainer
         // for the currently selected target and set the components
         wrap.setValue(obj);
         setComponents(new ColorValue(wrap.getAsText()));
+        for (int j = 0; j < wrappers.size(); j++) {
+            IdePropertyEditorSupportWrapper old = (IdePropertyEditorSupportWrapper) wrappers.get(j);
+            old.removePropertyChangeListener(this);
+            old.getEditor().removePropertyChangeListener(this);
+            old.setOwner(null);
+        }
         wrap.addPropertyChangeListener(this);
         wrap.getEditor().addPropertyChangeListener(this);
         wrap.setOwner(target);
@@ -308,6 +315,9 @@ public class IdePropertyEditorColorContainer
                 return;
             }
             int selected = modeCombo.getSelectedIndex();
+            if (selected < 0 || selected >= wrappers.size()) {
+                return;
+            }
 
             IdePropertyEditorSupportWrapper wrap = (IdePropertyEditorSupportWrapper) wrappers.get(selected);
             // System colors are stored by list index, not by RGB value.
@@ -331,6 +341,9 @@ public class IdePropertyEditorColorContainer
             // Palette entries are Color objects, taken from ColorValue.NAMED_COLORS.
             Color color = (Color) paletteList.getSelectedValue();
             i = modeCombo.getSelectedIndex();
+            if (i < 0 || i >= wrappers.size()) {
+                return;
+            }
             IdePropertyEditorSupportWrapper wrap = (IdePropertyEditorSupportWrapper) wrappers.get(i);
             ColorValue cv = new ColorValue('3', color);
             wrap.setValue(cv.toString());
@@ -453,6 +466,9 @@ public class IdePropertyEditorColorContainer
             // previous owner.
             resetVector();
 
+            if (target != null) {
+                target.removePropertyChangeListener(this);
+            }
             target = (IdeObj) pce.getNewValue();
             if (target != null) {
                 target.addPropertyChangeListener(this);
@@ -509,7 +525,7 @@ public class IdePropertyEditorColorContainer
                 return;
             }
             int i = modeCombo.getSelectedIndex();
-            if (i != -1) {
+            if (i != -1 && i < wrappers.size()) {
                 IdePropertyEditorSupportWrapper wrap = (IdePropertyEditorSupportWrapper) wrappers.get(i);
                 setComponents(new ColorValue(wrap.getValue().toString()));
             }
@@ -755,7 +771,7 @@ public class IdePropertyEditorColorContainer
             Color defaultColor = UIManager.getColor("control");
             Color underlyingColor = defaultColor;
             int i = modeCombo.getSelectedIndex();
-            if (i != -1) {
+            if (i != -1 && i < wrappers.size()) {
                 IdePropertyEditorSupportWrapper wrap = (IdePropertyEditorSupportWrapper) wrappers.get(i);
                 // Without a target, the wrapper's own value is shown.
                 ColorValue cv = new ColorValue(wrap.getValue().toString());
