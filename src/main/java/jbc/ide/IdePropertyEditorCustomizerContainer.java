@@ -63,7 +63,7 @@ public class IdePropertyEditorCustomizerContainer extends JPanel implements Prop
 		Dimension s1 = moved.getSize();
 		Dimension s2 = target.getSize();
 		// convert upper-left point to screen coordinates
-		Point p = target.getLocation();
+		Point p = new Point(0, 0);
 		SwingUtilities.convertPointToScreen(p, target);
 		// find the new left and top
 		s2.width = s2.width / 2;
