@@ -400,6 +400,14 @@ class IdePropertyEditorFontContainer
       i = getPropertiesNameCombo().getSelectedIndex();
       if (i >= 0 && i < wrappers.size())
       {
+         for (int j = 0; j < wrappers.size(); j++)
+         {
+            w = (IdePropertyEditorSupportWrapper)wrappers.get(j);
+            w.removePropertyChangeListener(this);
+            w.getEditor().removePropertyChangeListener(this);
+            w.setOwner(null);
+         }
+
          w = (IdePropertyEditorSupportWrapper)wrappers.get(i);
 
          w.setValue(target.getPropertyValue(w.getName()));
