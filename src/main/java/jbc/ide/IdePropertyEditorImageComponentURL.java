@@ -44,7 +44,7 @@ class IdePropertyEditorImageComponentURL  extends JLabel{
 	}
 
 	private String fitTextParts(String start, String end){
-		if(	getFontMetrics(getFont()).stringWidth("MMM" + start + end) < getWidth())
+		if(	end.length() == 0 || getFontMetrics(getFont()).stringWidth("MMM" + start + end) < getWidth())
 			return start + "...." + end;
 		String newStart = start;
 		// Each round drops two characters from the start, never going below three, and one from
