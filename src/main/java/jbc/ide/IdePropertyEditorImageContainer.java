@@ -125,6 +125,9 @@ public class IdePropertyEditorImageContainer
         if (pce.getPropertyName().equals("setPropertiesPanelOwner")) {
             resetVector();
 
+            if (target != null) {
+                target.removePropertyChangeListener(this);
+            }
             target = (IdeObj) pce.getNewValue();
             if (target != null) {
                 target.addPropertyChangeListener(this);
