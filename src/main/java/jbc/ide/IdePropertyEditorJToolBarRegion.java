@@ -13,7 +13,7 @@ class IdePropertyEditorJToolBarRegion extends IdePropertyEditorGenericChoice {
 	// Text tags for getAsText()
 	// Order must match values
 
-	String[] labels = { "North", "South", "West", "East"};
+	String[] labels = { "North", "South", "West", "East", "Center", "Center" };
 
 	// Java names for getJavaInitializationString()
 	// Order must match values
