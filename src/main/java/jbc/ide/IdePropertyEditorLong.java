@@ -83,6 +83,9 @@ class IdePropertyEditorLong extends PropertyEditorSupport {
 	 */
 	@Override
 	public String getJavaInitializationString() {
-		return getAsText();
+		Object value = super.getValue();
+		if (value == null)
+			return "???";
+		return value + "L";
 	}
 }
