@@ -13,7 +13,7 @@ class IdePropertyEditorRegion extends IdePropertyEditorGenericChoice {
 	// Text tags for getAsText()
 	// Order must match values
 
-	String[] labels = { "Center", "North", "South", "West", "East"};
+	String[] labels = { "Center", "North", "South", "West", "East", "Center" };
 
 	// Java names for getJavaInitializationString()
 	// Order must match values
