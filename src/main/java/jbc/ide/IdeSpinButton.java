@@ -22,6 +22,7 @@ import javax.swing.JComboBox;
 import javax.swing.JComponent;
 import javax.swing.JTextField;
 import javax.swing.SwingConstants;
+import javax.swing.SwingUtilities;
 import javax.swing.UIManager;
 import javax.swing.event.ChangeEvent;
 import javax.swing.event.ChangeListener;
@@ -386,12 +387,12 @@ class IdeSpinButton extends JComponent
    }
 
    /**
-    * Called both from event handlers and from the arrow's repeat thread.
+    * Called from event handlers, including the steps the arrow's repeat thread posts to the event thread.
     */
    private
    synchronized void step(int i)
    {
-      int value = getValue() + i;
+      long value = (long) getValue() + i;
 
       if (wrapped)
       {
@@ -495,7 +496,7 @@ class IdeSpinButton extends JComponent
       String direction;
       RepeatTask repeatTask;
       Thread repeater;
-      boolean pressed;
+      volatile boolean pressed;
 
       private final IdeSpinButton spinButton;
 
@@ -725,12 +726,19 @@ class IdeSpinButton extends JComponent
                      }
                   }
 
-                  int value = spinButton.getValue();
-                  spinButton.step(delta * mul);
+                  // Steps run on the event thread, like typing and key presses.
+                  SwingUtilities.invokeAndWait(new Runnable()
+                  {
+                     public void run()
+                     {
+                        int value = spinButton.getValue();
+                        spinButton.step(delta * mul);
 
-                  // If a wrapped step lands back on the same value, acceleration restarts at 1.
-                  if (spinButton.isWrapped() && value == spinButton.getValue())
-                     mul = 1;
+                        // If a wrapped step lands back on the same value, acceleration restarts at 1.
+                        if (spinButton.isWrapped() && value == spinButton.getValue())
+                           mul = 1;
+                     }
+                  });
 
                   // Interruption and any other exception end the repeat silently.
                   if (spinButton.sleep != -1)
@@ -1003,6 +1011,11 @@ class IdeSpinButton extends JComponent
             }
             catch (Exception e)
             {
+               if (!getText(0, getLength()).equals("-"))
+               {
+                  remove(offs, length);
+                  return;
+               }
                v = 0;
             }
             // An out-of-range result is taken back out. With 0..100, typing 5 after "10" gives
