@@ -23,6 +23,7 @@ import javax.swing.JComboBox;
 import javax.swing.JComponent;
 import javax.swing.JTextField;
 import javax.swing.SwingConstants;
+import javax.swing.SwingUtilities;
 import javax.swing.UIManager;
 import javax.swing.event.ChangeEvent;
 import javax.swing.event.ChangeListener;
@@ -363,7 +364,7 @@ public class IdeStringSpinButton extends JComponent implements SwingConstants {
 
     /** Step function */
     private synchronized void step(int direction) {
-      // Synchronized because it runs both on the event thread and on the arrow's repeat thread.
+      // Runs on the event thread; the arrow's repeat thread hands its steps over to it.
       // Without wrap the value clamps at the ends; with wrap an overshoot jumps to the opposite
       // end instead of wrapping by the remainder, e.g. 8 + 3 with 10 strings gives 0.
       if(strings == null || strings.length == 0) return;
@@ -378,7 +379,10 @@ public class IdeStringSpinButton extends JComponent implements SwingConstants {
       }
       // Skipping unchanged values keeps a clamped end from firing repeated change events.
       if (getValue() != newval) {
+	boolean oldPressed = arrowButton.pressed;
+	arrowButton.pressed = false;
 	setValue(newval);
+	arrowButton.pressed = oldPressed;
       }
     }
 
@@ -740,12 +744,17 @@ public class IdeStringSpinButton extends JComponent implements SwingConstants {
               }
             }
 
-	    int old = spinButton.getValue();
+	    SwingUtilities.invokeAndWait(new Runnable() {
+	      public void run() {
+	        if (!pressed) return;
+	        int old = spinButton.getValue();
 
-            spinButton.step(direction * multiplier);
+	        spinButton.step(direction * multiplier);
 
-            // When wrapping leaves the value unchanged, acceleration restarts at 1.
-            if(spinButton.isWrapped() && old == spinButton.getValue()) multiplier = 1;
+	        // When wrapping leaves the value unchanged, acceleration restarts at 1.
+	        if(spinButton.isWrapped() && old == spinButton.getValue()) multiplier = 1;
+	      }
+	    });
 
 	    // A sleep time of -1 repeats with no pause.
 	    if (spinButton.sleepTime != -1) Thread.sleep(spinButton.sleepTime);
