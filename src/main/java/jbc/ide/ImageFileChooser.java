@@ -5,6 +5,7 @@ import java.awt.Font;
 import java.awt.FontMetrics;
 import java.awt.Graphics;
 import java.awt.Image;
+import java.awt.MediaTracker;
 import java.awt.Point;
 import java.awt.Rectangle;
 import java.awt.event.ActionEvent;
@@ -454,11 +455,13 @@ public class ImageFileChooser extends ImageChooserDialog implements PropertyChan
         while (ft.countTokens() > 0) {
             filters[ft.countTokens() - 1] = ft.nextToken().trim();
         }
+        JarFile jar = null;
         try {
             String path = file.getPath();
             // If the jar cannot be opened or read, whatever was gathered so far is still sorted
             // and returned.
-            Enumeration<JarEntry> ent = new JarFile(file).entries();
+            jar = new JarFile(file);
+            Enumeration<JarEntry> ent = jar.entries();
             while (ent.hasMoreElements()) {
                 JarEntry entry = ent.nextElement();
                 if (!entry.isDirectory()) {
@@ -477,6 +480,13 @@ public class ImageFileChooser extends ImageChooserDialog implements PropertyChan
                 }
             }
         } catch (Exception e) {
+        } finally {
+            if (jar != null) {
+                try {
+                    jar.close();
+                } catch (Exception e) {
+                }
+            }
         }
         return new VectorSorter().sorted(v);
     }
@@ -609,7 +619,7 @@ public class ImageFileChooser extends ImageChooserDialog implements PropertyChan
         while (parent.getParent() != null) {
             String parentAbsolute = parent.toString().toLowerCase().replace('\\', '/');
 
-            if (parentAbsolute.startsWith(projectAbsolute)) {
+            if (parentAbsolute.equals(projectAbsolute) || parentAbsolute.startsWith(projectAbsolute.endsWith("/") ? projectAbsolute : projectAbsolute + "/")) {
                 if (!parentAbsolute.equals(projectAbsolute)) {
                     combo.insertItemAt(parent, 1);
                 }
@@ -757,7 +767,11 @@ public class ImageFileChooser extends ImageChooserDialog implements PropertyChan
                 InputStream inp = new FileInputStream(file);
                 ByteArrayOutputStream out = new ByteArrayOutputStream();
                 byte[] b = new byte[64];
-                inp.read(b);
+                try {
+                    inp.read(b);
+                } finally {
+                    inp.close();
+                }
                 String content = URLConnection.guessContentTypeFromStream(new ByteArrayInputStream(b));
                 if (content != null && content.startsWith("image/")) {
                     return true;
@@ -1286,6 +1300,9 @@ public class ImageFileChooser extends ImageChooserDialog implements PropertyChan
         try {
             URL url = new URL(temp);
             imageIcon = new ImageIcon(url);
+            if (imageIcon.getImageLoadStatus() != MediaTracker.COMPLETE) {
+                imageIcon = null;
+            }
         } catch (Throwable t) {
             // The "<html>" prefix lets a long error message wrap inside the label.
             getUrlDownloadErrorLabel().setText("<html>" + t.getMessage());
