@@ -20,21 +20,25 @@ public class LogFileViewer extends LogFrame {
 		Toolkit.getDefaultToolkit().beep();
 		try {
 			File inputXmlFile = new File(logFileName);
-			// A missing or empty file has length 0, which BufferedReader rejects as a buffer size;
-			// every failure is swallowed and the text area stays empty.
+			// A missing or empty file has length 0, which BufferedReader rejects as a buffer size,
+			// so the buffer size is at least 1; failures are logged and shown in the text area.
 			int length = (int)inputXmlFile.length();
-			BufferedReader reader = new BufferedReader(new FileReader(inputXmlFile), length);
+			BufferedReader reader = new BufferedReader(new FileReader(inputXmlFile), Math.max(length, 1));
 			StringBuffer sb = new StringBuffer(0);
 			sb.ensureCapacity(length);
 			sb.append("LogFile: ");
 			sb.append(logFileName);
 			sb.append("\n\n");
+			try {
 			while(true) {
 				String line = reader.readLine();
 				if(line==null)
 					break;
 				sb.append(line);
 				sb.append("\n");
+			}
+			} finally {
+				reader.close();
 			}
 			sb.append("\n\n\n");
 			getTextArea().setText(sb.toString());
@@ -46,6 +50,8 @@ public class LogFileViewer extends LogFrame {
             getTextArea().setEditable(false);       
             
         } catch (Throwable t) {
+			logError(t);
+			getTextArea().setText("LogFile: " + logFileName + "\n\n" + t);
 		}
 	}
 
