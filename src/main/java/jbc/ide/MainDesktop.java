@@ -122,8 +122,8 @@ class MainDesktop extends JDesktopPane implements MouseListener, MouseMotionList
         for (int x = 0; x < componentsNumber; ++x) {
             comp = this.getComponent(x);
 
-            // Every JComponent child is collected as is.
-            if (comp instanceof JComponent) {
+            // Every JComponent child other than a desktop icon is collected as is.
+            if (comp instanceof JComponent && !(comp instanceof JInternalFrame.JDesktopIcon)) {
                 jco = (JComponent) comp;
                 v.addElement(jco);
             } else if (comp instanceof JInternalFrame.JDesktopIcon) {
