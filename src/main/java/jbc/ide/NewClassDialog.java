@@ -128,7 +128,7 @@ public class NewClassDialog extends BaseNewDesignDialog {
             }
         }
         // JComponent itself is always offered, whatever the bean cache holds.
-        vecBeans.add("JComponent");
+        if (!vecBeans.contains("JComponent")) vecBeans.add("JComponent");
         for (Enumeration elements = (new VectorSorter()).sorted(vecBeans).elements();
                 elements.hasMoreElements(); ) {
             String objectName = elements.nextElement().toString();
