@@ -408,6 +408,8 @@ class OptionsFrame extends PreferencesFrame
         if (url != null)
             image1 = new ImageIcon(url);
 
+        if (image1 == null)
+            return;
         Image image = image1.getImage();
 
         // This is an ImageIcon that needs to be applied on top of the above.
