@@ -56,10 +56,10 @@ class OrderedHashtable extends Hashtable {
 
   public synchronized Object put(Object key, Object value) {
     Object previous = super.put(key, value);
-    // Only a newly added key drops the caches. Putting over an existing key leaves them as they
-    // were.
+    // A newly added key drops both caches. Putting over an existing key drops only the cached
+    // values.
+    cachedValues = null;
     if (previous == null) {
-      cachedValues = null;
       cachedKeys = null;
     }
     return previous;
@@ -72,7 +72,7 @@ class OrderedHashtable extends Hashtable {
       if (cachedValues != null)
         cachedValues.remove(removed);
       if (cachedKeys != null)
-        cachedKeys.remove(key);
+        cachedKeys.remove(key.toString());
     }
     return removed;
   }
