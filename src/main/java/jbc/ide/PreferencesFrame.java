@@ -1251,9 +1251,8 @@ abstract class PreferencesFrame extends JInternalFrame {
     l.setHorizontalAlignment(SwingConstants.CENTER);
     l.setHorizontalTextPosition(SwingConstants.CENTER);
     l.setIconTextGap(0);
-    // This name is a full URL, so the class and classpath lookups in loadIcon both miss it. Only
-    // the new URL step can resolve it.
-    l.setIcon(loadIcon("file:/K:/VisualMust/Src/jbc/ide/images/IdeEmphasis0.gif"));
+    // A relative name, looked up as a bundled resource like the other icons in this class.
+    l.setIcon(loadIcon("images/IdeEmphasis0.gif"));
     l.setName("EmphasisIcon1");
     l.setBounds(73, 141, 270, 98);
     l.setPreferredSize(new Dimension(270, 98));
@@ -1282,7 +1281,7 @@ abstract class PreferencesFrame extends JInternalFrame {
     l.setHorizontalTextPosition(SwingConstants.CENTER);
     l.setIconTextGap(0);
     // Resolved the same way as the first emphasis icon.
-    l.setIcon(loadIcon("file:/K:/VisualMust/Src/jbc/ide/images/IdeEmphasis2.gif"));
+    l.setIcon(loadIcon("images/IdeEmphasis2.gif"));
     l.setName("EmphasisIcon2");
     l.setBounds(73, 199, 270, 98);
     l.setPreferredSize(new Dimension(270, 98));
