@@ -174,6 +174,8 @@ class RecoveryManager implements PropertyChangeListener {
             }
         }
 
+        if (file == null) return false;
+
         // A fresh or reset header already carries the given timestamp, so only an existing journal
         // written for another source timestamp ends up here; it is emptied and not replayed.
         if (this.timestamp != timestamp) {
@@ -256,6 +258,7 @@ class RecoveryManager implements PropertyChangeListener {
             file.writeInt(editor.getCaretLineOffset());
             file.writeLong(this.timestamp);
             file.setLength(endSeek);
+            file.seek(endSeek);
             // Sync file to disk.
             file.getFD().sync();
         }
@@ -289,6 +292,7 @@ class RecoveryManager implements PropertyChangeListener {
         }
 
         catch (Throwable e) {
+            file = null;
         }
     }
 
@@ -310,6 +314,7 @@ class RecoveryManager implements PropertyChangeListener {
             file.writeInt(0);
             file.writeInt(0);
             file.setLength(endSeek);
+            file.seek(endSeek);
             file.getFD().sync();
         }
 
@@ -399,10 +404,10 @@ class RecoveryManager implements PropertyChangeListener {
                 if (op == OP_INSERT) {
                     int where = file.readInt();
                     // The length is a byte count, matching recordInsert, which stores one byte per
-                    // char.
+                    // char; they are read back as the same Latin-1 chars.
                     byte buffer[] = new byte[file.readInt()];
                     file.read(buffer);
-                    document.insertString(where, new String(buffer), null);
+                    document.insertString(where, new String(buffer, "ISO-8859-1"), null);
                 }
 
                 else if (op == OP_REMOVE) {
@@ -478,6 +483,10 @@ class RecoveryManager implements PropertyChangeListener {
 
         ap.setProgress((int) endSeek);
         Element eLine = document.getDefaultRootElement().getElement(lineIndex);
+        if (eLine == null) {
+            replaying = false;
+            return 0;
+        }
         int position = eLine.getStartOffset();
         position += lineOffset;
         replaying = false;
