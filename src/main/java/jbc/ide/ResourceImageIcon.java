@@ -62,7 +62,7 @@ class ResourceImageIcon extends ImageIcon {
                 String imagePath = new File(src.getPath()).getPath().replace('\\', '/');
                 // Example: root "/work/proj" and image "/work/proj/img/a.gif" give "img/a.gif";
                 // the +1 drops the slash.
-                if (imagePath.toLowerCase().startsWith(projectRoot)) {
+                if (imagePath.toLowerCase().startsWith(projectRoot + "/")) {
                     /* build the actual relative path */
                     resourcePath = imagePath.substring((projectRoot.length() + 1)); // Skip the
                                                                                     // separator also
@@ -200,6 +200,7 @@ class ResourceImageIcon extends ImageIcon {
         g2.setComposite(AlphaComposite.SrcOver);
         Image i = ii.getImage();
         g2.drawImage(i, 0, 0, i.getWidth(null), i.getHeight(null), null);
+        g2.dispose();
 
         ImageIcon rIcon = new ImageIcon();
         rIcon.setImage(bi);
