@@ -227,6 +227,10 @@ class Segment2 {
         }
         catch (Exception ex) {
             ex.printStackTrace();
+            if (changeSupport != null) {
+                changeSupport.firePropertyChange("setInterfaceBuilderControls", true, false);
+            }
+            return;
         }
 
         if (debug) {
@@ -318,6 +322,10 @@ class Segment2 {
         newRootClassSegment.startBody += delta;
         newRootClassSegment.endBody += delta;
         newRootClassSegment.endSrc = delta + len;
+        Enumeration ce = newRootClassSegment.children.elements();
+        while (ce.hasMoreElements()) {
+            ((Segment2) ce.nextElement()).adjustForInsert(-1, delta);
+        }
 
         // broadcast change events
         if (changeSupport != null) {
@@ -330,6 +338,10 @@ class Segment2 {
         }
         catch (Exception ex) {
             ex.printStackTrace();
+            if (changeSupport != null) {
+                changeSupport.firePropertyChange("setInterfaceBuilderControls", true, false);
+            }
+            return null;
         }
 
         // broadcast change events
