@@ -118,6 +118,7 @@ class SourceScanner
                 i=findMatchingBrace(i+1,limit);
                 if( i>=limit || i<=0 )
                     return -1;
+                continue;
             }
             if( text[i] == '}' )
                 return i+1;
@@ -147,6 +148,7 @@ class SourceScanner
                 i=findMatchingBracket(i+1,limit);
                 if( i>=limit || i<=0 )
                     return -1;
+                continue;
             }
             if( text[i] == ']' )
                 return i+1;
@@ -178,6 +180,7 @@ class SourceScanner
                 i=findMatchingParen(i+1,limit);
                 if( i>=limit || i<=0 )
                     return -1;
+                continue;
             }
             if( text[i] == ')' )
                 return i+1;
@@ -224,7 +227,7 @@ class SourceScanner
             if(canPeek && text[i]=='/'&&text[i+1]=='/' )
                 i = findLineEnd(i,limit);
             else  if(canPeek && text[i]=='/'&&text[i+1]=='*' )
-                i = findBlockCommentEnd(i,limit);
+                i = findBlockCommentEnd(i+2,limit);
             else  if(canPeek && text[i]=='*'&&text[i+1]=='/' )
                 i+=2;
             else  if(canPeek && text[i]=='\\'&&!isWhitespace(text[i+1]) )
