@@ -178,7 +178,7 @@ class SourceStructureParser {
 					return errCode;
 				}
 				else {
-					i = nextBlock.endSrc;
+					i = nextBlock.endSrc > i ? nextBlock.endSrc : iname + index3;
 				}
 
 				index = 0;
@@ -202,8 +202,14 @@ class SourceStructureParser {
 				if (token2.equals("throws")) {
 					for (; iname < size && iname >= 0; iname += tokenLength(iname, size)) {
 						iname = skipCommentsAndStrings(iname, size);
-						if (chars[iname] == '{')
+						if (iname < 0 || iname >= size || chars[iname] == '{' || chars[iname] == ';')
 							break;
+					}
+					if (iname < 0) {
+						parentBlock.position = i; // error offset
+						parentBlock.label = new String(chars, i, 1); // error label
+						parentBlock.errorCode = 1; // unterminated token
+						return parentBlock.errorCode;
 					}
 					index2 = tokenLength(iname, size);
 					token2 = new String(chars, iname, index2);
@@ -211,7 +217,7 @@ class SourceStructureParser {
 
 				// Anything else after the parens, such as ';' after a call, makes no block, and
 				// scanning goes on after the group.
-				if (chars[iname] == '{') {
+				if (iname < size && chars[iname] == '{') {
 					// found a method block:
 					nextBlock = new Segment2(document);
 
