@@ -769,6 +769,7 @@ class SpinPanelBase extends JComponent implements SwingConstants
 				if(dimension.width < width) dimension.width = width;
 				// Fill numbers and resize popup
 				fillDayNumbers();
+				popup.setPreferredSize(dimension);
 				// Right-aligns the popup with the control. The popup is at least as wide, so x is
 				// zero or negative: a 224 px control with a 260 px popup gives -36.
 				final int x = getWidth()-dimension.width;
