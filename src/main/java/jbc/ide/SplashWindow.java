@@ -45,7 +45,7 @@ class SplashWindow extends JWindow implements Runnable, PropertyChangeListener
                    /**
                     * Set by the "Init-End" event and polled by run() every 333 ms.
                     */
-                   boolean                initDone         = false;
+                   volatile boolean       initDone         = false;
                    String                 fontName         = "Verdana";
 
 
