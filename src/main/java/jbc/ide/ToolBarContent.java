@@ -108,6 +108,7 @@ class ToolBarContent extends JTabbedPane implements PropertyChangeListener {
     while (enumPageContainers.hasMoreElements()) {
       remove((Component)enumPageContainers.nextElement());
     }
+    pageContainers.removeAllElements();
     String groupList = IdeBootstrap.settings.getString("GuestBeanGroups");
     if (groupList != null) {
       // StringTokenizer skips empty fields, so ";;" or a trailing ";" adds no extra groups or
@@ -302,9 +303,9 @@ class ToolBarContent extends JTabbedPane implements PropertyChangeListener {
      jbcSlidersBars.add(loadBeanComponent("jbc.ide.IdeBeanJFileChooser"));
 
      if (useScrollPanes) {
-       addTab("Components", new JScrollPane(jbcSlidersBars, JScrollPane.VERTICAL_SCROLLBAR_NEVER, JScrollPane.HORIZONTAL_SCROLLBAR_AS_NEEDED));
+       addTab("Sliders/Bars", new JScrollPane(jbcSlidersBars, JScrollPane.VERTICAL_SCROLLBAR_NEVER, JScrollPane.HORIZONTAL_SCROLLBAR_AS_NEEDED));
      } else {
-       addTab("Components", jbcSlidersBars);
+       addTab("Sliders/Bars", jbcSlidersBars);
      }
 
      JPanel jbcContainers = new JPanel();
