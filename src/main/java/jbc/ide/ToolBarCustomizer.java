@@ -190,7 +190,7 @@ public class ToolBarCustomizer extends ToolBarCustomizerFrame implements Propert
 		
 		/**
 		 * Editing may start on any node whose user object
-		 * is not a BeanEntry.
+		 * is neither a BeanEntry nor a SeparatorEntry.
 		 */
 		protected boolean inHitRegion(int x, int y) {
 			editedNode= null;
@@ -200,9 +200,9 @@ public class ToolBarCustomizer extends ToolBarCustomizerFrame implements Propert
 			if (selRow!= -1) {
 				DefaultMutableTreeNode node =(DefaultMutableTreeNode)path.getLastPathComponent();
 				Object obj= node.getUserObject();
-				// Nodes whose user object is not a BeanEntry start editing, which includes
-				// folders.
-				if (!(obj instanceof BeanEntry)) return true;
+				// Nodes whose user object is neither a BeanEntry nor a SeparatorEntry start
+				// editing, which includes folders.
+				if (!(obj instanceof BeanEntry) && !(obj instanceof SeparatorEntry)) return true;
 			}
 	
 			return false;
@@ -227,6 +227,7 @@ public class ToolBarCustomizer extends ToolBarCustomizerFrame implements Propert
 			// The editor's text field is expected as the first child of editingContainer. Pressing
 			// Enter in it fires actionPerformed, which stops editing.
 			if (editingComponent != null) {
+				((JTextField)editingContainer.getComponent(0)).removeActionListener(this);
 				((JTextField)editingContainer.getComponent(0)).addActionListener(this);
 			}
 		}
@@ -404,6 +405,7 @@ public class ToolBarCustomizer extends ToolBarCustomizerFrame implements Propert
 			
 			JarFile jar = new JarFile(jarFile);
 			
+			try {
 			Manifest manifest= jar.getManifest();
 			if (manifest == null) return;
 			
@@ -459,6 +461,10 @@ public class ToolBarCustomizer extends ToolBarCustomizerFrame implements Propert
 					}
 				}
 			}
+			}
+			finally {
+				jar.close();
+			}
 		}
 		catch(Throwable t) { t.printStackTrace(); }
 	}
@@ -466,6 +472,7 @@ public class ToolBarCustomizer extends ToolBarCustomizerFrame implements Propert
 	private void scanJarBeans(File jarFile, Hashtable result) {
 		try {
 			JarFile jar = new JarFile(jarFile);
+			try {
 			
 			getItemProgressBar().setValue(0);
 			getItemProgressBar().setMaximum(jar.size());
@@ -486,6 +493,7 @@ public class ToolBarCustomizer extends ToolBarCustomizerFrame implements Propert
 				// guessContentTypeFromStream recognises class files from their leading bytes, so
 				// only the first buffer of each entry is examined.
 				in.read(buffer);
+				in.close();
 				
 				ByteArrayInputStream input = new ByteArrayInputStream(buffer);
 				String mime = URLConnection.guessContentTypeFromStream(input);
@@ -535,6 +543,10 @@ public class ToolBarCustomizer extends ToolBarCustomizerFrame implements Propert
 					}
 				}
 				catch(Throwable t) { t.printStackTrace();};
+			}
+			}
+			finally {
+				jar.close();
 			}
 		}
 		catch(Throwable t) { t.printStackTrace(); }
@@ -1533,9 +1545,11 @@ public class ToolBarCustomizer extends ToolBarCustomizerFrame implements Propert
 		if (path != null) {
 			DefaultMutableTreeNode node= (DefaultMutableTreeNode) path.getLastPathComponent();
 			
-			Object	userObject= node.getUserObject();
-			if (userObject instanceof BeanEntry) {
-				((BeanEntry)userObject).addUsage(-1);
+			for (Enumeration nodes= node.preorderEnumeration() ; nodes.hasMoreElements() ; ) {
+				Object	userObject= ((DefaultMutableTreeNode) nodes.nextElement()).getUserObject();
+				if (userObject instanceof BeanEntry) {
+					((BeanEntry)userObject).addUsage(-1);
+				}
 			}
 			
 			DefaultTreeModel model= (DefaultTreeModel)	tree.getModel();
