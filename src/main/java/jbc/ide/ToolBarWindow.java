@@ -55,7 +55,7 @@ class ToolBarWindow extends JInternalFrame implements ComponentListener
 
             setBounds(IdeOptions.ToolBarWindowBounds);
 
-            int centerX = IdeBootstrap.mainDesktop.getLocation().y;
+            int centerX = IdeBootstrap.mainDesktop.getLocation().x;
             int sizeY = IdeBootstrap.mainDesktop.getSize().height - IdeBootstrap.mainDesktop.getLocation().y;
             // Places the frame 64 pixels above the desktop's bottom edge. For example, a desktop
             // 800 high at y 20 and a frame 100 high gives y = 780 - 100 - 64 = 616.
