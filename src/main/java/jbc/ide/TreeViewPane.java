@@ -658,9 +658,10 @@ static class ObjectTree
 					IdeObj tab = (IdeObj) fubar;
 					Component tabComponent = tab.getMasterGuiComponent();
 					JTabbedPane tabbedpane = (JTabbedPane) panel.getMasterGuiComponent();
-					// Unlike the FocusGained handling, this step has no null check on the pane or
-					// the tab component.
-					tabbedpane.setSelectedComponent(tabComponent);
+					// As in the FocusGained handling, a missing pane or tab component is skipped.
+					if (tabbedpane != null && tabComponent != null){
+						tabbedpane.setSelectedComponent(tabComponent);
+					}
 				}
 			}
 
