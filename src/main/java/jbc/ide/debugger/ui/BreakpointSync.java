@@ -203,6 +203,7 @@ public class BreakpointSync implements PropertyChangeListener {
             } catch (VMDisconnectedException ex) {
                 debugger.log(cmd + "- Deferred breakpoint at :" + ln);
             } catch (Throwable t) {            
+                debugger.log(cmd + "- Breakpoint not set at " + rt.name() + ":" + ln + " - " + t);
             }
         }
         else if (pn.equals("ResetBreakpoint")) {
