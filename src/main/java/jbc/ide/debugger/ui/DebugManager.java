@@ -282,6 +282,7 @@ public class DebugManager {
                 // The path is looked up on the system class path. A missing resource ends in the
                 // catch below.
                 AudioInputStream audioIn = AudioSystem.getAudioInputStream(ClassLoader.getSystemResource(resource));
+                try {
                 AudioFormat audioFormat = audioIn.getFormat();
                 SourceDataLine.Info info = null;
 
@@ -291,6 +292,7 @@ public class DebugManager {
 
                 SourceDataLine line = (SourceDataLine) AudioSystem.getLine(info);
                 line.open(audioFormat);
+                try {
                 line.start();
                 // The stream is copied in chunks until read returns -1. write blocks until the
                 // line accepts each chunk.
@@ -305,7 +307,12 @@ public class DebugManager {
                 // drain waits for the buffered tail to play. Closing first would cut off the end
                 // of the sound.
                 line.drain();
-                line.close();
+                } finally {
+                    line.close();
+                }
+                } finally {
+                    audioIn.close();
+                }
             } catch (Throwable t) {
             }
         }
@@ -316,6 +323,8 @@ public class DebugManager {
                 // Get or open audio stream
                 AudioInputStream in = null;
                 in = AudioSystem.getAudioInputStream(ClassLoader.getSystemResource(resource));
+                AudioInputStream raw = in;
+                try {
 
                 // Get audio stream format
                 AudioFormat format = in.getFormat();
@@ -339,6 +348,7 @@ public class DebugManager {
 
                 Clip clip = (Clip) AudioSystem.getLine(info);
                 clip.open(in);
+                try {
                 clip.start();
                 // Gives the clip time to become active. Without it, isActive() can still be false
                 // and the wait loop exits at once.
@@ -353,7 +363,13 @@ public class DebugManager {
                 }
                 Thread.currentThread().sleep(99);
                 clip.stop();
-                clip.close();
+                } finally {
+                    clip.close();
+                }
+                } finally {
+                    in.close();
+                    raw.close();
+                }
 
             } catch (Exception e) {
             }
