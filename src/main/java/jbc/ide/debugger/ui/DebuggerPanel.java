@@ -27,6 +27,7 @@ public class DebuggerPanel extends JPanel
 
     private EditorPanel debugger;
     private CommandDispatcher runner;
+    private DebugManager ownContext;
 
     public static final String PROGRAM_NAME = "VisualMustDebug";
 
@@ -65,7 +66,7 @@ public class DebuggerPanel extends JPanel
             debugger.removePropertyChangeListener(this);
             try {
                 // Any failure while stopping the session is ignored.
-                context.getSession().stop();
+                ownContext.getSession().stop();
             } catch (Throwable ex) {
             }
         }
@@ -76,6 +77,7 @@ public class DebuggerPanel extends JPanel
         debugger.addPropertyChangeListener (this);
         // This replaces the shared static manager, and every view below comes from it.
         context = new DebugManager(parent);
+        ownContext = context;
         context.canDebug = isRun;
 
         JPanel panel = new JPanel();
@@ -204,8 +206,8 @@ public class DebuggerPanel extends JPanel
                 System.out.println("Use 'java -X' to see the available non-standard options");
                 System.out.println();
                 printUsage();
-                // System.exit ends the whole JVM, editor included, not just this session.
-                System.exit(1);
+                // Only this debug start is abandoned; the editor keeps running.
+                return;
             } else if (arg.equals("-v") ||
                        arg.startsWith("-v:") ||  // -v:[class|gc|jni]
                        arg.startsWith("-verbose") ||
@@ -229,7 +231,7 @@ public class DebuggerPanel extends JPanel
                 if (i == args.length - 1) {
                     System.out.println("No applet specified.");
                     printUsage();
-                    System.exit(1);
+                    return;
                 }
                 // The applet class becomes the entry point, started through its constructor
                 // instead of main.
@@ -243,21 +245,21 @@ public class DebuggerPanel extends JPanel
                 if (i == args.length - 1) {
                     System.out.println("No remote specified.");
                     printUsage();
-                    System.exit(1);
+                    return;
                 }
 
                 DebugController remoteController = context.getStepper();
                 remoteController.setRemoteHost(args[++i]);
             } else if (arg.equals("-help")) {
                 printUsage();
-                System.exit(0);
+                return;
             } else if (arg.equals("-version")) {
                 System.out.println(PROGRAM_NAME + " version " + VERSION);
-                System.exit(0);
+                return;
             } else if (arg.startsWith("-")) {                 // Unrecognized option
                 System.out.println("invalid option: " + arg);
                 printUsage();
-                System.exit(1);
+                return;
             } else {                        // Not an option, this is the class name
                 // Everything after the class name goes to the program, even arguments starting
                 // with '-'. With no class name, mainclass stays empty.
