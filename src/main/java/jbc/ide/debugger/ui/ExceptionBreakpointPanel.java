@@ -54,6 +54,8 @@ public class ExceptionBreakpointPanel extends JPanel implements SpecListener,
 	private List locations = new ArrayList();
 
 	public ExceptionBreakpointPanel(DebugManager debugger) {
+		caught = new boolean[exceptionNames.length];
+		uncaught = new boolean[exceptionNames.length];
 
 
 	}
@@ -196,9 +198,9 @@ public class ExceptionBreakpointPanel extends JPanel implements SpecListener,
 			// listener uses.
 			console.execute("ignore " + exceptionName);
 
-			if (true || true)
+			if (caught2 || uncaught2)
 				console.execute(
-					"catch " + exceptionName + " " + true + " " + true);
+					"catch " + exceptionName + " " + caught2 + " " + uncaught2);
 		}
 	}
 
