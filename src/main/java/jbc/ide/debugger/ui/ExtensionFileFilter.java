@@ -185,7 +185,7 @@ public class ExtensionFileFilter
      * the extensions are to be shown, the full description is the description (if any)
      * followed by the list of extensions in parentheses, for example:
      * <blockquote>
-     * <tt>Images (.jpg, png)</tt>
+     * <tt>Images (.jpg, .png)</tt>
      * </blockquote>
      * Otherwise it is the description alone.
      *
@@ -209,7 +209,7 @@ public class ExtensionFileFilter
                     fullDescription += "." + (String) extensions.nextElement();
                     while (extensions.hasMoreElements())
                     {
-                        fullDescription += ", " + (String) extensions.nextElement();
+                        fullDescription += ", ." + (String) extensions.nextElement();
                     }
                 }
                 fullDescription += ")";
