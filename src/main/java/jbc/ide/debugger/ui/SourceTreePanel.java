@@ -138,7 +138,7 @@ public class SourceTreePanel
         /**
          * The child nodes of this object.
          */
-        private SourceNode[] children;
+        private SourceNode[] children = new SourceNode[0];
 
         /**
          * Full relative pathname of this object
@@ -232,7 +232,7 @@ public class SourceTreePanel
             catch (SecurityException se)
             {
                 // loaded stays false here, so the next query retries the listing.
-                children = null;
+                children = new SourceNode[0];
                 session.logLine("Cannot access source file or directory");
             }
         }
