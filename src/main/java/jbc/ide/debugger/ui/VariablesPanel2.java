@@ -240,10 +240,15 @@ public class VariablesPanel2 extends JPanel {
             return "????";
         }
         /**
-         * Committing an edit stores nothing here. ValueDocument has already sent the assignment on
-         * each text change.
+         * Committing an edit evaluates "name = text" in the target. Text that fails to parse or
+         * evaluate is ignored, and so is a null variable.
          */
         public void setValueAt(Object value, int row, int column) {
+            LocalVariable var = getVariable(row);
+            try {
+                owner.evaluate(var.name() + " = " + value);
+            } catch(Throwable t) {
+            }
         }
     }
     
@@ -267,34 +272,17 @@ public class VariablesPanel2 extends JPanel {
                 editor = e;
             }
             /**
-             * Each insertion evaluates "name = text" in the target. Typing 42 into x evaluates "x
-             * = 4" and then "x = 42". Text that fails to parse or evaluate is ignored, and so is a
-             * null variable.
+             * Insertions only change the text. The assignment is sent when the edit is committed.
              */
             public void insertString(int offs, String str, AttributeSet a) throws BadLocationException {
                 super.insertString(offs, str, a);
-                int row = field.owner.table.getEditingRow();
-                String s = editor.getText();
-                LocalVariable var = field.owner.model.getVariable(row);
-                try {
-                    field.owner.evaluate(var.name() + " = " + s);
-                } catch(Throwable t) {
-                }
             }
 
             /**
-             * Deleting text also assigns the remaining text. Replacing text means a remove
-             * followed by an insert, so it evaluates twice.
+             * Deleting text also only changes the text.
              */
             public void	remove(int offs, int len) throws BadLocationException {
                 super.remove(offs, len);
-                int row = field.owner.table.getEditingRow();
-                String s = editor.getText();
-                LocalVariable var = field.owner.model.getVariable(row);
-                try {
-                    field.owner.evaluate(var.name() + " = " + s);
-                } catch(Throwable t) {
-                }
             }
         }
 
