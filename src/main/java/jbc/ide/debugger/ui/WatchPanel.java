@@ -174,9 +174,9 @@ public class WatchPanel extends JPanel
 			Boolean acc = isAccessWatched(field);
 			Boolean mod = isModificationWatched(field);
 
-			// The row goes only when the access and modification lookups agree; if just one is
-			// still set, the row stays.
-			if (acc.equals(mod))
+			// The row goes only when neither the access nor the modification lookup is still
+			// set; if either is still set, the row stays.
+			if (!acc.booleanValue() && !mod.booleanValue())
 			{
 				watchedFields.remove(index);
 				// The cache only grows as rows are painted, so it may be shorter than the field
