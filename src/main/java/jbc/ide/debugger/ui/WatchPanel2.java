@@ -263,6 +263,22 @@ public class WatchPanel2
     }
 
     /**
+     * Removes a child component of this panel, leaving the expressions untouched.
+     */
+    public void remove(final Component comp)
+    {
+        final Component[] children = getComponents();
+        for (int i = 0; i < children.length; i++)
+        {
+            if (children[i] == comp)
+            {
+                super.remove(i);
+                return;
+            }
+        }
+    }
+
+    /**
      * Return an expression from the table.
      */
     public String getExpression(int index)
