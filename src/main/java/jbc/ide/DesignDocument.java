@@ -2437,20 +2437,24 @@ class DesignDocument {
 
         FileInputStream fileIn = new FileInputStream(fileFrom)                  ; 
         int dataFileLength     = (int) (fileFrom.length()) ;
-        BufferedInputStream buff = new BufferedInputStream(fileIn, dataFileLength) ;
+        BufferedInputStream buff = new BufferedInputStream(fileIn, Math.max(dataFileLength, 1)) ;
 
         byte[] buffer = new byte[dataFileLength] ;
 
-        buff.read(buffer) ;
-
-        buff.close() ;
+        try {
+           buff.read(buffer) ;
+        } finally {
+           buff.close() ;
+        }
 
         FileOutputStream fileOut  = new FileOutputStream(fileTo);
-        BufferedOutputStream buffOut = new BufferedOutputStream(fileOut, dataFileLength);
+        BufferedOutputStream buffOut = new BufferedOutputStream(fileOut, Math.max(dataFileLength, 1));
         
-        buffOut.write(buffer);
-        
-        buffOut.close()  ;
+        try {
+           buffOut.write(buffer);
+        } finally {
+           buffOut.close()  ;
+        }
         
         fileTo.setLastModified(lastModifiedTime) ;
         

@@ -451,15 +451,21 @@ class IdeProperties {
  
             FileInputStream iStream = new FileInputStream(file);
             int l = (int)(file.length());
-            BufferedInputStream bIStream = new BufferedInputStream(iStream, l);
+            BufferedInputStream bIStream = new BufferedInputStream(iStream, Math.max(l, 1));
             byte[] buffer = new byte[l];
-            bIStream.read(buffer);
-            bIStream.close();
+            try {
+                bIStream.read(buffer);
+            } finally {
+                bIStream.close();
+            }
 
             FileOutputStream oStream = new FileOutputStream(newFile);
-            BufferedOutputStream bOStream = new BufferedOutputStream(oStream, l);
-            bOStream.write(buffer);
-            bOStream.close();
+            BufferedOutputStream bOStream = new BufferedOutputStream(oStream, Math.max(l, 1));
+            try {
+                bOStream.write(buffer);
+            } finally {
+                bOStream.close();
+            }
             newFile.setLastModified(modified);
             return true;
         } catch (Throwable t) {
