@@ -2918,7 +2918,7 @@ class DesignDocument {
            byte[] buffer = new byte[file.readInt()]    ;
            file.read(buffer) ;
            
-           String methodSource = new String(buffer) ;
+           String methodSource = new String(buffer, "ISO-8859-1") ;
            if (eventName != null) newObj.setEvent (eventName, methodSource) ;
 
            eventCount_ -- ;
@@ -3948,7 +3948,7 @@ class DesignDocument {
 
         byte[] personality = new byte[lunghezza] ;
         recoveryFile.read(personality)           ;
-        return new String (personality)          ;
+        return new String (personality, "ISO-8859-1") ;
 
      }catch (Throwable e)    { 
         printError(e) ;
