@@ -307,7 +307,7 @@ class IdePropertyEditorFontContainer
          // The combo index is also the index into wrappers, because setVector adds one item per
          // wrapper in order.
          i = getPropertiesNameCombo().getSelectedIndex();
-         if (i != -1)
+         if (i != -1 && i < wrappers.size())
          {
             w = (IdePropertyEditorSupportWrapper)wrappers.get(i);
             applyFont(new FontSpec(w.getAsText()));
