@@ -178,7 +178,15 @@ public class EditorPanel extends JPanel
     {
       // The class list comes only from the bundled resource; a failure leaves it empty.
       InputStream allClassesStream = getClass().getResourceAsStream("resources/IdeAllClasses.properties");
-      ResourceBundle rb = new PropertyResourceBundle(allClassesStream);
+      ResourceBundle rb;
+      try
+      {
+        rb = new PropertyResourceBundle(allClassesStream);
+      }
+      finally
+      {
+        allClassesStream.close();
+      }
       Enumeration keys = rb.getKeys();
       String key;
       while (keys.hasMoreElements())
