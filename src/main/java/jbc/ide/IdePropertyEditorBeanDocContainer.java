@@ -70,7 +70,7 @@ public class IdePropertyEditorBeanDocContainer extends JPanel
     private void centerOver( Component  toCenter, Component over ) {
         Dimension toCenterSize = toCenter.getSize();
         Dimension overSize = over.getSize();
-        Point overLoc = over.getLocation();
+        Point overLoc = new Point(0, 0);
         SwingUtilities.convertPointToScreen( overLoc, over );
         // overSize is reused to hold the offset. Example: over 400x300, toCenter 200x100 gives
         // offset (100,100), added to over's converted location.
@@ -113,7 +113,7 @@ public class IdePropertyEditorBeanDocContainer extends JPanel
                 // is encountered.
                 //
                 String className = target.getName();
-                className.replace( '.', '/' );
+                className = className.replace( '.', '/' );
                 // The search runs from the bean class up through each superclass to Object. The
                 // first file found wins, and earlier DocsPath entries win for the same class.
                 while ( target != null ) {
