@@ -171,7 +171,7 @@ class ExtensionFileFilter extends FileFilter {
 		if(extensions.hasMoreElements()) {
 		    cachedDescription += "." + (String) extensions.nextElement();
 		    while (extensions.hasMoreElements()) {
-			cachedDescription += ", " + (String) extensions.nextElement();
+			cachedDescription += ", ." + (String) extensions.nextElement();
 		    }
 		}
 		cachedDescription += ")";
