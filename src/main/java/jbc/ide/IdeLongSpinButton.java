@@ -349,7 +349,11 @@ public class IdeLongSpinButton extends JComponent implements SwingConstants {
      */
     private synchronized void stepValue(int sign) {
         long value = getValue();
-        value += sign;
+        long next = value + sign;
+        // A step past Long.MAX_VALUE or Long.MIN_VALUE counts as passing that bound.
+        if((sign > 0) != (next > value))
+            next = (sign > 0) == wrapped ? minimum : maximum;
+        value = next;
 
         if(wrapped) {
             // Wrapping carries the overshoot past the far bound. With range 0..9, -1 becomes 9, -3
@@ -880,9 +884,14 @@ public class IdeLongSpinButton extends JComponent implements SwingConstants {
 
                 // stop the numbers going out of range
                 try {
-                    // Unparsable text, such as a lone "-", counts as 0 for the range check.
+                    // A lone "-" counts as 0 for the range check; other unparsable text is taken back out.
                     value = new Long(getText(0, getLength())).longValue();
-                } catch(Exception e) { }
+                } catch(Exception e) {
+                    if(!getText(0, getLength()).equals("-")) {
+                        remove(offset, len);
+                        return;
+                    }
+                }
                 if(value < spinField.spinButton.minimum) {
                     // Undoing goes through remove, which checks the restored text and may itself
                     // fire the change event.
