@@ -18,6 +18,7 @@ import java.awt.Rectangle;
 import java.awt.Toolkit;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
 import java.awt.print.PageFormat;
 import java.awt.print.PrinterJob;
@@ -357,21 +358,21 @@ public class EditorPanel extends JPanel
     menu.setMnemonic(KeyEvent.VK_F);
 
     // Modifier values used below: 1 Shift, 2 Ctrl, 3 Ctrl+Shift, 8 Alt.
-    addMenuItem(menu, "New...", KeyStroke.getKeyStroke(KeyEvent.VK_N, 2), 'N', "New");
+    addMenuItem(menu, "New...", KeyStroke.getKeyStroke(KeyEvent.VK_N, InputEvent.CTRL_MASK), 'N', "New");
 
     JMenu openMenu = new JMenu("Open...");
     menu.add(openMenu);
-    addMenuItem(openMenu, "File chooser...", KeyStroke.getKeyStroke(KeyEvent.VK_O, 2), 'O', "Open");
-    addMenuItem(openMenu, "File history...", KeyStroke.getKeyStroke(KeyEvent.VK_H, 2), 'H', "History");
+    addMenuItem(openMenu, "File chooser...", KeyStroke.getKeyStroke(KeyEvent.VK_O, InputEvent.CTRL_MASK), 'O', "Open");
+    addMenuItem(openMenu, "File history...", KeyStroke.getKeyStroke(KeyEvent.VK_H, InputEvent.CTRL_MASK), 'H', "History");
 
     menu.add(new JSeparator());
-    saveItem = addMenuItem(menu, "Save", KeyStroke.getKeyStroke(KeyEvent.VK_S, 2), 'S', "Save");
+    saveItem = addMenuItem(menu, "Save", KeyStroke.getKeyStroke(KeyEvent.VK_S, InputEvent.CTRL_MASK), 'S', "Save");
     saveAsItem = addMenuItem(menu, "Save As...", null, 'A', "SaveAs");
-    saveAllItem = addMenuItem(menu, "Save All...", KeyStroke.getKeyStroke(KeyEvent.VK_S, 3), 'V', "SaveAll");
-    closeItem = addMenuItem(menu, "Close", KeyStroke.getKeyStroke(KeyEvent.VK_F4, 2), 'C', "Close");
+    saveAllItem = addMenuItem(menu, "Save All...", KeyStroke.getKeyStroke(KeyEvent.VK_S, InputEvent.CTRL_MASK | InputEvent.SHIFT_MASK), 'V', "SaveAll");
+    closeItem = addMenuItem(menu, "Close", KeyStroke.getKeyStroke(KeyEvent.VK_F4, InputEvent.CTRL_MASK), 'C', "Close");
 
-    closeAllItem = addMenuItem(menu, "Close All...", KeyStroke.getKeyStroke(KeyEvent.VK_F4, 3), 'L', "CloseAll");
-    printItem = addMenuItem(menu, "Print...", KeyStroke.getKeyStroke(KeyEvent.VK_P, 2), 'P', "Print");
+    closeAllItem = addMenuItem(menu, "Close All...", KeyStroke.getKeyStroke(KeyEvent.VK_F4, InputEvent.CTRL_MASK | InputEvent.SHIFT_MASK), 'L', "CloseAll");
+    printItem = addMenuItem(menu, "Print...", KeyStroke.getKeyStroke(KeyEvent.VK_P, InputEvent.CTRL_MASK), 'P', "Print");
 
     // Standalone, Alt+F4 exits; in interface builder mode, F2 returns to the builder desktop
     // instead.
@@ -440,8 +441,8 @@ public class EditorPanel extends JPanel
     menu.setMnemonic(KeyEvent.VK_E);
     editMenu = menu;
 
-    undoItem = addMenuItem(menu, "Undo", KeyStroke.getKeyStroke(KeyEvent.VK_Z, 2), 'U', "Undo");
-    redoItem = addMenuItem(menu, "Redo", KeyStroke.getKeyStroke(KeyEvent.VK_Y, 2), 'R', "Redo");
+    undoItem = addMenuItem(menu, "Undo", KeyStroke.getKeyStroke(KeyEvent.VK_Z, InputEvent.CTRL_MASK), 'U', "Undo");
+    redoItem = addMenuItem(menu, "Redo", KeyStroke.getKeyStroke(KeyEvent.VK_Y, InputEvent.CTRL_MASK), 'R', "Redo");
 
     menu.add(new JSeparator());
 
@@ -454,19 +455,19 @@ public class EditorPanel extends JPanel
     // Windows uses Ctrl+Delete, Ctrl+Insert and Shift+Insert for cut, copy and paste; other
     // systems use Ctrl+X, C and V.
     KeyStroke cutKey;
-    if (!isWin) cutKey = KeyStroke.getKeyStroke(KeyEvent.VK_X, 2);
-    else cutKey = KeyStroke.getKeyStroke(KeyEvent.VK_DELETE, 2);
+    if (!isWin) cutKey = KeyStroke.getKeyStroke(KeyEvent.VK_X, InputEvent.CTRL_MASK);
+    else cutKey = KeyStroke.getKeyStroke(KeyEvent.VK_DELETE, InputEvent.CTRL_MASK);
     cutItem = addMenuItem(menu, "Cut", cutKey, 'T', "Cut");
 
     KeyStroke.getKeyStroke(KeyEvent.VK_COPY, 0);
     KeyStroke copyKey;
-    if (!isWin) copyKey = KeyStroke.getKeyStroke(KeyEvent.VK_C, 2);
-    else copyKey = KeyStroke.getKeyStroke(KeyEvent.VK_INSERT, 2);
+    if (!isWin) copyKey = KeyStroke.getKeyStroke(KeyEvent.VK_C, InputEvent.CTRL_MASK);
+    else copyKey = KeyStroke.getKeyStroke(KeyEvent.VK_INSERT, InputEvent.CTRL_MASK);
     copyItem = addMenuItem(menu, "Copy", copyKey, 'C', "Copy");
 
     KeyStroke.getKeyStroke(KeyEvent.VK_PASTE, 0);
     KeyStroke pasteKey;
-    if (!isWin) pasteKey = KeyStroke.getKeyStroke(KeyEvent.VK_V, 2);
+    if (!isWin) pasteKey = KeyStroke.getKeyStroke(KeyEvent.VK_V, InputEvent.CTRL_MASK);
     else pasteKey = KeyStroke.getKeyStroke(KeyEvent.VK_INSERT, KeyEvent.SHIFT_MASK);
     addMenuItem(menu, "Paste", pasteKey, 'P', "Paste");
     deleteItem = addMenuItem(menu, "Delete", KeyStroke.getKeyStroke(KeyEvent.VK_DELETE, 0), 'D', "delete-next");
@@ -474,24 +475,24 @@ public class EditorPanel extends JPanel
     menu.add(new JSeparator());
     JMenu linesGroupMenu = new JMenu("Lines Group");
     linesGroupMenu.setMnemonic(KeyEvent.VK_G);
-    addMenuItem(linesGroupMenu, "Select LinesGroup", KeyStroke.getKeyStroke(KeyEvent.VK_L, 8), 'L', "SelectedLinesGroup");
-    addMenuItem(linesGroupMenu, "Copy Selected LinesGroup", KeyStroke.getKeyStroke(KeyEvent.VK_C, 8), 'C', "CopySelectedLinesGroup");
-    addMenuItem(linesGroupMenu, "Move Selected LinesGroup", KeyStroke.getKeyStroke(KeyEvent.VK_M, 8), 'M', "MoveSelectedLinesGroup");
-    addMenuItem(linesGroupMenu, "Delete Selected LinesGroup", KeyStroke.getKeyStroke(KeyEvent.VK_D, 8), 'D', "DeleteSelectedLinesGroup");
-    addMenuItem(linesGroupMenu, "Shift Right Selected LinesGroup", KeyStroke.getKeyStroke(KeyEvent.VK_RIGHT, 8), 'R', "ShiftRightSelectedLinesGroup");
-    addMenuItem(linesGroupMenu, "Shift Left Selected LinesGroup", KeyStroke.getKeyStroke(KeyEvent.VK_LEFT, 8), 'T', "ShiftLeftSelectedLinesGroup");
-    addMenuItem(linesGroupMenu, "UnSelected LinesGroup", KeyStroke.getKeyStroke(KeyEvent.VK_U, 8), 'U', "UnSelectedLinesGroup");
+    addMenuItem(linesGroupMenu, "Select LinesGroup", KeyStroke.getKeyStroke(KeyEvent.VK_L, InputEvent.ALT_MASK), 'L', "SelectedLinesGroup");
+    addMenuItem(linesGroupMenu, "Copy Selected LinesGroup", KeyStroke.getKeyStroke(KeyEvent.VK_C, InputEvent.ALT_MASK), 'C', "CopySelectedLinesGroup");
+    addMenuItem(linesGroupMenu, "Move Selected LinesGroup", KeyStroke.getKeyStroke(KeyEvent.VK_M, InputEvent.ALT_MASK), 'M', "MoveSelectedLinesGroup");
+    addMenuItem(linesGroupMenu, "Delete Selected LinesGroup", KeyStroke.getKeyStroke(KeyEvent.VK_D, InputEvent.ALT_MASK), 'D', "DeleteSelectedLinesGroup");
+    addMenuItem(linesGroupMenu, "Shift Right Selected LinesGroup", KeyStroke.getKeyStroke(KeyEvent.VK_RIGHT, InputEvent.ALT_MASK), 'R', "ShiftRightSelectedLinesGroup");
+    addMenuItem(linesGroupMenu, "Shift Left Selected LinesGroup", KeyStroke.getKeyStroke(KeyEvent.VK_LEFT, InputEvent.ALT_MASK), 'T', "ShiftLeftSelectedLinesGroup");
+    addMenuItem(linesGroupMenu, "UnSelected LinesGroup", KeyStroke.getKeyStroke(KeyEvent.VK_U, InputEvent.ALT_MASK), 'U', "UnSelectedLinesGroup");
     menu.add(linesGroupMenu);
 
     menu.add(new JSeparator());
     JMenu skipMenu = new JMenu("Skip");
     skipMenu.setMnemonic(KeyEvent.VK_K);
-    addMenuItem(skipMenu, "Begining of the document", KeyStroke.getKeyStroke(KeyEvent.VK_HOME, 2), 'B', "caret-begin");
-    addMenuItem(skipMenu, "End of the document", KeyStroke.getKeyStroke(KeyEvent.VK_END, 2), 'E', "caret-end");
-    addMenuItem(skipMenu, "Previous Word", KeyStroke.getKeyStroke(KeyEvent.VK_LEFT, 2), 'P', "caret-previous-word");
-    addMenuItem(skipMenu, "Next Word", KeyStroke.getKeyStroke(KeyEvent.VK_RIGHT, 2), 'N', "caret-next-word");
-    addMenuItem(skipMenu, "Begin Word", KeyStroke.getKeyStroke(KeyEvent.VK_B, 2), '\0', "caret-begin-word");
-    addMenuItem(skipMenu, "End Word", KeyStroke.getKeyStroke(KeyEvent.VK_E, 2), '\0', "caret-end-word");
+    addMenuItem(skipMenu, "Begining of the document", KeyStroke.getKeyStroke(KeyEvent.VK_HOME, InputEvent.CTRL_MASK), 'B', "caret-begin");
+    addMenuItem(skipMenu, "End of the document", KeyStroke.getKeyStroke(KeyEvent.VK_END, InputEvent.CTRL_MASK), 'E', "caret-end");
+    addMenuItem(skipMenu, "Previous Word", KeyStroke.getKeyStroke(KeyEvent.VK_LEFT, InputEvent.CTRL_MASK), 'P', "caret-previous-word");
+    addMenuItem(skipMenu, "Next Word", KeyStroke.getKeyStroke(KeyEvent.VK_RIGHT, InputEvent.CTRL_MASK), 'N', "caret-next-word");
+    addMenuItem(skipMenu, "Begin Word", KeyStroke.getKeyStroke(KeyEvent.VK_B, InputEvent.CTRL_MASK), '\0', "caret-begin-word");
+    addMenuItem(skipMenu, "End Word", KeyStroke.getKeyStroke(KeyEvent.VK_E, InputEvent.CTRL_MASK), '\0', "caret-end-word");
     menu.add(skipMenu);
 
     menu.add(new JSeparator());
@@ -500,25 +501,25 @@ public class EditorPanel extends JPanel
 
     // Select All is Ctrl+/ except on Windows, where it is Ctrl+A.
     KeyStroke slashKey;
-    if (!isWin) slashKey = KeyStroke.getKeyStroke(KeyEvent.VK_SLASH, 2);
-    else slashKey = KeyStroke.getKeyStroke(KeyEvent.VK_A, 2);
+    if (!isWin) slashKey = KeyStroke.getKeyStroke(KeyEvent.VK_SLASH, InputEvent.CTRL_MASK);
+    else slashKey = KeyStroke.getKeyStroke(KeyEvent.VK_A, InputEvent.CTRL_MASK);
     addMenuItem(selectMenu, "Select All", slashKey, 'A', "select-all");
-    addMenuItem(selectMenu, "Selection Line", KeyStroke.getKeyStroke(KeyEvent.VK_L, 2), 'L', "select-line");
-    addMenuItem(selectMenu, "Selection Begin Line", KeyStroke.getKeyStroke(KeyEvent.VK_HOME, 1), 'G', "selection-begin-line");
-    addMenuItem(selectMenu, "Selection End Line", KeyStroke.getKeyStroke(KeyEvent.VK_END, 1), 'N', "selection-end-line");
-    addMenuItem(selectMenu, "Selection Backward", KeyStroke.getKeyStroke(KeyEvent.VK_LEFT, 1), 'K', "selection-backward");
-    addMenuItem(selectMenu, "Selection Forward", KeyStroke.getKeyStroke(KeyEvent.VK_RIGHT, 1), 'F', "selection-forward");
-    addMenuItem(selectMenu, "Selection Previous Word", KeyStroke.getKeyStroke(KeyEvent.VK_LEFT, 3), 'D', "selection-previous-word");
-    addMenuItem(selectMenu, "Selection Next Word", KeyStroke.getKeyStroke(KeyEvent.VK_RIGHT, 3), 'W', "selection-next-word");
+    addMenuItem(selectMenu, "Selection Line", KeyStroke.getKeyStroke(KeyEvent.VK_L, InputEvent.CTRL_MASK), 'L', "select-line");
+    addMenuItem(selectMenu, "Selection Begin Line", KeyStroke.getKeyStroke(KeyEvent.VK_HOME, InputEvent.SHIFT_MASK), 'G', "selection-begin-line");
+    addMenuItem(selectMenu, "Selection End Line", KeyStroke.getKeyStroke(KeyEvent.VK_END, InputEvent.SHIFT_MASK), 'N', "selection-end-line");
+    addMenuItem(selectMenu, "Selection Backward", KeyStroke.getKeyStroke(KeyEvent.VK_LEFT, InputEvent.SHIFT_MASK), 'K', "selection-backward");
+    addMenuItem(selectMenu, "Selection Forward", KeyStroke.getKeyStroke(KeyEvent.VK_RIGHT, InputEvent.SHIFT_MASK), 'F', "selection-forward");
+    addMenuItem(selectMenu, "Selection Previous Word", KeyStroke.getKeyStroke(KeyEvent.VK_LEFT, InputEvent.CTRL_MASK | InputEvent.SHIFT_MASK), 'D', "selection-previous-word");
+    addMenuItem(selectMenu, "Selection Next Word", KeyStroke.getKeyStroke(KeyEvent.VK_RIGHT, InputEvent.CTRL_MASK | InputEvent.SHIFT_MASK), 'W', "selection-next-word");
 
     selectMenu.add(new JSeparator());
     // Same commands and Alt+arrow keys as the shift items in Lines Group.
-    addMenuItem(selectMenu, "Shift Right Selected Lines", KeyStroke.getKeyStroke(KeyEvent.VK_RIGHT, 8), 'R', "ShiftRightSelectedLinesGroup");
-    addMenuItem(selectMenu, "Shift Left Selected Lines", KeyStroke.getKeyStroke(KeyEvent.VK_LEFT, 8), 'T', "ShiftLeftSelectedLinesGroup");
+    addMenuItem(selectMenu, "Shift Right Selected Lines", KeyStroke.getKeyStroke(KeyEvent.VK_RIGHT, InputEvent.ALT_MASK), 'R', "ShiftRightSelectedLinesGroup");
+    addMenuItem(selectMenu, "Shift Left Selected Lines", KeyStroke.getKeyStroke(KeyEvent.VK_LEFT, InputEvent.ALT_MASK), 'T', "ShiftLeftSelectedLinesGroup");
 
     selectMenu.add(new JSeparator());
-    addMenuItem(selectMenu, "Lowercase Selected Words", KeyStroke.getKeyStroke(KeyEvent.VK_W, 2), 'L', "LowercaseSelectedWords");
-    addMenuItem(selectMenu, "Uppercase Selected Words", KeyStroke.getKeyStroke(KeyEvent.VK_W, 3), 'U', "UppercaseSelectedWords");
+    addMenuItem(selectMenu, "Lowercase Selected Words", KeyStroke.getKeyStroke(KeyEvent.VK_W, InputEvent.CTRL_MASK), 'L', "LowercaseSelectedWords");
+    addMenuItem(selectMenu, "Uppercase Selected Words", KeyStroke.getKeyStroke(KeyEvent.VK_W, InputEvent.CTRL_MASK | InputEvent.SHIFT_MASK), 'U', "UppercaseSelectedWords");
     menu.add(selectMenu);
 
     menubar.add(menu);
@@ -544,23 +545,23 @@ public class EditorPanel extends JPanel
         };
 
     menu.setMnemonic(KeyEvent.VK_S);
-    addMenuItem(menu, "Find...", KeyStroke.getKeyStroke(KeyEvent.VK_F, 2), 'F', "Find");
+    addMenuItem(menu, "Find...", KeyStroke.getKeyStroke(KeyEvent.VK_F, InputEvent.CTRL_MASK), 'F', "Find");
     addMenuItem(menu, "Find next", KeyStroke.getKeyStroke(KeyEvent.VK_F3, 0), 'N', "FindNext");
     addMenuItem(menu, "Replace Selection", KeyStroke.getKeyStroke(KeyEvent.VK_F4, 0), 'R', "Replace");
     addMenuItem(menu, "Replace Selection and Find next", KeyStroke.getKeyStroke(KeyEvent.VK_F5, 0), 'E', "ReplaceFindNext");
     menu.add(new JSeparator());
-    addMenuItem(menu, "Goto line...", KeyStroke.getKeyStroke(KeyEvent.VK_G, 2), 'G', "GotoLine");
-    addMenuItem(menu, "Tree View...", KeyStroke.getKeyStroke(KeyEvent.VK_T, 2), 'T', "TreeView");
+    addMenuItem(menu, "Goto line...", KeyStroke.getKeyStroke(KeyEvent.VK_G, InputEvent.CTRL_MASK), 'G', "GotoLine");
+    addMenuItem(menu, "Tree View...", KeyStroke.getKeyStroke(KeyEvent.VK_T, InputEvent.CTRL_MASK), 'T', "TreeView");
     menu.add(new JSeparator());
     addMenuItem(menu, "Next line Mark", KeyStroke.getKeyStroke(KeyEvent.VK_F10, 0), 'M', "NextLineMark");
-    addMenuItem(menu, "Previous line Mark", KeyStroke.getKeyStroke(KeyEvent.VK_F10, 1), 'P', "PreviousLineMark");
-    addMenuItem(menu, "Toggle line Mark", KeyStroke.getKeyStroke(KeyEvent.VK_F10, 2), 'T', "ToggleLineMark");
-    addMenuItem(menu, "Clear all line Marks", KeyStroke.getKeyStroke(KeyEvent.VK_F10, 3), 'C', "ClearLineMarks");
+    addMenuItem(menu, "Previous line Mark", KeyStroke.getKeyStroke(KeyEvent.VK_F10, InputEvent.SHIFT_MASK), 'P', "PreviousLineMark");
+    addMenuItem(menu, "Toggle line Mark", KeyStroke.getKeyStroke(KeyEvent.VK_F10, InputEvent.CTRL_MASK), 'T', "ToggleLineMark");
+    addMenuItem(menu, "Clear all line Marks", KeyStroke.getKeyStroke(KeyEvent.VK_F10, InputEvent.CTRL_MASK | InputEvent.SHIFT_MASK), 'C', "ClearLineMarks");
 
     menu.add(new JSeparator());
     addMenuItem(menu, "Next Compiler line Mark", KeyStroke.getKeyStroke(KeyEvent.VK_F9, 0), 'X', "NextCompilerLineMark");
-    addMenuItem(menu, "Previous Compiler line Mark", KeyStroke.getKeyStroke(KeyEvent.VK_F9, 1), 'V', "PreviousCompilerLineMark");
-    addMenuItem(menu, "Clear all Compiler line Marks", KeyStroke.getKeyStroke(KeyEvent.VK_F9, 3), 'L', "ClearCompilerLineMarks");
+    addMenuItem(menu, "Previous Compiler line Mark", KeyStroke.getKeyStroke(KeyEvent.VK_F9, InputEvent.SHIFT_MASK), 'V', "PreviousCompilerLineMark");
+    addMenuItem(menu, "Clear all Compiler line Marks", KeyStroke.getKeyStroke(KeyEvent.VK_F9, InputEvent.CTRL_MASK | InputEvent.SHIFT_MASK), 'L', "ClearCompilerLineMarks");
 
     menubar.add(menu);
 
@@ -586,10 +587,10 @@ public class EditorPanel extends JPanel
         };
 
     menu.setMnemonic(KeyEvent.VK_T);
-    addMenuItem(menu, "Java Compiler...", KeyStroke.getKeyStroke(KeyEvent.VK_J, 2), 'J', "JavaCompiler");
-    addMenuItem(menu, "Run Application/Applet...", KeyStroke.getKeyStroke(KeyEvent.VK_R, 2), 'R', "JavaRun");
+    addMenuItem(menu, "Java Compiler...", KeyStroke.getKeyStroke(KeyEvent.VK_J, InputEvent.CTRL_MASK), 'J', "JavaCompiler");
+    addMenuItem(menu, "Run Application/Applet...", KeyStroke.getKeyStroke(KeyEvent.VK_R, InputEvent.CTRL_MASK), 'R', "JavaRun");
     menu.add(new JSeparator());
-    addMenuItem(menu, "Run Debugger", KeyStroke.getKeyStroke(KeyEvent.VK_D, 2), 'D', "DebuggerRun");
+    addMenuItem(menu, "Run Debugger", KeyStroke.getKeyStroke(KeyEvent.VK_D, InputEvent.CTRL_MASK), 'D', "DebuggerRun");
     menubar.add(menu);
 
     JPanel toolBar = new JPanel()
