@@ -106,9 +106,9 @@ public class IdeBeanJProgressBar extends IdeBean {
 		JProgressBar progressBar = new JProgressBar();
 		setGuiComponent(progressBar);
 		if (((Integer) getPropertyValue("orientation")).intValue() == 0) {
-			progressBar.setOrientation(0);
+			progressBar.setOrientation(JProgressBar.HORIZONTAL);
 		} else
-			progressBar.setOrientation(1);
+			progressBar.setOrientation(JProgressBar.VERTICAL);
 		return super.createGuiComponent();
 	}
 	static Class loadClass(String s) {

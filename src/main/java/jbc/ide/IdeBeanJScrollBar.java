@@ -101,9 +101,9 @@ public class IdeBeanJScrollBar extends IdeBean {
 		setGuiComponent(scrollBar);
 		// A new JScrollBar is built on every call. 0 is horizontal and any other value vertical.
 		if (((Integer) getPropertyValue("orientation")).intValue() == 0) {
-			scrollBar.setOrientation(0);
+			scrollBar.setOrientation(JScrollBar.HORIZONTAL);
 		} else
-			scrollBar.setOrientation(1);
+			scrollBar.setOrientation(JScrollBar.VERTICAL);
 		return super.createGuiComponent();
 	}
 	static Class loadClass(String s) {

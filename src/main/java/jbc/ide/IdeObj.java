@@ -4883,7 +4883,7 @@ protected ImageIcon loadImageIcon( String location)
             args[2] = getName();
             arrowCursor = (Cursor) method.invoke(toolkit, args);
         } catch (Throwable e) {
-            arrowCursor = Cursor.getPredefinedCursor(1);
+            arrowCursor = Cursor.getPredefinedCursor(Cursor.CROSSHAIR_CURSOR);
         }
         return arrowCursor;
     }
@@ -4934,7 +4934,7 @@ protected ImageIcon loadImageIcon( String location)
             args[2] = getName();
             moveHereCursor = (Cursor) method.invoke(toolkit, args);
         } catch (Throwable e) {
-            moveHereCursor = Cursor.getPredefinedCursor(1);
+            moveHereCursor = Cursor.getPredefinedCursor(Cursor.CROSSHAIR_CURSOR);
         }
         return moveHereCursor;
     }

@@ -38,6 +38,7 @@ import javax.swing.tree.DefaultTreeCellRenderer;
 import javax.swing.tree.DefaultTreeModel;
 import javax.swing.tree.TreeNode;
 import javax.swing.tree.TreePath;
+import javax.swing.tree.TreeSelectionModel;
 
 /**
  * Palette frame showing the property groups of the current object as a tree, with the selected
@@ -70,7 +71,7 @@ class IdePropertiesIFrame extends JInternalFrame implements ComponentListener, P
 		scrollPane = paramTreeScrollPane;
 		selectedGroupName = "";
 
-		getSelectionModel().setSelectionMode(1);
+		getSelectionModel().setSelectionMode(TreeSelectionModel.SINGLE_TREE_SELECTION);
 		addMouseListener(this);
 		addMouseMotionListener(this);
 		addTreeSelectionListener(this);
