@@ -91,6 +91,19 @@ public class DebuggerTest {
         waitForLine("demo.Hello main 9");
         waitFor("the locals", () -> rows(tab("Locals")).containsAll(List.of("int a 6", "int b 12")));
 
+        // typing 12 into a's value cell, then Escape, leaves a at 6 in the target
+        onEdt(() -> {
+            JTable table = findAll(tab("Locals"), JTable.class, t -> true).get(0);
+            table.editCellAt(rows(tab("Locals")).indexOf("int a 6"), 2);
+            JTextField cell = (JTextField) table.getEditorComponent();
+            cell.selectAll();
+            cell.replaceSelection("1");
+            cell.replaceSelection("2");
+            table.getCellEditor().cancelCellEditing();
+        });
+        List<String> locals = onEdt(() -> rows(tab("Locals")));
+        assertTrue(locals.toString(), locals.contains("int a 6"));
+
         // an expression in the Monitor tab, a field checked in the editor's Watchpoint tree
         onEdt(() -> {
             JTextField field = findAll(tab("Monitor"), JTextField.class, f -> true).get(0);
