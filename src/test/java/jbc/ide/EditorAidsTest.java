@@ -138,6 +138,12 @@ public class EditorAidsTest {
         assertTrue(text(p), text(p).startsWith("if (#) {\n}\nelse {\n}\nif (#)\n"));
         preference(editor.dialogs.getOpeningBracesBox());
         preference(editor.dialogs.getAutoCommentBox());
+
+        // a brace typed after "} else" indents the new body and lines "}" up with the header
+        onEdt(() -> p.setCaretPosition(p.getDocument().getLength()));
+        type(p, "\n   } else {");
+        assertTrue(text(p), text(p).contains("\n   } else {\n      \n   }"));
+        assertTrue(caretAt(p), caretAt(p).endsWith(":6"));
     }
 
     /** Job 29: the tree of classes and methods; a click moves the caret. */
