@@ -208,6 +208,20 @@ public class PropertiesTest {
     }
 
     @Test
+    public void aCtrlClickedSecondMethodRowIsTheOneCreated() throws Exception {
+        IdeObj button = dropNew("IdeBeanJButton", root, 200, 130);
+        EventPanelFrame events = event(button, "mouse_mouseClicked");
+        Rectangle second = onEdt(() -> events.tree.getPathBounds(events.tree.getSelectionPath()));
+        event(button, "action_actionPerformed");
+        mouse(events.tree, MouseEvent.MOUSE_PRESSED, second.x + 5, second.y + 5, InputEvent.BUTTON1_DOWN_MASK | InputEvent.CTRL_DOWN_MASK);
+        mouse(events.tree, MouseEvent.MOUSE_RELEASED, second.x + 5, second.y + 5, InputEvent.CTRL_DOWN_MASK);
+        click(events.createButton);
+        waitFor("a handler", () -> button.indexOfEvent("mouse_mouseClicked") != -1 || button.indexOfEvent("action_actionPerformed") != -1);
+        assertEquals("the row shown, clicked last, gets the handler", -1, button.indexOfEvent("action_actionPerformed"));
+        assertCaretIn(button.getName() + "_mouse_mouseClicked");
+    }
+
+    @Test
     public void aRenameKeepsNamesValidAndUniqueAndFollowsInTheSource() throws Exception {
         IdeObj first = dropNew("IdeBeanJLabel", root, 10, 200), second = dropNew("IdeBeanJLabel", root, 10, 240);
         event(first, "mouse_mouseClicked");
@@ -308,6 +322,19 @@ public class PropertiesTest {
         assertTrue(((JComponent) panel.getGuiComponent()).getLayout() instanceof BorderLayout);
         assertNotNull("a child of a border layout gets its region", group(label, "Regions"));
         assertTrue(code().contains("setLayout(new java.awt.BorderLayout("));
+    }
+
+    @Test
+    public void aPastedNumberBeyondIntIsRefusedBySpinButtons() throws Exception {
+        IdeObj button = dropNew("IdeBeanJButton", root, 10, 130);
+        IdeSpinButton x = (IdeSpinButton) edit(group(button, "Bounds"), "Location X");
+        String before = onEdt(() -> x.getTextField().getText());
+        onEdt(() -> { // pasted after the digits shown
+            x.getTextField().setCaretPosition(before.length());
+            x.getTextField().replaceSelection("99999999999");
+        });
+        assertEquals(before, onEdt(() -> x.getTextField().getText()));
+        assertEquals(button.getX(), (int) onEdt(() -> x.getValue()));
     }
 
     static int count(String text, String part) {
