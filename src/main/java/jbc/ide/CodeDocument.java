@@ -123,7 +123,6 @@ class CodeDocument extends PlainDocument implements DocumentListener, PropertyCh
       */
      public void propertyChange(PropertyChangeEvent e) {
           Object o = e.getSource();
-          o.getClass().getName();
           String prop = e.getPropertyName();
           if (o instanceof IdeProperties) {
                if (prop.equals("IndentationStep")) {

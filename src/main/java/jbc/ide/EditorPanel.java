@@ -450,8 +450,6 @@ public class EditorPanel extends JPanel
     // Windows is detected by name; a missing os.name counts as not Windows.
     boolean isWin = os != null && os.indexOf("Windows") != -1;
 
-    KeyStroke.getKeyStroke(KeyEvent.VK_CUT, 0);
-
     // Windows uses Ctrl+Delete, Ctrl+Insert and Shift+Insert for cut, copy and paste; other
     // systems use Ctrl+X, C and V.
     KeyStroke cutKey;
@@ -459,13 +457,11 @@ public class EditorPanel extends JPanel
     else cutKey = KeyStroke.getKeyStroke(KeyEvent.VK_DELETE, InputEvent.CTRL_MASK);
     cutItem = addMenuItem(menu, "Cut", cutKey, 'T', "Cut");
 
-    KeyStroke.getKeyStroke(KeyEvent.VK_COPY, 0);
     KeyStroke copyKey;
     if (!isWin) copyKey = KeyStroke.getKeyStroke(KeyEvent.VK_C, InputEvent.CTRL_MASK);
     else copyKey = KeyStroke.getKeyStroke(KeyEvent.VK_INSERT, InputEvent.CTRL_MASK);
     copyItem = addMenuItem(menu, "Copy", copyKey, 'C', "Copy");
 
-    KeyStroke.getKeyStroke(KeyEvent.VK_PASTE, 0);
     KeyStroke pasteKey;
     if (!isWin) pasteKey = KeyStroke.getKeyStroke(KeyEvent.VK_V, InputEvent.CTRL_MASK);
     else pasteKey = KeyStroke.getKeyStroke(KeyEvent.VK_INSERT, KeyEvent.SHIFT_MASK);

@@ -358,7 +358,6 @@ public class IdePropertyEditorColorContainer
      */
     public void stateChanged(ChangeEvent ce) {
         Object o = ce.getSource();
-        o.getClass().getName();
         // Only wheel changes are applied, and only while a target is attached.
         if (o instanceof IdeRGBWhell && target != null) {
             int i;
@@ -431,7 +430,6 @@ public class IdePropertyEditorColorContainer
      */
     public void propertyChange(PropertyChangeEvent pce) {
         Object o = pce.getSource();
-        o.getClass().getName();
         // Wheel color changes go straight into the selected wrapper without updating the other
         // controls.
         if (o instanceof IdeRGBWhell) {

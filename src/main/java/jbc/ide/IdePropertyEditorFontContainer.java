@@ -234,7 +234,6 @@ class IdePropertyEditorFontContainer
       Object   source;
 
       source = e.getSource();
-      source.getClass().getName();
       
       if (e.getPropertyName().equals("activePropertiesPanel"))
       {
