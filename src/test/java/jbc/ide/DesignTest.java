@@ -6,11 +6,13 @@ import static org.junit.Assert.*;
 import java.awt.Component;
 import java.awt.Point;
 import java.awt.Rectangle;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.nio.file.Files;
 
 import javax.swing.JDialog;
 import javax.swing.JMenuItem;
+import javax.tools.ToolProvider;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -196,5 +198,23 @@ public class DesignTest {
         assertNull(IdeBootstrap.startupProgress.getMainObject());
         assertFalse(new File(dir, "Pool1BeanInfo.java").exists());
         assertFalse(read("Pool1.java").contains("main("));
+    }
+
+    /** With try/catch generation on, every path of the applet's generated methods returns, so its sources compile. */
+    @Test
+    public void anAppletDesignWithTryCatchCompiles() throws Exception {
+        onEdt(() -> IdeBootstrap.settings.put("TryCatch", true));
+        try {
+            newDesign(dir, "TryApplet", "NewApplet", "JApplet");
+            closeDesign();
+        } finally {
+            onEdt(() -> IdeBootstrap.settings.put("TryCatch", false));
+        }
+        assertTrue(read("TryApplet.java"), read("TryApplet.java").contains("catch (java.lang.Throwable"));
+        File out = Files.createTempDirectory("classes").toFile();
+        ByteArrayOutputStream errors = new ByteArrayOutputStream();
+        int result = ToolProvider.getSystemJavaCompiler().run(null, null, errors, "-Xlint:-removal", "-d", out.getPath(),
+                new File(dir, "TryApplet.java").getPath(), new File(dir, "TryApplet_Abstract.java").getPath());
+        assertEquals(errors.toString(), 0, result);
     }
 }
