@@ -295,6 +295,21 @@ public class DesignSurfaceTest {
         assertFalse(objects().contains(first));
     }
 
+    /** Dragged from the design onto the row of its own child in the object tree, an object stays where it was. */
+    @Test
+    public void anObjectDraggedOntoItsChildsTreeRowIsNotMovedIntoIt() throws Exception {
+        IdeObj outer = dropNew("IdeBeanJPanel", root, 150, 250), inner = dropNew("IdeBeanJPanel", outer, 10, 40);
+        drag(outer, 3, 3, 0, 0, 0);
+        assertSame(outer, IdeBootstrap.pendingObject);
+        JTree tree = tree();
+        Point row = row(tree, inner);
+        Point to = onEdt(() -> SwingUtilities.convertPoint(tree, row, outer.getMasterGuiComponent()));
+        drag(outer, 3, 3, to.x - 3, to.y - 3, BUTTON3_DOWN_MASK); // the right button moves
+        assertSame(outer, inner.getParent());
+        assertSame(root, outer.getParent());
+        treePopup(outer, "Delete");
+    }
+
     @Test
     public void thePopupHidesShowsAndReordersChildren() throws Exception {
         IdeObj grid = dropNew("IdeBeanJPanel", root, 300, 290);
