@@ -2177,7 +2177,15 @@ public class EditorPanel extends JPanel
       String fileName = checkBox.getText();
       // Checked files are looked up again by name, so a tab closed in the meantime is skipped.
       IdeEdtPane pane = findOpenEditor(fileName);
-      if (pane != null) pane.saveFile(false);
+      if (pane != null)
+      {
+        pane.saveFile(false);
+        if (pane.getUpdatedCount() != 0) // Not saved, keep the edits
+        {
+          JOptionPane.showMessageDialog(this, "Unable to save file:\n" + fileName, frame.getTitle(), JOptionPane.ERROR_MESSAGE);
+          return false;
+        }
+      }
     }
     // Save All stops after saving; Close All then discards every tab except the pinned one.
     if (allFiles)
