@@ -11,6 +11,7 @@ import java.awt.image.BufferedImage;
 import java.io.File;
 import java.nio.file.Files;
 
+import javax.swing.JOptionPane;
 import javax.swing.JTable;
 import javax.swing.SwingUtilities;
 import javax.swing.UIManager;
@@ -278,6 +279,65 @@ public class EditorTest {
         click(d.getGotoCancelButton());
         waitFor("the goto dialog closed", () -> !d.getGotoFrame().isShowing());
         assertEquals("0:0", caretAt(p));
+    }
+
+    /** Change All to a longer text replaces every match, also those near the end. */
+    @Test
+    public void changeAllToALongerTextReplacesEveryMatch() throws Exception {
+        IdeEdtPane p = open("L.java", "a a a a a\n");
+        EditorOptionsDialog d = editor.dialogs;
+        findDialog(p);
+        onEdt(() -> field(d.getFindComboBox()).setText("a"));
+        onEdt(() -> field(d.getReplaceBox()).setText("xyz"));
+        click(d.getChangeAllButton());
+        waitEquals("xyz xyz xyz xyz xyz", () -> p.getText().trim());
+    }
+
+    /** A file that cannot be written: Close and Close All with saving show an error and keep the tab and its edits. */
+    @Test
+    public void closingWhenSavingFailsKeepsTheEdits() throws Exception {
+        File f = new File(dir, "S.java");
+        IdeEdtPane p = open("S.java", "class S {}\n");
+        type(p, "//");
+        f.delete();
+        f.mkdir(); // a folder in the file's place: writing it fails
+        press("Close");
+        click(button(waitForShowing(JOptionPane.class), "Yes"));
+        waitFor("the save error", () -> saveError());
+        answer("OK");
+        assertEquals(1, (int) onEdt(() -> editor.tabbedPane.getTabCount()));
+        assertEquals("//class S {}", text(p).trim());
+
+        press("CloseAll");
+        waitFor("the close-all dialog", () -> editor.dialogs.getCloseAllDialog().isShowing());
+        click(editor.dialogs.getSaveSelectedButton());
+        waitFor("the save error", () -> saveError());
+        answer("OK");
+        assertEquals(1, (int) onEdt(() -> editor.tabbedPane.getTabCount()));
+        assertEquals("//class S {}", text(p).trim());
+        f.delete();
+    }
+
+    /** A line mark saved with the file stays in its recovery journal past the next edit, and comes back after a crash. */
+    @Test
+    public void lineMarkSavedWithTheFileSurvivesTheNextEdit() throws Exception {
+        File f = new File(dir, "M.java");
+        IdeEdtPane p = open("M.java", "class M {\n  int a;\n}\n");
+        DebuggerTest.gutter(p, 1);
+        type(p, "x");
+        press("Save");
+        waitFor("M.java saved", () -> read(f).contains("x  int a;"));
+        type(p, "y");
+        // the editor is gone without closing the file, as in a crash; the file opened again replays its journal
+        onEdt(() -> editor.tabbedPane.remove(p.getSplitPane()));
+        IdeEdtPane q = open("M.java", null);
+        assertTrue(text(q), text(q).contains("xy  int a;"));
+        assertTrue(((CodeDocument) q.getDocument()).isMarked(1));
+    }
+
+    static boolean saveError() {
+        JOptionPane box = showing(JOptionPane.class);
+        return box != null && String.valueOf(box.getMessage()).startsWith("Unable to save file:\n");
     }
 
     /** Mark All marks the lines of the matches, also after the text was last edited at its start. */
