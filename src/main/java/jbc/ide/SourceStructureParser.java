@@ -413,6 +413,7 @@ class SourceStructureParser {
 							unterminatedOffset = i1b;
 						return -1;
 					}
+					continue;
 				}
 
 				if (chars[i1] == '}') {
@@ -460,6 +461,7 @@ class SourceStructureParser {
 							unterminatedOffset = i1b;
 						return -1;
 					}
+					continue;
 				}
 				if (chars[i1] == ']') {
 					return i1 + 1;
@@ -505,6 +507,7 @@ class SourceStructureParser {
 							unterminatedOffset = i1b;
 						return -1;
 					}
+					continue;
 				}
 				if (chars[i1] == ')') {
 					return i1 + 1;
@@ -550,7 +553,7 @@ class SourceStructureParser {
 				b = true;
 			}
 			else if (b2 && chars[i1] == '/' && chars[i1 + 1] == '*') {
-				i1 = skipBlockComment(i1, size);
+				i1 = skipBlockComment(i1 + 2, size);
 				b = true;
 			}
 			else if (chars[i1] == '\'') {
@@ -584,7 +587,7 @@ class SourceStructureParser {
 		}
 		// check for block comment:
 		else if (b2 && chars[i] == '/' && chars[i + 1] == '*') {
-			i = skipBlockComment(i1, size);
+			i = skipBlockComment(i1 + 2, size);
 		}
 		else if (b2 && chars[i] == '*' && chars[i + 1] == '/') {
 			i += 2;
