@@ -80,6 +80,33 @@ public class EditorRulesTest {
         assertEquals("{", root.getLabel());
     }
 
+    /** The names of the root's classes and of their children, as "A[f g]". */
+    static String tree(String src) throws Exception {
+        Segment2 root = parser(src).parseSource(src, true);
+        String t = root.hasError() ? "error " : "";
+        for (Object o : root.children) {
+            Segment2 c = (Segment2) o;
+            t += c.name + "[";
+            for (Object m : c.children)
+                t += ((Segment2) m).name + " ";
+            t = t.trim() + "]";
+        }
+        return t;
+    }
+
+    @Test(timeout = 10000)
+    public void sourceParserTakesOneLineClassesBodilessMethodsAndOddBodies() throws Exception {
+        // a whole class on a line that is not the first
+        assertEquals("A[]", tree("package p;\nclass A {}\n"));
+        // "throws E;" ends a bodiless method, so the next method keeps its body; so does the end of text
+        assertEquals("A[g]", tree("abstract class A {\n abstract void f() throws E;\n void g() {}\n}\n"));
+        assertEquals("", tree("void f() throws E"));
+        // "/*/" opens a comment only; adjacent inner blocks are both skipped
+        assertEquals("A[f g]", tree("class A {\n /*/ don't */\n void f() { /*/ don't */ }\n void g() {}\n}"));
+        assertEquals("A[f g]", tree("class A {\n void f() { {}{ } }\n void g() {}\n}"));
+        assertEquals("A[R]", tree("class A {\n R r = new R((int)(x)) {};\n}"));
+    }
+
     static int token(String text) {
         return new SourceScanner(text.toCharArray()).tokenLength(0, text.length());
     }
@@ -94,6 +121,10 @@ public class EditorRulesTest {
         assertEquals(3, token("abc.def"));
         assertEquals(-1, token("\"abc"));
         assertEquals(-1, token("/* abc"));
+        assertEquals(-1, token("/*/"));
+        assertEquals(10, token("{a{b}{c}d} x"));
+        assertEquals(10, token("[a[b][c]d] x"));
+        assertEquals(10, token("(a(b)(c)d) x"));
         assertEquals(3, new SourceScanner(" \t x".toCharArray()).skipWhitespace(0, 4));
     }
 
