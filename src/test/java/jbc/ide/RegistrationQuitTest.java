@@ -141,5 +141,10 @@ public class RegistrationQuitTest {
         assertFalse(onEdt(() -> IdeBootstrap.mainWindow.isDisplayable()));
         assertTrue(new File(dir, "Last_Abstract.java").exists());
         assertTrue(options().contains("\nToolBarWindowIsVisible=false\n"));
+
+        File log = new File(home, ".VisualMust/VisualMust.log");
+        Files.write(log.toPath(), new byte[0]); // an empty log still shows its header
+        String empty = onEdt(() -> new LogFileViewer(log.getPath()).getTextArea().getText());
+        assertTrue(empty, empty.startsWith("LogFile: " + log));
     }
 }
