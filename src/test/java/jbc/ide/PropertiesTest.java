@@ -25,6 +25,7 @@ import javax.swing.JComboBox;
 import javax.swing.JComponent;
 import javax.swing.JList;
 import javax.swing.JMenuItem;
+import javax.swing.JTabbedPane;
 import javax.swing.JTable;
 import javax.swing.JTextField;
 import javax.swing.JTree;
@@ -288,10 +289,18 @@ public class PropertiesTest {
 
         Component colors = group(button, "Colors");
         JList<?> named = onEdt(() -> findAll(colors, JList.class, l -> true).get(1));
+        JTabbedPane tabs = onEdt(() -> findAll(colors, JTabbedPane.class, t -> true).get(0));
+        onEdt(() -> tabs.setSelectedIndex(2)); // "RGB by Name", where the named list shows
         onEdt(() -> named.setSelectedIndex(10));
         Color picked = (Color) named.getSelectedValue();
         assertEquals(picked.getRGB(), gui.getBackground().getRGB());
         assertTrue(code().contains("self.setBackground(new java.awt.Color(" + picked.getRed() + "," + picked.getGreen() + "," + picked.getBlue()));
+        assertEquals("a named pick keeps its tab", 2, (int) onEdt(() -> tabs.getSelectedIndex()));
+        onEdt(() -> tabs.setSelectedIndex(0));
+        IdeSpinButton red = onEdt(() -> findAll(colors, IdeSpinButton.class, s -> "RH".equals(s.getName())).get(0));
+        onEdt(() -> red.setValue(picked.getRed() ^ 0x80));
+        assertEquals(picked.getRed() ^ 0x80, gui.getBackground().getRed());
+        assertEquals("a wheel value shows the wheel", 0, (int) onEdt(() -> tabs.getSelectedIndex()));
 
         Component fonts = group(button, "Fonts");
         JComboBox<?> style = onEdt(() -> findAll(fonts, JComboBox.class, c -> "FontType".equals(c.getName())).get(0));
