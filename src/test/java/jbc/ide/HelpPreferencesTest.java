@@ -265,7 +265,8 @@ public class HelpPreferencesTest {
     /**
      * Job 9: Tools › Install new Beans finds a bean jar on the class path; a new, renamed group gets
      * the bean and a spacer, the palette following each edit; Ctrl cancels a drop; of a bean in two
-     * groups, the copy dragged is the one moved.
+     * groups, the copy dragged is the one moved; a triple click edits no spacer; removing the copies and
+     * their group leaves the bean not installed.
      */
     @Test
     public void beanInstallerScansTheClassPathAndEditsThePaletteGroups() throws Exception {
@@ -316,6 +317,11 @@ public class HelpPreferencesTest {
         List<String> sliders = palettePage("Sliders");
         assertEquals(2, sliders.size());
         assertEquals("*", sliders.get(1));
+        Rectangle spacer = onEdt(() -> tree.getRowBounds(tree.getRowCount() - 1));
+        onEdt(() -> tree.dispatchEvent(new MouseEvent(tree, MouseEvent.MOUSE_PRESSED, System.currentTimeMillis(),
+                InputEvent.BUTTON1_DOWN_MASK, spacer.x + 5, spacer.y + spacer.height / 2, 3, false, MouseEvent.BUTTON1)));
+        onEdt(() -> tree.stopEditing());
+        assertEquals("a triple click edits no spacer", "JBC Beans;Sliders;", IdeBootstrap.settings.getString("GuestBeanGroups"));
 
         drag(table, slider, tree, onEdt(() -> tree.getRowCount() - 1), InputEvent.CTRL_DOWN_MASK);
         Thread.sleep(300);
@@ -329,6 +335,13 @@ public class HelpPreferencesTest {
         waitFor("the second copy moved after the spacer", () -> "*;javax.swing.JSlider;".equals(IdeBootstrap.settings.getString("GuestBeanPage.2")));
         assertTrue("the first copy stays", IdeBootstrap.settings.getString("GuestBeanPage.1").startsWith("javax.swing.JSlider;jbc.beans."));
         assertEquals("*", palettePage("Sliders").get(0));
+
+        for (int row : new int[] {onEdt(() -> tree.getRowCount() - 3), 1}) {
+            onEdt(() -> tree.setSelectionRow(row));
+            click(installer.getRemoveButton());
+        }
+        waitFor("the group removed", () -> IdeBootstrap.settings.getString("GuestBeanGroups").equals("JBC Beans;"));
+        assertNull("no copy left installed", onEdt(() -> table.getModel().getValueAt(sliderRow, installer.getInstalledColumn().getModelIndex())));
         assertFalse(newLog(), newLog().contains("Exception"));
     }
 
