@@ -8,7 +8,9 @@ import java.awt.Point;
 import java.awt.Rectangle;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FileInputStream;
 import java.nio.file.Files;
+import java.util.Properties;
 
 import javax.swing.JDialog;
 import javax.swing.JMenuItem;
@@ -109,6 +111,47 @@ public class DesignTest {
         assertEquals(dir.getName(), IdeBootstrap.startupProgress.getPackageName());
         assertTrue(read("Props_Abstract.java").contains("package " + dir.getName() + ";"));
         assertTrue(read("Props.properties"), read("Props.properties").contains("=Title"));
+    }
+
+    /** A multi-line option pane message with a backslash reads back whole from the externalized strings. */
+    @Test
+    public void anExternalizedOptionPaneMessageKeepsItsLinesAndBackslashes() throws Exception {
+        newDesign(dir, "Pane", "NewApplication", "JFrame");
+        IdeObj pane = DesignSurfaceTest.dropNew("IdeBeanJOptionPane", IdeBootstrap.startupProgress.getMainObject(), 60, 60);
+        onEdt(() -> pane.setPropertyValue("message", "one\ntwo \\ x"));
+        menu("GoApplProperties");
+        PackageSelectDialog dialog = waitForFrame(PackageSelectDialog.class);
+        onEdt(() -> dialog.getExternalizeCheckBox().setSelected(true));
+        click(dialog.getOkButton());
+        waitFor("the properties file", () -> new File(dir, "Pane.properties").exists());
+        PropertiesTest.code();
+        Properties strings = new Properties();
+        try (FileInputStream in = new FileInputStream(new File(dir, "Pane.properties"))) {
+            strings.load(in);
+        }
+        assertEquals("one\ntwo \\ x", strings.getProperty(pane.getName() + "_message"));
+    }
+
+    /** Two moves in a row of an object with a non-ASCII name merge into one journal record that undoes both. */
+    @Test
+    public void mergedMovesOfANonAsciiNamedObjectUndoToTheirStart() throws Exception {
+        newDesign(dir, "Journal", "NewBean", "JPanel");
+        IdeObj root = IdeBootstrap.startupProgress.getMainObject();
+        drag(root, root.getWidth() - 2, root.getHeight() - 2, 300, 200, 0);
+        IdeObj button = DesignSurfaceTest.dropNew("IdeBeanJButton", root, 60, 80);
+        onEdt(() -> button.setPropertyValue("Ide-Name", "Knopf_\u00e4"));
+        assertEquals("Knopf_\u00e4", button.getName());
+        Rectangle start = onEdt(() -> button.getMasterGuiComponent().getBounds());
+        clickOn(button, 0);
+        DesignDocument.UndoRedoFrame undo = waitForFrame(DesignDocument.UndoRedoFrame.class);
+        int changes = onEdt(() -> undo.undoModel.getSize());
+        drag(button, 10, 10, 30, 20, 0);
+        drag(button, 10, 10, 30, 20, 0);
+        assertEquals("the moves are one change", changes + 1, (int) onEdt(() -> undo.undoModel.getSize()));
+        onEdt(() -> undo.undoList.setSelectedIndex(0));
+        click(button(undo, "Execute"));
+        waitFor("the undo", () -> button.getX() == start.x);
+        assertEquals(start, onEdt(() -> button.getMasterGuiComponent().getBounds()));
     }
 
     @Test
