@@ -26,10 +26,12 @@ import javax.swing.JComponent;
 import javax.swing.JDialog;
 import javax.swing.JLabel;
 import javax.swing.JMenuItem;
+import javax.swing.JTable;
 import javax.swing.JTextField;
 import javax.swing.JTree;
 import javax.swing.SwingUtilities;
 import javax.swing.border.CompoundBorder;
+import javax.swing.table.TableColumn;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -308,6 +310,45 @@ public class DesignSurfaceTest {
         assertSame(outer, inner.getParent());
         assertSame(root, outer.getParent());
         treePopup(outer, "Delete");
+    }
+
+    /** A column's new header lays its table out at the table's own size; a preferred width below the least one lowers that bound on the live column too. */
+    @Test
+    public void aTableColumnsHeaderAndNarrowWidthReachTheLiveTable() throws Exception {
+        IdeObj table = dropNew("IdeBeanJTable", root, 250, 390), column = dropNew("IdeBeanJTableColumn", table, 10, 10);
+        JTable gui = (JTable) table.getGuiComponent();
+        Dimension laidOut = onEdt(() -> { column.setPropertyValue("header", "Name"); return gui.getSize(); });
+        assertEquals("not the column's own 50x50", new Dimension(table.getWidth(), table.getHeight()), laidOut);
+        onEdt(() -> column.setPropertyValue("preferredWidth", "10")); // below the least width, 15
+        TableColumn live = onEdt(() -> gui.getColumnModel().getColumn(table.getChildPosition(column)));
+        assertEquals("Name", live.getHeaderValue());
+        assertEquals(10, live.getMinWidth());
+        assertEquals(10, live.getPreferredWidth());
+        treePopup(table, "Delete");
+    }
+
+    /** The right button pressed on the form and let go off it, after Esc cancelled the drag, opens no popup and throws nothing. */
+    @Test
+    public void theRightButtonLetGoOffTheFormOpensNoPopup() throws Exception {
+        DesignGlassPane glass = onEdt(() -> glass(root));
+        mouse(glass, MOUSE_PRESSED, 250, 200, BUTTON3_DOWN_MASK);
+        mouse(glass, MOUSE_DRAGGED, 250, 450, BUTTON3_DOWN_MASK);
+        onEdt(() -> glass.dispatchEvent(new KeyEvent(glass, KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.VK_ESCAPE, KeyEvent.CHAR_UNDEFINED)));
+        mouse(glass, MOUSE_RELEASED, 250, 450, BUTTON3_DOWN_MASK);
+        assertNull(onEdt(() -> showing(ObjectPopupMenu.class)));
+    }
+
+    /** Dragged with the right button past the desktop's top edge and let go there, an object stays where it was. */
+    @Test
+    public void anObjectDraggedOffTheDesktopStaysWhereItWas() throws Exception {
+        IdeObj button = dropNew("IdeBeanJButton", root, 300, 100);
+        Point at = new Point(button.getX(), button.getY());
+        clickOn(button, 0);
+        Point off = onEdt(() -> SwingUtilities.convertPoint(IdeBootstrap.mainDesktop, 300, -10, button.getMasterGuiComponent()));
+        drag(button, 40, 18, off.x - 40, off.y - 18, BUTTON3_DOWN_MASK);
+        assertSame(root, button.getParent());
+        assertEquals(at, new Point(button.getX(), button.getY()));
+        key(KeyEvent.VK_DELETE);
     }
 
     @Test
