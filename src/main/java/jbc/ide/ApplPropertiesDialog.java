@@ -244,7 +244,7 @@ abstract class ApplPropertiesDialog extends IdeInternalFrame {
 
     protected JLabel initTitleLabel(JLabel ivjTitleLabel1) {
         // Alignment 0 is SwingConstants.CENTER.
-        ivjTitleLabel1.setHorizontalAlignment(0);
+        ivjTitleLabel1.setHorizontalAlignment(JLabel.CENTER);
           ivjTitleLabel1.setName("Label2");
           ivjTitleLabel1.setText("Application Properties");
           ivjTitleLabel1.setBounds(22,171,100,22);
@@ -289,7 +289,7 @@ abstract class ApplPropertiesDialog extends IdeInternalFrame {
 
     protected JLabel initPackageLabel(JLabel ivjPackageLabel1) {
         // Text position 4 is SwingConstants.RIGHT, placing the text right of any icon.
-        ivjPackageLabel1.setHorizontalTextPosition(4);
+        ivjPackageLabel1.setHorizontalTextPosition(JLabel.RIGHT);
           ivjPackageLabel1.setName("Label");
           ivjPackageLabel1.setText("Package :");
           ivjPackageLabel1.setBounds(27,31,95,22);
@@ -334,7 +334,7 @@ abstract class ApplPropertiesDialog extends IdeInternalFrame {
         ImageIcon icon = loadIcon( "images/IdeStar.gif" );
           // Text position 2 is SwingConstants.LEFT, so the text sits left of the star icon with a
           // 10-pixel gap.
-          ivjMainObjectLabel1.setHorizontalTextPosition(2);
+          ivjMainObjectLabel1.setHorizontalTextPosition(JLabel.LEFT);
           ivjMainObjectLabel1.setIconTextGap(10);
           ivjMainObjectLabel1.setIcon(icon);
           ivjMainObjectLabel1.setName("Label1");
@@ -401,7 +401,7 @@ abstract class ApplPropertiesDialog extends IdeInternalFrame {
     }
 
     protected JButton initOkButton(JButton ivjOkButton1) {
-        ivjOkButton1.setHorizontalTextPosition(4);
+        ivjOkButton1.setHorizontalTextPosition(JButton.RIGHT);
           ivjOkButton1.setName("ButtonOk");
           ivjOkButton1.setText("Ok");
           ivjOkButton1.setBounds(27,166,100,40);
@@ -428,7 +428,7 @@ abstract class ApplPropertiesDialog extends IdeInternalFrame {
     protected JButton initCancelButton(JButton ivjCancelButton1) {
         // Cancel can never become the root pane's default button.
         ivjCancelButton1.setDefaultCapable(false);
-          ivjCancelButton1.setHorizontalTextPosition(4);
+          ivjCancelButton1.setHorizontalTextPosition(JButton.RIGHT);
           ivjCancelButton1.setName("ButtonCancel");
           ivjCancelButton1.setText("Cancel");
           ivjCancelButton1.setBounds(264,164,100,40);

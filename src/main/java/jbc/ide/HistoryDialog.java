@@ -13,6 +13,7 @@ import javax.swing.JButton;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTable;
+import javax.swing.ListSelectionModel;
 import javax.swing.table.DefaultTableModel;
 import javax.swing.table.TableColumn;
 
@@ -46,9 +47,9 @@ abstract class HistoryDialog extends IdeInternalFrame {
     }
 
     protected IdeInternalFrame initDialog(IdeInternalFrame dialog1) {
-          // Operation 1 is HIDE_ON_CLOSE. Closing hides the frame instead of disposing it, so it
-          // can be shown again, and onShown fires again when it is.
-          dialog1.setDefaultCloseOperation(1);
+          // Closing hides the frame instead of disposing it, so it can be shown again, and onShown
+          // fires again when it is.
+          dialog1.setDefaultCloseOperation(IdeInternalFrame.HIDE_ON_CLOSE);
           dialog1.setName("DialogHistory");
           dialog1.setResizable(true);
           dialog1.setTitle("Visual Must - History");
@@ -117,8 +118,7 @@ abstract class HistoryDialog extends IdeInternalFrame {
         // model and drop the configured Seq, File Name and Path columns.
         ivjHistoryTable1.setAutoCreateColumnsFromModel(false);
           ivjHistoryTable1.setName("HistoryTable");
-          // Mode 0 is SINGLE_SELECTION, one row at a time.
-          ivjHistoryTable1.setSelectionMode(0);
+          ivjHistoryTable1.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
           ivjHistoryTable1.setShowGrid(true);
           // The order of these calls sets the display order; model indexes are set separately in
           // each column's init method.

@@ -140,7 +140,7 @@ abstract class IdePropertyEditorFontContainer_Abstract extends JPanel
     */
    protected JLabel initPropertiesNameLabel(JLabel c) {
       // Name this component
-      c.setHorizontalTextPosition(4); // 4 = LEADING
+      c.setHorizontalTextPosition(JLabel.RIGHT);
       c.setName("LabelPropertiesName");
       c.setText("Properties Name :");
 
@@ -267,7 +267,7 @@ abstract class IdePropertyEditorFontContainer_Abstract extends JPanel
    protected JLabel initNameLabel(JLabel c) {
       c.setDoubleBuffered(true);
       // Name this component
-      c.setHorizontalTextPosition(4); // 4 = LEADING
+      c.setHorizontalTextPosition(JLabel.RIGHT);
       c.setName("LabelName");
       c.setText("Name :");
 
@@ -350,7 +350,7 @@ abstract class IdePropertyEditorFontContainer_Abstract extends JPanel
    protected JLabel initSizeLabel(JLabel c) {
       c.setDoubleBuffered(true);
       // Name this component
-      c.setHorizontalTextPosition(4); // 4 = LEADING
+      c.setHorizontalTextPosition(JLabel.RIGHT);
       c.setName("LabelSize");
       c.setText("Size :");
 
@@ -430,7 +430,7 @@ abstract class IdePropertyEditorFontContainer_Abstract extends JPanel
     */
    protected JLabel initTypeLabel(JLabel c) {
       // Name this component
-      c.setHorizontalTextPosition(4); // 4 = LEADING
+      c.setHorizontalTextPosition(JLabel.RIGHT);
       c.setName("LabelType");
       c.setText("Type :");
 
@@ -506,8 +506,8 @@ abstract class IdePropertyEditorFontContainer_Abstract extends JPanel
     * @param c the JLabel
     */
    protected JLabel initDefaultLabel(JLabel c) {
-      c.setHorizontalAlignment(0); // CENTER
-      c.setHorizontalTextPosition(4); // LEADING
+      c.setHorizontalAlignment(JLabel.CENTER);
+      c.setHorizontalTextPosition(JLabel.RIGHT);
       // Name this component
       c.setName("LabelDefault");
 
@@ -546,7 +546,7 @@ abstract class IdePropertyEditorFontContainer_Abstract extends JPanel
       // Not default-capable, so it can never become the root pane's default button and be pressed
       // by Enter.
       c.setDefaultCapable(false);
-      c.setHorizontalTextPosition(4); // LEADING
+      c.setHorizontalTextPosition(JButton.RIGHT);
       // Name this component
       c.setName("ButtonResetDefault");
       c.setText("Reset Default");
@@ -628,8 +628,8 @@ abstract class IdePropertyEditorFontContainer_Abstract extends JPanel
     */
    protected JLabel initExampleLabel(JLabel c) {
       c.setDoubleBuffered(true);
-      c.setHorizontalAlignment(0); // CENTER
-      c.setHorizontalTextPosition(4); // LEADING
+      c.setHorizontalAlignment(JLabel.CENTER);
+      c.setHorizontalTextPosition(JLabel.RIGHT);
       // Name this component
       c.setName("FontExample");
       c.setText("Font Example");
