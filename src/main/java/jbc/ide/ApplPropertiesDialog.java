@@ -243,7 +243,6 @@ abstract class ApplPropertiesDialog extends IdeInternalFrame {
     }
 
     protected JLabel initTitleLabel(JLabel ivjTitleLabel1) {
-        // Alignment 0 is SwingConstants.CENTER.
         ivjTitleLabel1.setHorizontalAlignment(JLabel.CENTER);
           ivjTitleLabel1.setName("Label2");
           ivjTitleLabel1.setText("Application Properties");
@@ -288,7 +287,7 @@ abstract class ApplPropertiesDialog extends IdeInternalFrame {
     }
 
     protected JLabel initPackageLabel(JLabel ivjPackageLabel1) {
-        // Text position 4 is SwingConstants.RIGHT, placing the text right of any icon.
+        // The text sits right of any icon.
         ivjPackageLabel1.setHorizontalTextPosition(JLabel.RIGHT);
           ivjPackageLabel1.setName("Label");
           ivjPackageLabel1.setText("Package :");
@@ -332,8 +331,7 @@ abstract class ApplPropertiesDialog extends IdeInternalFrame {
 
     protected JLabel initMainObjectLabel(JLabel ivjMainObjectLabel1) {
         ImageIcon icon = loadIcon( "images/IdeStar.gif" );
-          // Text position 2 is SwingConstants.LEFT, so the text sits left of the star icon with a
-          // 10-pixel gap.
+          // The text sits left of the star icon with a 10-pixel gap.
           ivjMainObjectLabel1.setHorizontalTextPosition(JLabel.LEFT);
           ivjMainObjectLabel1.setIconTextGap(10);
           ivjMainObjectLabel1.setIcon(icon);

@@ -357,7 +357,6 @@ public class EditorPanel extends JPanel
         };
     menu.setMnemonic(KeyEvent.VK_F);
 
-    // Modifier values used below: 1 Shift, 2 Ctrl, 3 Ctrl+Shift, 8 Alt.
     addMenuItem(menu, "New...", KeyStroke.getKeyStroke(KeyEvent.VK_N, InputEvent.CTRL_MASK), 'N', "New");
 
     JMenu openMenu = new JMenu("Open...");

@@ -344,8 +344,8 @@ public class IdeLongSpinButton extends JComponent implements SwingConstants {
     }
 
     /**
-     * Called from both the key handler and the repeat thread, hence synchronized. The text set
-     * here goes through the document, which fires the change event.
+     * Runs on the event thread, from the key handler and from the steps the repeat thread posts
+     * there. The text set here goes through the document, which fires the change event.
      */
     private synchronized void stepValue(int sign) {
         long value = getValue();

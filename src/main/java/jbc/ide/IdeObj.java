@@ -4873,8 +4873,7 @@ protected ImageIcon loadImageIcon( String location)
 
         // createCustomCursor is looked up by reflection; fall back to a predefined cursor
         try {
-            // Any Throwable, from the lookup, the call or the cast, leads to the predefined cursor
-            // 1, the crosshair.
+            // Any Throwable, from the lookup, the call or the cast, leads to the crosshair cursor.
             Method method = toolkit.getClass().getMethod("createCustomCursor", Image.class, Point.class, String.class);
             Object[] args = new Object[3];
             args[0] = cursorImage;

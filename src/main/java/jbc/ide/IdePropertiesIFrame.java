@@ -64,8 +64,7 @@ class IdePropertiesIFrame extends JInternalFrame implements ComponentListener, P
             }
         
 	    /**
-	     * Unlike the root-node constructor, this one limits selection to a single path (mode 1 is
-	     * single selection).
+	     * Unlike the root-node constructor, this one limits selection to a single path.
 	     */
 	    PropertiesTree(TreeScrollPane paramTreeScrollPane) {
 		scrollPane = paramTreeScrollPane;
