@@ -279,12 +279,7 @@ public class IdePropertyEditorColorContainer
         // for the currently selected target and set the components
         wrap.setValue(obj);
         setComponents(new ColorValue(wrap.getAsText()));
-        for (int j = 0; j < wrappers.size(); j++) {
-            IdePropertyEditorSupportWrapper old = (IdePropertyEditorSupportWrapper) wrappers.get(j);
-            old.removePropertyChangeListener(this);
-            old.getEditor().removePropertyChangeListener(this);
-            old.setOwner(null);
-        }
+        detachWrappers();
         wrap.addPropertyChangeListener(this);
         wrap.getEditor().addPropertyChangeListener(this);
         wrap.setOwner(target);
@@ -378,7 +373,14 @@ public class IdePropertyEditorColorContainer
      * vector and creates a new vector
      */
     final public void resetVector() {
-        // Detaches this container from every wrapper, so old wrappers no longer call back into it.
+        detachWrappers();
+        wrappers = new Vector();
+    }
+
+    /**
+     * Detaches this container from every wrapper, so old wrappers no longer call back into it.
+     */
+    private void detachWrappers() {
         Enumeration e = wrappers.elements();
         while (e.hasMoreElements()) {
             IdePropertyEditorSupportWrapper wrap = (IdePropertyEditorSupportWrapper) e.nextElement();
@@ -386,7 +388,6 @@ public class IdePropertyEditorColorContainer
             wrap.getEditor().removePropertyChangeListener(this);
             wrap.setOwner(null);
         }
-        wrappers = new Vector();
     }
 
     /**

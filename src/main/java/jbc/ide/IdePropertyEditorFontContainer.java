@@ -182,6 +182,16 @@ class IdePropertyEditorFontContainer
     */
    public final void resetVector()
    {
+      detachWrappers();
+
+      wrappers = new Vector();
+   }
+
+   /**
+    * Removes this panel's listeners and owner from every wrapper.
+    */
+   private void detachWrappers()
+   {
       Enumeration   es;
       IdePropertyEditorSupportWrapper  w;
 
@@ -194,8 +204,6 @@ class IdePropertyEditorFontContainer
          w.getEditor().removePropertyChangeListener(this);         
          w.setOwner(null);
       }
-
-      wrappers = new Vector();
    }
 
    /**
@@ -399,13 +407,7 @@ class IdePropertyEditorFontContainer
       i = getPropertiesNameCombo().getSelectedIndex();
       if (i >= 0 && i < wrappers.size())
       {
-         for (int j = 0; j < wrappers.size(); j++)
-         {
-            w = (IdePropertyEditorSupportWrapper)wrappers.get(j);
-            w.removePropertyChangeListener(this);
-            w.getEditor().removePropertyChangeListener(this);
-            w.setOwner(null);
-         }
+         detachWrappers();
 
          w = (IdePropertyEditorSupportWrapper)wrappers.get(i);
 
