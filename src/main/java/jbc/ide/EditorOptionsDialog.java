@@ -242,12 +242,10 @@ public EditorOptionsDialog (java.util.Hashtable macros, boolean enabled)  {
   sizeModel.addElement(new StringBuffer().append("").append(i).toString());
  }
  this.getFontSizeBox().setModel(sizeModel);
- this.getFontSizeBox().setSelectedItem( 
-           new StringBuffer().append("").
-           append(properties.getInt("TextEditorFontSize")).toString() );
- if ( !new StringBuffer().append("").
-        append(properties.getInt("TextEditorFontSize")).toString()
-        .equals( this.getFontSizeBox().getSelectedItem() ) )
+ String storedFontSize = new StringBuffer().append("").
+           append(properties.getInt("TextEditorFontSize")).toString();
+ this.getFontSizeBox().setSelectedItem( storedFontSize );
+ if ( !storedFontSize.equals( this.getFontSizeBox().getSelectedItem() ) )
       this.getFontSizeBox().setSelectedItem( 
              new StringBuffer().append("").
              append(properties.getDefaultInt("TextEditorFontSize")).toString() );
