@@ -168,6 +168,11 @@ public class DesignSurfaceTest {
         onEdt(() -> glass.dispatchEvent(new KeyEvent(glass, KeyEvent.KEY_RELEASED, System.currentTimeMillis(), 0, code, KeyEvent.CHAR_UNDEFINED)));
     }
 
+    /** Esc pressed on the glass pane, as during a drag. */
+    static void escape(DesignGlassPane glass) throws Exception {
+        onEdt(() -> glass.dispatchEvent(new KeyEvent(glass, KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.VK_ESCAPE, KeyEvent.CHAR_UNDEFINED)));
+    }
+
     @Test
     public void anObjectIsSelectedMovedResizedAndDeleted() throws Exception {
         IdeObj button = dropNew("IdeBeanJButton", root, 100, 100);
@@ -256,7 +261,7 @@ public class DesignSurfaceTest {
         DesignGlassPane glass = onEdt(() -> glass(root));
         mouse(glass, MOUSE_PRESSED, 200, 24, BUTTON3_DOWN_MASK);
         mouse(glass, MOUSE_DRAGGED, 325, 140, BUTTON3_DOWN_MASK);
-        onEdt(() -> glass.dispatchEvent(new KeyEvent(glass, KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.VK_ESCAPE, KeyEvent.CHAR_UNDEFINED)));
+        escape(glass);
         mouse(glass, MOUSE_RELEASED, 325, 140, BUTTON3_DOWN_MASK);
         assertSame("Esc cancels the drag", root, copy.getParent());
 
@@ -333,7 +338,7 @@ public class DesignSurfaceTest {
         DesignGlassPane glass = onEdt(() -> glass(root));
         mouse(glass, MOUSE_PRESSED, 250, 200, BUTTON3_DOWN_MASK);
         mouse(glass, MOUSE_DRAGGED, 250, 450, BUTTON3_DOWN_MASK);
-        onEdt(() -> glass.dispatchEvent(new KeyEvent(glass, KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.VK_ESCAPE, KeyEvent.CHAR_UNDEFINED)));
+        escape(glass);
         mouse(glass, MOUSE_RELEASED, 250, 450, BUTTON3_DOWN_MASK);
         assertNull(onEdt(() -> showing(ObjectPopupMenu.class)));
     }
