@@ -123,13 +123,17 @@ public class ToolBarCustomizer extends ToolBarCustomizerFrame implements Propert
 			
 			outer.getTotalProgressBar().setValue(0);
 			outer.getTotalProgressBar().setMaximum(outer.countClasspathEntries());
-			outer.beans=outer.scanClasspath();
-			BeanTableModel	model=new BeanTableModel(this.outer, outer.beans);
-			outer.getBeansTable().setModel(model);
-			outer.getTotalProgressBar().setValue(outer.countClasspathEntries());
-			outer.getNextButton().setEnabled(true);
-			// Once scanning is done, the wizard moves on to the second page through onNext.
-			SwingUtilities.invokeLater(new Runnable() { public void run() { outer.getNextButton().doClick(); } });
+			final Vector	found=outer.scanClasspath();
+			// The beans, the table and the buttons belong to the event thread, so the result is
+			// handed to it. Once there, the wizard moves on to the second page through onNext.
+			SwingUtilities.invokeLater(new Runnable() { public void run() {
+				outer.beans=found;
+				BeanTableModel	model=new BeanTableModel(outer, outer.beans);
+				outer.getBeansTable().setModel(model);
+				outer.getTotalProgressBar().setValue(outer.countClasspathEntries());
+				outer.getNextButton().setEnabled(true);
+				outer.getNextButton().doClick();
+			} });
 		}
 	};
 	
@@ -382,8 +386,15 @@ public class ToolBarCustomizer extends ToolBarCustomizerFrame implements Propert
 			if (getBeanInfoCheckBox().isSelected()) scanJarBeans(file, result);
 		}
 		// The tree is built before the sorted list is taken, because buildTree can add beans that
-		// the scan did not find to the same table. Those then get table rows too.
-		buildTree(result);
+		// the scan did not find to the same table. Those then get table rows too. The tree belongs
+		// to the event thread, so the scan waits there for it.
+		final Hashtable	found= result;
+		try {
+			SwingUtilities.invokeAndWait(new Runnable() { public void run() { buildTree(found); } });
+		}
+		catch(Exception e) {
+			handleError(e);
+		}
 	
 		VectorSorter	sorter= new VectorSorter();
 		Vector keys= sorter.sortedKeys(result);

@@ -11,12 +11,14 @@ import java.awt.Toolkit;
 import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
 import java.awt.image.BufferedImage;
+import java.beans.PropertyChangeListener;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.StringTokenizer;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.jar.Attributes;
 import java.util.jar.JarOutputStream;
 import java.util.jar.Manifest;
@@ -263,7 +265,8 @@ public class HelpPreferencesTest {
     }
 
     /**
-     * Job 9: Tools › Install new Beans finds a bean jar on the class path; a new, renamed group gets
+     * Job 9: Tools › Install new Beans finds a bean jar on the class path, its tree and table set on the
+     * event thread; a new, renamed group gets
      * the bean and a spacer, the palette following each edit; Ctrl cancels a drop; of a bean in two
      * groups, the copy dragged is the one moved; a triple click edits no spacer; removing the copies and
      * their group leaves the bean not installed.
@@ -280,8 +283,11 @@ public class HelpPreferencesTest {
 
         click(menuItem("GoToolBarCustomizer"));
         ToolBarCustomizer installer = waitForFrame(ToolBarCustomizer.class);
-        click(installer.getSearchButton());
         JTree tree = installer.getActiveTree();
+        List<String> setOffTheEventThread = new CopyOnWriteArrayList<>();
+        PropertyChangeListener modelSet = e -> { if (!SwingUtilities.isEventDispatchThread()) setOffTheEventThread.add(((Component) e.getSource()).getName()); };
+        onEdt(() -> { tree.addPropertyChangeListener("model", modelSet); installer.getBeansTable().addPropertyChangeListener("model", modelSet); });
+        click(installer.getSearchButton());
         waitFor("the beans found", () -> "2/2".equals(installer.getPageLabel().getText()) && installer.getBeansTable().getRowCount() > 0
                 && tree.getRowCount() > 0);
         int sliderRow = onEdt(() -> {
@@ -291,6 +297,7 @@ public class HelpPreferencesTest {
             return -1;
         });
         assertTrue(sliderRow >= 0);
+        assertEquals(List.of(), setOffTheEventThread);
         assertEquals("JBC Beans", onEdt(() -> tree.getPathForRow(0).getLastPathComponent().toString()));
 
         onEdt(() -> tree.setSelectionRow(0));
