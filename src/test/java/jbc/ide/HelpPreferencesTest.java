@@ -266,10 +266,9 @@ public class HelpPreferencesTest {
 
     /**
      * Job 9: Tools › Install new Beans finds a bean jar on the class path, its tree and table set on the
-     * event thread; a new, renamed group gets
-     * the bean and a spacer, the palette following each edit; Ctrl cancels a drop; of a bean in two
-     * groups, the copy dragged is the one moved; a triple click edits no spacer; removing the copies and
-     * their group leaves the bean not installed.
+     * event thread; a new, renamed group gets the bean and a spacer, the palette following each edit;
+     * Ctrl cancels a drop; of a bean in two groups, the copy dragged is the one moved; a triple click
+     * edits no spacer; removing the copies and their group leaves the bean not installed.
      */
     @Test
     public void beanInstallerScansTheClassPathAndEditsThePaletteGroups() throws Exception {
